@@ -1,0 +1,4 @@
+package com.galtavik;
+
+public final class R {
+}

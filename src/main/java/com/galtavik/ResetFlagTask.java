@@ -1,0 +1,19 @@
+package com.galtavik;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer's own thread, not the UI thread.
+ */
+final class ResetFlagTask extends TimerTask {
+	final MenuActivity activity;
+
+	ResetFlagTask(MenuActivity menuactivity) {
+		activity = menuactivity;
+	}
+
+	public final void run() {
+		MenuActivity.backPressed = false;
+		MenuActivity.exitScheduled = true;
+	}
+}

@@ -1,0 +1,44 @@
+package com.galtavik.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.galtavik.common.AppConfig;
+import com.galtavik.common.data.DatabaseHelper;
+import com.galtavik.common.data.JsonMap;
+import com.galtavik.common.utils.FileUtils;
+
+import java.io.File;
+
+/**
+ * Deletes the photo at the tapped position: the database row first, then the list entry, then the
+ * cached file.
+ */
+final class PhotoDeleteListener implements android.view.View.OnClickListener {
+	final PhotoAdapter adapter;
+
+	PhotoDeleteListener(PhotoAdapter photoadapter) {
+		adapter = photoadapter;
+	}
+
+	public final void onClick(View view) {
+		if (view.getTag() == null)
+			return;
+		// The tag is set from an Integer position, so its string form parses back to that index.
+		int i = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
+		if (i != -1) {
+			// read before the item is removed from the list
+			String filepath = ((JsonMap)adapter.items.get(i)).getString("filepath");
+			(new DatabaseHelper(adapter.context)).deletePhoto(((JsonMap)adapter.items.get(i)).getString("id"));
+			adapter.items.remove(i);
+			adapter.notifyDataSetChanged();
+			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", 0).show();
+			// The file's name is the sanitized "filepath" under AppConfig.imageDir. The result of
+			// delete is ignored.
+			File file = new File(
+					(new StringBuilder(AppConfig.imageDir)).append(FileUtils.sanitizeFileName(filepath)).toString()
+				);
+			file.delete();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.galtavik.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class ShopRowHolder
+{
+	TextView subtitleView;
+	final TopicListAdapter host;
+	TextView authorView;
+	View rowView;
+	TextView titleView;
+	ImageView thumbView;
+	TextView dateView;
+    
+	private ShopRowHolder(TopicListAdapter host) {
+		this.host = host;
+	}
+
+	/**
+	 * The byte argument is ignored and only selects this constructor over the private one.
+	 */
+	ShopRowHolder(TopicListAdapter host, byte ignored) {
+		this(host);
+	}
+}

@@ -1,0 +1,104 @@
+package com.galtavik.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galtavik.R;
+import com.galtavik.common.data.JsonMap;
+import com.galtavik.common.utils.ImageCache;
+import com.galtavik.common.utils.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Topic list adapter. textWidth scales by f and truncates, e.g. f=1.5 turns 199 into 298.
+ */
+public final class TopicListAdapter extends BaseAdapter {
+	private int baseWidth;
+	View parentView;
+	private ArrayList items;
+	private LayoutInflater inflater;
+	private int textWidth;
+	private ImageCache imageLoader;
+	public TopicListAdapter(Context context, View view, ArrayList arraylist, float f) {
+		items = null;
+		inflater = null;
+		baseWidth = 220;
+		textWidth = 199;
+		items = arraylist;
+		parentView = view;
+		inflater = LayoutInflater.from(context);
+		imageLoader = ImageCache.getInstance();
+		baseWidth = (int) ((float) baseWidth * f);
+		textWidth = (int) ((float) textWidth * f);
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int i) {
+		return items.get(i);
+	}
+
+	public final long getItemId(int i) {
+		return i;
+	}
+
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		ShopRowHolder shoprowholder;
+		if (view == null) {
+			shoprowholder = new ShopRowHolder(this, (byte) 0);
+			view = inflater.inflate(R.layout.topic_list_cell, null);
+			shoprowholder.titleView =
+					(TextView) view.findViewById(R.id.topicTitle);
+			shoprowholder.subtitleView =
+					(TextView) view.findViewById(R.id.subTitle);
+			shoprowholder.authorView = (TextView) view.findViewById(R.id.author);
+			shoprowholder.dateView =
+					(TextView) view.findViewById(R.id.posttime);
+			shoprowholder.thumbView = (ImageView) view.findViewById(R.id.icon);
+			shoprowholder.rowView = view.findViewById(R.id.topicRow);
+			view.setTag(shoprowholder);
+		} else {
+			shoprowholder = (ShopRowHolder) view.getTag();
+		}
+		JsonMap jsonmap = (JsonMap) items.get(i);
+		if (jsonmap != null) {
+			// Only "withpic" equal to "1" shows rowView (0 is VISIBLE). Any other value hides it
+			// with GONE (8).
+			if ("1".equals(jsonmap.getString("withpic"))) {
+				shoprowholder.titleView.setMaxWidth(textWidth);
+				shoprowholder.rowView.setVisibility(0);
+			} else {
+			   shoprowholder.titleView.setMaxWidth(textWidth);
+				shoprowholder.rowView.setVisibility(8);
+			} 
+			shoprowholder.titleView.setText((new StringBuilder("\u2022 ")).append(jsonmap.getString("subject")).toString());
+			// Subtitle is "username", a separator, then "dateline".
+			shoprowholder.subtitleView.setText((new StringBuilder("    ")).append(jsonmap.getString("username")).append(" \u4E8E  ").append(jsonmap.getString("dateline")).toString());
+			// authorView shows the "viewnum" and "replynum" counts, not an author name.
+			shoprowholder.authorView.setText((new StringBuilder("    ")).append(jsonmap.getString("viewnum")).append(" \u6B21\u9605\u8BFB  |  ").append(jsonmap.getString("replynum")).append(" \u4E2A\u8BC4\u8BBA").toString());
+			// dateView shows "flowernum", not a date.
+			shoprowholder.dateView.setText((new StringBuilder("  |  ")).append(jsonmap.getString("flowernum")).append(" \u6735").toString());
+			String s = jsonmap.getString("avatar");
+			if(!StringUtils.isEmpty(s)) {
+				// The thumbnail's tag is built from the position, not the avatar URL, e.g. "_3"
+				// for position 3. The same string is the loader's third argument.
+				shoprowholder.thumbView.setTag((new StringBuilder("_")).append(i).toString());
+				Drawable drawable = imageLoader.loadDrawable(s, new HostImageCallback(this), (new StringBuilder("_")).append(i).toString());
+				if(drawable != null)
+					shoprowholder.thumbView.setImageDrawable(drawable);
+				else
+					shoprowholder.thumbView.setImageDrawable(null);
+			}
+		}
+		return view;
+	}
+}

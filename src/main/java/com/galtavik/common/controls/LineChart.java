@@ -1,0 +1,138 @@
+package com.galtavik.common.controls;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+
+/**
+ * Draws a line chart into a new bitmap. render scales the layout fields in place, so each instance
+ * should render only once.
+ */
+public final class LineChart{
+    public String title;
+    public String[] labels;
+    public int[] values;
+    public float[] yValues;
+    public float[] xValues;
+    public float originX = 40.0F;
+    public float originY = 175.0F;
+    public float xSpacing = 45.0F;
+    public float ySpacing = 40.0F;
+    public float width = 260.0F;
+    public float height = 175.0F;
+    private float scale = 1.0F;
+
+    /**
+     * Maps a data value to a pixel y. Grid line i sits i * ySpacing above the origin and is
+     * labelled values[i], so this assumes values starts at zero and steps by values[1]. Example:
+     * with values {0, 10, 20}, a value of 15 lies 1.5 steps up.
+     */
+    private float yValue(float value) {
+        return this.originY - this.ySpacing * value / (float)this.values[1];
+    }
+
+    private Bitmap drawChart() {
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(320.0F * this.scale), Math.round(226.0F * this.scale), Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(-1);
+        Paint paint1 = new Paint();
+        paint1.setStyle(Style.STROKE);
+        paint1.setAntiAlias(true);
+        paint1.setColor(-7829368);
+        paint1.setTextSize(12.0F * this.scale);
+        Paint paint2 = new Paint();
+        paint2.setStyle(Style.STROKE);
+        paint2.setAntiAlias(true);
+        paint2.setColor(-12303292);
+        Paint paint3 = new Paint();
+        paint3.setStyle(Style.STROKE);
+        paint3.setAntiAlias(true);
+        paint3.setColor(-1429418804);
+        Paint paint4 = new Paint();
+        paint4.setStyle(Style.STROKE);
+        paint4.setAntiAlias(true);
+        paint4.setColor(-15395563);
+        paint4.setTextSize(12.0F * this.scale);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX, this.originY, paint1);
+        canvas.drawText(String.valueOf(this.values[0]), this.originX - 22.0F * this.scale, this.originY - 0.0F * this.ySpacing + 5.0F * this.scale, paint4);
+
+        // Grid lines continue while they fit within height; a line with no matching entry in
+        // values is drawn unlabelled, since the index error is swallowed.
+        for(int i = 1; (float)i * this.ySpacing < this.height; ++i) {
+            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, paint3);
+
+            try {
+                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, paint4);
+            } catch (Exception e) {
+            }
+        }
+
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX - 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, paint1);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX + 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, paint1);
+        canvas.drawLine(this.originX, this.originY, this.originX + this.width, this.originY, paint1);
+        Paint paint5 = new Paint();
+        paint5.setStyle(Style.STROKE);
+        paint5.setAntiAlias(true);
+        paint5.setColor(-2370927);
+        Paint paint6 = new Paint();
+        paint6.setStyle(Style.STROKE);
+        paint6.setAntiAlias(true);
+        paint6.setColor(-16711936);
+        paint6.setStyle(Style.FILL);
+
+        for(int i = 0; i < this.xValues.length; ++i) {
+            float xPos = this.xValues[i];
+            // X positions use xPos itself, not its offset from xValues[0], so the plot fits the
+            // axis only when xValues starts at zero.
+            canvas.drawLine(this.originX + this.xSpacing * xPos, this.originY, this.originX + this.xSpacing * xPos, this.originY - 5.0F * this.scale, paint1);
+            try {
+                // Rotate around the label anchor to write the label vertically, then rotate back
+                // so later drawing is upright.
+                canvas.rotate(90.0F, this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale);
+                canvas.drawText(this.labels[i], this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale, paint1);
+                canvas.rotate(-90.0F, this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale);
+
+                if(i > 0) {
+                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues[i]), paint5);
+                }
+
+                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues[i]), 3.0F * this.scale, paint6);
+            } catch (Exception e) {
+            }
+        }
+
+        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY - 3.0F * this.scale, paint1);
+        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY + 3.0F * this.scale, paint1);
+        return bitmap;
+    }
+
+    public final Bitmap render(String[] labels, int[] values, float[] yValues, float[] xValues, String title, float scale) {
+        this.scale = scale;
+        // Every layout field is scaled to pixels before the spacings below are derived from them.
+        this.originX *= this.scale;
+        this.originY *= this.scale;
+        this.xSpacing *= this.scale;
+        this.ySpacing *= this.scale;
+        this.width *= this.scale;
+        this.height *= this.scale;
+        if(values.length > 1) {
+            // Example: scale 1 and five values give (175 - 20) / 4 = 38.75 pixels between grid
+            // lines.
+            this.ySpacing = (this.height - 20.0F * this.scale) / (float)(values.length - 1);
+        }
+
+        if(labels.length > 1) {
+            // Example: scale 1 and xValues from 0 to 12 give (260 - 20) / 12 = 20 pixels per unit.
+            this.xSpacing = (this.width - 20.0F * this.scale) / (xValues[xValues.length - 1] - xValues[0]);
+        }
+
+        this.labels = labels;
+        this.values = values;
+        this.yValues = yValues;
+        this.xValues = xValues;
+        this.title = title;
+        return this.drawChart();
+    }
+}

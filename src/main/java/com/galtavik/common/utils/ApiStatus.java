@@ -1,0 +1,5 @@
+package com.galtavik.common.utils;
+
+public enum ApiStatus {
+	NORMAL, ERROR, ERROR_SERVER, ERROR_PARSE
+}

@@ -1,0 +1,37 @@
+package com.galtavik.common.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DownloadHandler extends Handler
+{
+	final ApkDownloadThread task;
+	
+	DownloadHandler(ApkDownloadThread task)
+	{
+		this.task = task;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) 
+	{
+		switch (msg.what) 
+		{
+		// -1 ends the download; pending progress messages are dropped first so none re-posts the
+		// cancelled notification.
+		case -1:
+			task.progressHandler.removeMessages(1);
+			task.service.notificationManager.cancel(task.notificationId);
+            task.service.stopSelf(task.retryCount);
+			break;
+		case 1:
+			task.notification.contentView.setProgressBar(R.id.com_galtavik_progress, msg.arg1, msg.arg2, false);
+			// arg1 is the total and arg2 the amount done: 512 of 2048 gives 25.
+			task.notification.contentView.setTextViewText(R.id.com_galtavik_progress_text, 
+	                			task.service.percentFormat.format(msg.arg2 * 1.0f / msg.arg1 * 100f) + "%");
+			
+			task.service.notificationManager.notify(task.notificationId, task.notification);
+			break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.galtavik.family;
+
+import android.view.View;
+
+/**
+ * Click listener that delegates to activity.refresh(). It holds a strong reference to the
+ * activity.
+ */
+final class BabyshowRefreshListener implements View.OnClickListener{
+
+		final BabyshowActivity activity;
+		
+		BabyshowRefreshListener(BabyshowActivity activity){
+			this.activity = activity;
+		}
+		
+		@Override
+		final public void onClick(View v) {
+			activity.refresh();
+		}
+	}

@@ -1,0 +1,21 @@
+package com.galtavik.family;
+
+import android.view.View;
+
+/**
+ * Click listener that delegates to activity.toggleFilter().
+ */
+final class BabyshowToggleListener implements View.OnClickListener{
+
+		final BabyshowActivity activity;
+		
+		BabyshowToggleListener(BabyshowActivity activity){
+			this.activity = activity;
+		}
+		
+		@Override
+		final public void onClick(View v) {
+			activity.toggleFilter();
+		}
+
+	}

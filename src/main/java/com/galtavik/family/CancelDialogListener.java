@@ -1,0 +1,24 @@
+package com.galtavik.family;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消
+ * 
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener
+{
+	final LogActivity activity;
+
+	CancelDialogListener(LogActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dia, int arg1)
+	{
+		// Only dismisses the dialog; the held activity is not used.
+		dia.dismiss();
+	}
+}

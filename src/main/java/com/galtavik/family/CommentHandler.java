@@ -1,0 +1,149 @@
+package com.galtavik.family;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtavik.common.AppConfig;
+import com.galtavik.common.data.JsonMap;
+import com.galtavik.common.utils.FileUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+final class CommentHandler extends Handler {
+	final LogCommentActivity activity;
+
+	CommentHandler(LogCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message msg) {
+		if (!activity.cancelledByKey && activity.posting) {
+			TextView flowersCount;
+			SharedPreferences prefs;
+			String avatar;
+			String cachedAvatarPath;
+			String commentText;
+			JsonMap newCommentMap;
+
+			switch (msg.what) {
+			case 1:
+				JsonMap resultListMap = (JsonMap) msg.obj;
+				activity.comments = (ArrayList) resultListMap
+						.get("list");
+				activity.displayComments(activity.comments);
+				activity.offset = msg.arg1;
+				flowersCount = (TextView) activity.findViewById(2131427415);
+				flowersCount.setText(String.valueOf(activity.offset) + "朵");
+				break;
+			case 2:
+				activity.showToast((String) msg.obj.toString());
+				break;
+			case 3:
+				com.umeng.a.a.a(activity, "35");
+				prefs = activity.getSharedPreferences(
+						"presonal_property", 0);
+				avatar = prefs.getString(
+						"avatar",
+						prefs.getString(
+								"baby_avatar", ""));
+				cachedAvatarPath = AppConfig.imageDir
+						+ FileUtils.sanitizeFileName(avatar);
+				// Prefer the locally cached avatar when it exists
+				if (!new File(cachedAvatarPath).exists()) {
+					avatar = prefs.getString(
+							"avatar",
+							prefs.getString(
+									"baby_avatar", ""));
+				} else {
+					avatar = "file://" + cachedAvatarPath;
+				}
+				commentText = ((EditText) activity.findViewById(2131427421))
+						.getText().toString().trim();
+				if (activity.comments == null)
+					activity.comments = new ArrayList();
+				newCommentMap = new JsonMap();
+				newCommentMap.put("avatar", avatar);
+				newCommentMap.put(
+						"uname",
+						activity.getSharedPreferences(
+								"app_account", 0)
+								.getString("uname", ""));
+				newCommentMap.put("message", commentText);
+				newCommentMap.put("dateline", new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
+						.getTime()));
+				activity.comments.add(newCommentMap);
+				activity.displayComments(activity.comments);
+				((EditText) activity.findViewById(2131427421)).getText()
+						.clear();
+				activity.findViewById(2131427420).setVisibility(8);
+				activity.showToast((String) msg.obj.toString());
+				break;
+			case -5:
+				activity.showToast("网络连接失败");
+				break;
+			case -1:
+			case -2:
+				activity.showToast("网络连接失败");
+				break;
+			case 4:
+				activity.showToast((String) msg.obj.toString());
+				break;
+			case 6:
+				activity.showToast((String) msg.obj.toString());
+				break;
+			case 5:
+
+				prefs = activity.getSharedPreferences(
+						"presonal_property", 0);
+				avatar = prefs.getString(
+						"avatar",
+						prefs.getString(
+								"baby_avatar", ""));
+				cachedAvatarPath = AppConfig.imageDir
+						+ FileUtils.sanitizeFileName(avatar);
+				if (!new File(cachedAvatarPath).exists()) {
+					avatar = prefs.getString(
+							"avatar",
+							prefs.getString(
+									"baby_avatar", ""));
+				} else {
+					avatar = "file://" + cachedAvatarPath;
+				}
+				com.umeng.a.a.a(activity, "35");
+				newCommentMap = new JsonMap();
+				newCommentMap.put("avatar", avatar);
+				newCommentMap.put(
+						"uname",
+						activity.getSharedPreferences(
+								"app_account", 0)
+								.getString("uname", ""));
+				newCommentMap
+						.put("message",
+								"给您献上一朵鲜<img src=\"file:///android_asset/xianhua.gif\" height='20'>花！");
+				newCommentMap.put("dateline", new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
+						.getTime()));
+				if (activity.comments == null)
+					activity.comments = new ArrayList();
+				activity.comments.add(newCommentMap);
+				activity.displayComments(activity.comments);
+				activity.findViewById(2131427420).setVisibility(8);
+				activity.offset = (1 + activity.offset);
+				flowersCount = (TextView) activity.findViewById(2131427415);
+				flowersCount.setText(String.valueOf(activity.offset) + "朵");
+				activity.showToast((String) msg.obj.toString());
+			default:
+				break;
+			}
+			activity.onRequestFinished();
+			activity.hideProgress();
+		}
+	}
+}

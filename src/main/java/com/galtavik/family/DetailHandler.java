@@ -1,0 +1,64 @@
+package com.galtavik.family;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galtavik.common.data.JsonMap;
+
+final class DetailHandler extends Handler {
+	final LogDetailActivity activity;
+
+	DetailHandler(LogDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message msg) {
+		if (!activity.cancelledByKey) {
+			switch (msg.what) {
+			case 1:
+				activity.detail = ((JsonMap) msg.obj);
+				activity.viewCount = activity.detail.getInt("viewnum");
+				activity.flowerCount = activity.detail.getInt("flowernum");
+				activity.commentCount = activity.detail.getInt("replynum");
+				activity.updateStats();
+				activity.webView.loadDataWithBaseURL("",
+						activity.scaleImages(activity.detail.getString("body")),
+						"text/html", "UTF-8", "");
+				activity.titleView.setText(activity.detail
+						.getString("subject"));
+				activity.showToast(activity.detail.getString("message"));
+				if (!activity.isCollect)
+					activity.findViewById(2131427432).setVisibility(0);
+				else
+					activity.findViewById(2131427432).setVisibility(8);
+				activity.findViewById(2131427433).setVisibility(0);
+				activity.findViewById(2131427431).setVisibility(0);
+				break;
+			case -1:
+				activity.findViewById(2131427432).setVisibility(8);
+				activity.findViewById(2131427431).setVisibility(8);
+				activity.showToast("网络连接失败");
+				break;
+			case 2:
+				activity.findViewById(2131427432).setVisibility(8);
+				activity.findViewById(2131427431).setVisibility(8);
+				activity.showMessage(msg.obj.toString());
+				break;
+			case -5:
+				activity.showToast("网络连接失败");
+				break;
+			case 6:
+				activity.showToast((String) msg.obj.toString());
+				break;
+			case 5:
+				com.umeng.a.a.a(activity, "35");
+				activity.flowerCount = (1 + activity.flowerCount);
+				activity.updateStats();
+				activity.showToast((String) msg.obj.toString());
+				break;
+			}
+			activity.hideProgress();
+		}
+
+	}
+}

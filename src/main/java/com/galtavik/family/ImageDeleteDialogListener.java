@@ -1,0 +1,19 @@
+package com.galtavik.family;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+final class ImageDeleteDialogListener implements
+		DialogInterface.OnClickListener {
+	final LogImageLongClickListener parentListener;
+
+	ImageDeleteDialogListener(LogImageLongClickListener parentListener) {
+		this.parentListener = parentListener;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		ImageView imageView = (ImageView) parentListener.activity.editorView.findViewById(R.id.image);
+		imageView.setImageDrawable(null);
+		imageView.setVisibility(8);
+	}
+}

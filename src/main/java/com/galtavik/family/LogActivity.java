@@ -1,0 +1,491 @@
+package com.galtavik.family;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtavik.BaseActivity;
+import com.galtavik.R;
+import com.galtavik.adapter.TopicListAdapter;
+import com.galtavik.common.utils.ApiClient;
+import com.galtavik.common.utils.AdHelper;
+import com.galtavik.common.utils.StringUtils;
+import com.galtavik.core.MyAppliction;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Blog screen with three lists built from the same my_diary layout plus an editor tab, all shown
+ * through one container.
+ */
+public class LogActivity extends BaseActivity  implements View.OnClickListener {
+	 
+	private LinearLayout tabContainer;
+	View diaryFooter;
+	View recentFooter;
+	View allFooter;
+	private View diaryView;
+	private View recentView;
+	private View allView;
+	 View editorView;	
+	 ListView diaryList;
+	 ListView recentList;
+	 ListView allList;
+	 ArrayList diaryItems;
+	 ArrayList recentItems;
+	 ArrayList allItems;
+	 private int selectedTabId;
+	 
+	 TopicListAdapter diaryAdapter;
+	 TopicListAdapter recentAdapter;
+	 TopicListAdapter allAdapter;
+	 
+	 private int currentTab = 1;
+	 
+	 boolean refreshNeeded;
+	 boolean refreshTabThree;
+	
+	 int diaryPage;
+	 int recentPage;
+	 int allPage = 0;
+	
+	 float density = 1;
+	
+	 boolean loading;
+	 boolean sending;
+	 
+	 boolean diaryLoaded;
+	 
+	 boolean destroyed;
+	 
+	  Handler uiHandler = new LogHandler(this);
+	 
+	 
+	/**
+	 * Without a network, nothing is restyled or swapped and only the no-network dialog appears.
+	 * Otherwise it restyles the previous button from selectedTabId first, so that id must be set
+	 * before the first call.
+	 */
+	private void switchTab(int tabId)
+	{		
+		 ApiClient apiClient = ApiClient.getInstance();
+		 if (!apiClient.isNetworkAvailable(this))
+		 {
+			 showNoNetworkExitDialog();
+		 }else {
+			 TextView button;			
+				button = (TextView) findViewById(selectedTabId);
+				button.setBackgroundResource(R.drawable.navigatorbar_item);
+				button.setTextColor(0xffffbfd3);		
+				
+				switch (tabId) {
+				              case 1:
+				                      selectedTabId = R.id.bottom_bar1;
+				                      		button = (TextView) findViewById(selectedTabId);
+							                button.setBackgroundResource(R.drawable.navigatorbar_item_pressed);
+							                button.setTextColor(0xffe95082); 
+				                      break;
+				              case 2:
+				                      selectedTabId = R.id.bottom_bar2;
+				                      		button = (TextView) findViewById(selectedTabId);
+							                button.setBackgroundResource(R.drawable.navigatorbar_item_pressed);
+							                button.setTextColor(0xffe95082); 
+				                      break;
+				              case 3:
+				                      selectedTabId = R.id.bottom_bar3;
+				                      	button = (TextView) findViewById(selectedTabId);
+							                button.setBackgroundResource(R.drawable.navigatorbar_item_pressed);
+							                button.setTextColor(0xffe95082);  
+				                      break;
+				              case 4:
+				                      selectedTabId = R.id.bottom_bar4;
+				                      	button = (TextView) findViewById(selectedTabId);
+							                button.setBackgroundResource(R.drawable.navigatorbar_item_pressed);
+							                button.setTextColor(0xffe95082);  
+				                      break;
+			             }				
+			       
+			// Emptied first so only one tab view is attached at a time.
+			tabContainer.removeAllViewsInLayout();
+			
+			switch (tabId) {
+			case 1:
+				// refreshNeeded is cleared whenever tab 1 is shown, even when no reload ran. Tab 3
+				// clears refreshTabThree the same way.
+				if (diaryItems == null || diaryItems.size() == 0 || refreshNeeded == true) {
+					diaryPage = 0;
+					loadItems(1, 1);	
+			}		
+				tabContainer.addView(diaryView);
+				currentTab = tabId;
+				refreshNeeded = false;
+				break;
+			case 2:
+				if (recentItems == null || recentItems.size() == 0) {
+					recentPage = 0;
+					loadItems(1, 2);	
+				}		
+				tabContainer.addView(recentView);
+				currentTab = tabId;
+				break;
+			case 3:
+				if (allItems == null || allItems.size() == 0 || refreshTabThree) {
+					allPage = 0;
+					loadItems(1, 3);	
+				}		
+				tabContainer.addView(allView);
+				currentTab = tabId;
+				refreshTabThree = false;
+				break;
+			case 4:
+				tabContainer.addView(editorView);			
+				currentTab = tabId;
+				break;
+			}
+		 }
+			
+	}
+	  
+	
+	/**
+	 * Direction 1 is a fresh load with the progress dialog. Other directions load silently.
+	 * loading is raised before the task is queued, and cancelledByKey is reset so an earlier
+	 * cancel does not apply.
+	 */
+	private void loadItems(int direction, int tab)
+	{	
+		if (direction == 1)
+			showProgress("加载中,请稍等...");
+		
+		loading = true;
+		
+		cancelledByKey = false;
+
+		Runnable task = new BlogListTask(LogActivity.this, tab, direction);
+		MyAppliction.getInstance().execute(task);
+	}	
+	
+	/**
+	 * The count check keeps each list to a single loading footer however often this is called.
+	 * Unknown tab numbers are ignored.
+	 */
+	void addFooter(int tab)
+	{
+		switch (tab) {
+		case 1:
+			if (diaryList.getFooterViewsCount() == 0)
+				diaryList.addFooterView(diaryFooter);
+			break;
+		case 2:
+			if (recentList.getFooterViewsCount() == 0)
+				recentList.addFooterView(recentFooter);
+			break;
+		case 3:
+			if (allList.getFooterViewsCount() == 0)
+				allList.addFooterView(allFooter);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	 /**
+	  * Same decode and rotate rules as the upload preview. A null or empty path does nothing, and
+	  * out of memory on decode aborts with a toast.
+	  */
+	 private void showPhotoFile(final String fileString, boolean rotate)
+	 {
+		 if (!StringUtils.isEmpty(fileString))
+			 {				
+				 showProgress("请稍后...");
+	              
+				 Bitmap originBitmap;
+				 
+				 try {				 		 
+					 originBitmap = BitmapFactory.decodeFile(fileString);
+				 }catch(OutOfMemoryError error)
+				 {
+					 hideProgress();
+					 showToast("图片太大");
+					 return;
+				 }
+	               
+	               // Only wider-than-tall images turn, for example 1600x1200 becomes 1200x1600.
+	               if (rotate && originBitmap.getWidth() > originBitmap.getHeight())
+	             	{
+	            	   Matrix matrix = new Matrix();
+	            	   matrix.postRotate(90);
+	            	   
+	            	   try {
+		            	   originBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);	           
+	            	   }catch(OutOfMemoryError error)
+	            	   {
+	            		   // keep the unrotated bitmap
+	            	   }
+	             	}
+	               // The editor's photo view is hidden until an image is chosen, so it is made
+	               // visible here.
+	               ImageView imageView = (ImageView)editorView.findViewById(R.id.photo);
+	               imageView.setVisibility(View.VISIBLE);
+	               imageView.setImageBitmap(originBitmap); 
+	               
+	               // The camera capture file is deleted after any successful preview.
+	               File tempFile = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+	               tempFile.delete();	        
+	               
+	                hideProgress();				
+			 }	   
+	 }
+	 
+	/**
+	 * removeFooterView returns false when the footer is not attached, so this can be called
+	 * whether or not one was added.
+	 */
+	void removeFooter(int tab)
+	{
+		switch (tab) {
+		case 1:
+			diaryList.removeFooterView(diaryFooter);
+			break;
+		case 2:
+			recentList.removeFooterView(recentFooter);
+			break;
+		case 3:
+			allList.removeFooterView(allFooter);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * A blog needs a title and either body text or a picture. The body is checked before the
+	 * title, so an empty post reports the missing body first.
+	 */
+	void uploadBlog()
+	{
+		String content = ((EditText)editorView.findViewById(R.id.content)).getText().toString();
+		
+		// R.id.photo is looked up through the activity, so the editor's image is found only while
+		// editorView is attached to the container.
+		if (StringUtils.isEmpty(content) && ((ImageView)findViewById(R.id.photo)).getDrawable() == null)
+		{
+			showToast("日志内容不能为空");
+		}else {
+			String title = ((EditText)editorView.findViewById(R.id.logTitle)).getText().toString();
+			
+			if (StringUtils.isEmpty(title))
+			{
+				showToast("日志标题不能为空");
+			}else {
+				showProgress("日志上传中,请稍等...");
+				loading = true;
+				
+				Map map = new HashMap();
+				map.put("user_id", MyAppliction.getInstance().getUserId());
+				map.put("blog_title", title);
+				// An empty body is left out of the request entirely rather than sent blank.
+				if (!StringUtils.isEmpty(content))
+					map.put("blog_body", content);
+				map.put("dev", "android");
+				
+				Drawable drawable = ((ImageView)findViewById(R.id.photo)).getDrawable();
+				MyAppliction.getInstance().execute(new LogUploadTask(this, drawable, map));
+			}
+		}
+	}
+	
+	void showPhotoSourceDialog()
+	{
+		new AlertDialog.Builder(this).setItems(getResources().getStringArray(R.array.photo_source), new LogPhotoSourceItemClick(this))
+				.setPositiveButton("取消", new LogPhotoSourceCancelClick(this)).show();
+	}
+	 
+	 @Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		 if (resultCode == RESULT_OK) {
+		        switch (requestCode) {
+		        case 1:
+		                Uri uri = data.getData();
+		                if(uri != null)
+		                {		                	
+		                	Cursor cursor = this.managedQuery(uri, new String[] {android.provider.MediaStore.MediaColumns.DATA}, null, null, null); 
+		                	int actual_image_column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.DATA); 
+		                	cursor.moveToFirst(); 
+		                	
+		                	final String fileString = cursor.getString(actual_image_column_index);
+		                	boolean needRotate = fileString.contains("camera") || fileString.contains("Camera") || fileString.contains("CAMERA");
+		                	showPhotoFile(fileString, needRotate);
+		                	
+		                }else {
+								showToast("错误!");
+						}                			
+		                 break;
+		         case 2:		               		            
+		        	 	// The camera result reads temp.jpg directly. The path is never empty, so a
+		        	 	// decode is always attempted.
+		        	 	showPhotoFile(Environment.getExternalStorageDirectory() + "/temp.jpg", true);       	 		  		        	 		       	 		  
+			           
+		                break;
+		            default:
+		                  break;
+		         }
+		 }else if (requestCode == 123 && resultCode == 1) {
+				Bundle bundle = data.getExtras();
+				EditText inputContent = (EditText)editorView.findViewById(R.id.content);
+				inputContent.setText(bundle.getString("input_content"));
+		}
+		
+			super.onActivityResult(requestCode, resultCode, data);			
+		}
+	
+	
+	@Override
+	public void onClick(View view) {			
+			
+		switch(view.getId())
+		{			
+			
+			case R.id.bottom_bar1:
+			if (currentTab != 1) {
+				
+				com.umeng.a.a.a(this, "31");
+				// Hides the keyboard left open by the editor, using the focused view's window
+				// token. With no focused view there is nothing to hide.
+				if (editorView.findFocus() != null)
+					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editorView.findFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+								
+				switchTab(1);				
+			}
+			
+			break;				
+			
+			case R.id.bottom_bar2:
+			if (currentTab != 2) {
+				com.umeng.a.a.a(this, "32");	
+				if (editorView.findFocus() != null)
+					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editorView.findFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				
+				switchTab(2);	
+			}
+			
+			break;	
+			
+			case R.id.bottom_bar3:
+			if (currentTab != 3) {
+				com.umeng.a.a.a(this, "33");
+					
+				if (editorView.findFocus() != null)
+					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editorView.findFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				
+				switchTab(3);				
+			}
+			
+			break;		
+			
+			case R.id.bottom_bar4:
+			if (currentTab != 4) {
+				switchTab(4);				
+			}	
+			break;	
+					
+		}
+	}
+	 
+
+	 @Override
+	    protected void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
+	        setContentView(R.layout.log_main);	        
+	        
+	        // Screen density is stored for later use. The field stays at 1 until this runs.
+	        DisplayMetrics dm = new DisplayMetrics();
+	        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+	        density = dm.density;
+	        
+		    bindButtons();
+	        
+	        findViewById(R.id.babyshow).setOnClickListener(new BabyshowTabListener(this));	       
+		   
+	        LayoutInflater inflater = LayoutInflater.from(this);
+	        // Each list gets its own footer instance because a view can have only one parent.
+	        diaryFooter = inflater.inflate(R.layout.list_footer, null);
+	        recentFooter = inflater.inflate(R.layout.list_footer, null);
+	        allFooter = inflater.inflate(R.layout.list_footer, null);
+	       	       
+	        diaryView = inflater.inflate(R.layout.my_diary, null);
+			recentView = inflater.inflate(R.layout.my_diary, null);
+			allView = inflater.inflate(R.layout.my_diary, null);
+			editorView = inflater.inflate(R.layout.log_add,null);
+						
+			// The three lists come from the same layout, so each finds R.id.diaryList inside its
+			// own inflated view.
+			diaryList = (ListView)diaryView.findViewById(R.id.diaryList);
+		    recentList = (ListView)recentView.findViewById(R.id.diaryList);
+			allList = (ListView)allView.findViewById(R.id.diaryList);			
+			
+			diaryList.setOnScrollListener(new LogScrollListener(this));	
+			diaryList.setOnItemClickListener(new LogListItemClickListener(this));
+			
+										
+			recentList.setOnScrollListener(new LogSecondListScrollListener(this));		
+			recentList.setOnItemClickListener(new LogSecondListItemClickListener(this));
+			
+			allList.setOnScrollListener(new LogThirdListScrollListener(this));	
+			allList.setOnItemClickListener(new LogThirdListItemClickListener(this));
+			
+			editorView.findViewById(R.id.refreshButton).setOnClickListener(new LogRefreshClickListener(this));				
+			editorView.findViewById(R.id.sendButton).setOnClickListener(new LogLoadMoreClickListener(this));
+			
+			editorView.findViewById(R.id.photo).setOnLongClickListener(new LogImageLongClickListener(this));
+			editorView.findViewById(R.id.content).setOnClickListener(new LogInputClick(this));			 
+			
+			findViewById(R.id.bottom_bar1).setOnClickListener(this);
+			findViewById(R.id.bottom_bar2).setOnClickListener(this);
+			findViewById(R.id.bottom_bar3).setOnClickListener(this);
+			findViewById(R.id.bottom_bar4).setOnClickListener(this);
+				       		  	   	
+			tabContainer = (LinearLayout)this.findViewById(R.id.logTabContainer);
+						
+			// Set before switchTab(1), which restyles the previously selected button first.
+			selectedTabId = R.id.bottom_bar1;
+			// Sent here because onClick sends it only when the tab changes, and switchTab(1) sends
+			// nothing.
+			com.umeng.a.a.a(this, "31");
+			switchTab(1);
+			
+	       AdHelper.loadAd("7", this, new Handler());
+	    }
+	    
+		 	    
+	
+	    @Override
+		protected void onResume() {
+			// The shared bottom bar is reset on every resume so this screen's button is the one
+			// shown selected.
+			resetTabStyles();
+			styleTabSelected((TextView)findViewById(R.id.myLog));
+			super.onResume();
+		}
+}

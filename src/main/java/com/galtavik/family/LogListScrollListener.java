@@ -1,0 +1,23 @@
+package com.galtavik.family;
+
+import android.widget.AbsListView;
+
+final class LogListScrollListener implements AbsListView.OnScrollListener {
+	final LogActivity activity;
+
+	LogListScrollListener(LogActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		if ((firstVisibleItem + visibleItemCount == totalItemCount)
+				&& (activity.diaryLoaded)
+				&& (!activity.loading)) {
+			activity.reloadDiary(1 + activity.recentPage, 2);
+		}
+	}
+
+	public final void onScrollStateChanged(AbsListView listView, int scrollState) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.galtavik.family;
+
+import android.widget.AbsListView;
+
+/**
+ * Asks for the next diary page once the last item is visible. This happens only while sending is
+ * true (the last page was full) and loading is false.
+ */
+final class LogScrollListener implements AbsListView.OnScrollListener {
+	final LogActivity activity;
+	
+	LogScrollListener(LogActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			final int visibleItemCount, final int totalItemCount) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount) {
+			if (activity.sending && !activity.loading)
+				activity.loadItems(activity.diaryPage + 1, 1);
+		}
+	}
+	
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {}
+}

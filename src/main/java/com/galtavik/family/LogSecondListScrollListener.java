@@ -1,0 +1,22 @@
+package com.galtavik.family;
+
+import android.widget.AbsListView;
+
+final class LogSecondListScrollListener implements AbsListView.OnScrollListener {
+	final LogActivity activity;
+
+	LogSecondListScrollListener(LogActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		if ((firstVisibleItem + visibleItemCount == totalItemCount)
+				&& (activity.destroyed)
+				&& (!activity.loading))
+			activity.reloadDiary(1 + activity.allPage, 3);
+	}
+
+	public final void onScrollStateChanged(AbsListView listView, int scrollState) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.galtavik.friend;
+
+import android.view.View;
+
+/**
+ * 返回按钮响应
+ * 
+ */
+final class BackClickListener2 implements View.OnClickListener
+{
+	final FriendPhotoActivity activity;
+
+	BackClickListener2(FriendPhotoActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	public void onClick(View arg0)
+	{
+		// Closes only this screen; a pending load is not cancelled here.
+		activity.finish();
+	}
+}

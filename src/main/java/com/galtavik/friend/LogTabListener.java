@@ -1,0 +1,29 @@
+package com.galtavik.friend;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtavik.common.utils.AdHelper;
+
+/**
+ * 切换到日志Tab
+ * 
+ */
+final class LogTabListener implements View.OnClickListener
+{
+	final FriendPhotoActivity activity;
+
+	LogTabListener(FriendPhotoActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	public void onClick(View arg0)
+	{
+		// Reset all tabs first so the clicked tab ends up as the only one styled as selected; arg0
+		// must be a TextView.
+		activity.resetTabStyles();
+		activity.styleTabSelected((TextView)arg0);
+		AdHelper.startActivity(activity, FriendLogActivity.class);
+	}
+}

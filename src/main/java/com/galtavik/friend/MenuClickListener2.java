@@ -1,0 +1,30 @@
+package com.galtavik.friend;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galtavik.MenuActivity;
+
+/**
+ * 菜单按钮响应事件
+ * 
+ */
+final class MenuClickListener2 implements View.OnClickListener
+{
+	final FriendPhotoActivity activity;
+
+	MenuClickListener2(FriendPhotoActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	public void onClick(View arg0)
+	{
+		com.umeng.a.a.a(activity, "1");
+		Intent intent=new Intent(activity, MenuActivity.class);
+		// CLEAR_TOP brings back an existing MenuActivity and finishes the screens above it instead
+		// of stacking another.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+	}
+}

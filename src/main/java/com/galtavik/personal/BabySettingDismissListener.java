@@ -1,0 +1,17 @@
+package com.galtavik.personal;
+
+import android.content.DialogInterface;
+
+final class BabySettingDismissListener implements DialogInterface.OnClickListener {
+	final BabySettingActivity activity;
+
+	BabySettingDismissListener(BabySettingActivity babysettingactivity) {
+		activity = babysettingactivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface param1DialogInterface,
+			int param1Int) {
+		param1DialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,45 @@
+package com.galtavik.personal;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.galtavik.common.utils.FileUtils;
+
+import java.io.File;
+
+final class BabySettingPickListener implements
+		DialogInterface.OnClickListener {
+	final BabySettingActivity activity;
+
+	BabySettingPickListener(BabySettingActivity babysettingactivity) {
+		activity = babysettingactivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface param1DialogInterface,
+			int param1Int) {
+		if (!FileUtils.isSdCardMounted()) {
+			activity.showToast("没有装载存储卡");
+		} else {
+			if (param1Int == 0) {
+				Intent localIntent = new Intent(
+						"android.intent.action.GET_CONTENT", null);
+				localIntent.setDataAndType(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						"image/*");
+				activity.startActivityForResult(localIntent, 1);
+			} else {
+				Intent localIntent = new Intent(
+						"android.media.action.IMAGE_CAPTURE");
+				localIntent.putExtra(
+						"output",
+						Uri.fromFile(new File(Environment
+								.getExternalStorageDirectory(), "temp.jpg")));
+				activity.startActivityForResult(localIntent, 2);
+			}
+		}
+	}
+}

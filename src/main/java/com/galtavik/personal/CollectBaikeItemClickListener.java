@@ -1,0 +1,42 @@
+package com.galtavik.personal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galtavik.baike.BaikeDetailActivity;
+import com.galtavik.common.data.JsonMap;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class CollectBaikeItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final CollectActivity activity;
+
+	CollectBaikeItemClickListener(CollectActivity collectactivity) {
+		activity = collectactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> param1AdapterView,
+			View param1View, int param1Int, long param1Long) {
+		JsonMap localJsonMap = (JsonMap) param1AdapterView
+				.getItemAtPosition(param1Int);
+		if (localJsonMap != null) {
+			ArrayList<String> ids = new ArrayList<String>();
+			Iterator<JsonMap> iterator = ((ArrayList<JsonMap>) activity.firstList).iterator();
+			while (iterator.hasNext())
+				ids.add(iterator.next().getString("id"));
+			Intent intent = new Intent(activity,
+					BaikeDetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("id", localJsonMap.getString("id"));
+			bundle.putBoolean("isCollect", true);
+			bundle.putStringArrayList("ids", ids);
+			intent.putExtras(bundle);
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.galtavik.personal;
+
+import android.view.View;
+
+final class FamilySettingFirstTagListener implements View.OnClickListener {
+	final FamilySettingActivity activity;
+
+	FamilySettingFirstTagListener(FamilySettingActivity familysettingactivity) {
+		activity = familysettingactivity;
+	}
+
+	@Override
+	public final void onClick(View param1View) {
+		activity.babyCare = param1View.getTag().toString();
+		FamilySettingActivity.setTagSelected(activity.babyCareGroup,
+				activity.babyCare);
+	}
+}

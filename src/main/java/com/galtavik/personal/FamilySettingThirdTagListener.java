@@ -1,0 +1,19 @@
+package com.galtavik.personal;
+
+import android.view.View;
+
+final class FamilySettingThirdTagListener implements
+		View.OnClickListener {
+	final FamilySettingActivity activity;
+
+	FamilySettingThirdTagListener(FamilySettingActivity familysettingactivity) {
+		activity = familysettingactivity;
+	}
+
+	@Override
+	public final void onClick(View param1View) {
+		activity.parentEducation = param1View.getTag().toString();
+		FamilySettingActivity.setTagSelected(activity.educationGroup,
+				activity.parentEducation);
+	}
+}

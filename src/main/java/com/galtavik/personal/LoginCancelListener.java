@@ -1,0 +1,24 @@
+package com.galtavik.personal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galtavik.MenuActivity;
+
+final class LoginCancelListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginCancelListener(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void onClick(View param1View) {
+		if ("com.galtavik.MenuActivity".equals(activity.jumpClass)) {
+			Intent localIntent = new Intent(activity, MenuActivity.class);
+			localIntent.setFlags(131072);
+			activity.startActivity(localIntent);
+		}
+		activity.finish();
+	}
+}

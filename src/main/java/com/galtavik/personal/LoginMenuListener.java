@@ -1,0 +1,22 @@
+package com.galtavik.personal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galtavik.MenuActivity;
+
+final class LoginMenuListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginMenuListener(LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public final void onClick(View param1View) {
+		com.umeng.a.a.a(activity, "1");
+		Intent localIntent = new Intent(activity, MenuActivity.class);
+		localIntent.setFlags(67108864);
+		activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,56 @@
+package com.galtavik.personal;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galtavik.common.data.JsonMap;
+
+final class RegisterHandler extends Handler {
+	final RegActivity activity;
+
+	RegisterHandler(RegActivity regactivity) {
+		activity = regactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message param0Message) {
+		if (activity.cancelledByKey)
+			return;
+		switch (param0Message.what) {
+		default:
+			break;
+
+		case -1:
+			this.activity.showMessage("网络异常，请稍后重试");
+			break;
+
+		case 1:
+			JsonMap localJsonMap = (JsonMap) param0Message.obj;
+			if (localJsonMap == null) {
+				this.activity.showToast("注册失败");
+			} else {
+				com.umeng.a.a.a(activity, "23");
+				SharedPreferences localSharedPreferences = activity.getSharedPreferences("app_account", 0);
+				localSharedPreferences.edit()
+						.putString("userid", localJsonMap.getString("baby_userid"))
+						.putString("username", this.activity.usernameInput.getText()
+											.toString().trim())
+						.putString("email", this.activity.emailInput.getText()
+											.toString().trim()).commit();
+				this.activity.setResult(1);
+				this.activity.showToast(localJsonMap.getString("message"));
+				this.activity.saveProfile(localJsonMap.getString("baby_userid"));
+				this.activity.handler.postDelayed(
+						new FinishRegisterRunnable(this), 1500L);
+			}
+			break;
+
+		case 2:
+			activity.showMessage(param0Message.obj.toString());
+			break;
+		}
+		activity.hideProgress();
+	}
+
+}

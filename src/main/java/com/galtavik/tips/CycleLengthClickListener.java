@@ -1,0 +1,55 @@
+package com.galtavik.tips;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galtavik.common.controls.AnquanqiDialogActivity;
+import com.galtavik.common.utils.StringUtils;
+
+final class CycleLengthClickListener implements View.OnClickListener {
+	
+	final ToolsActivity activity;
+	
+	CycleLengthClickListener(ToolsActivity toolsActivity) {
+		activity = toolsActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		com.umeng.a.a.a(activity, "2");
+		String cycleLength = ((EditText) activity.currentPanel.findViewById(R.id.aj_cycleLength)).getText().toString().trim();
+		if (StringUtils.isEmpty(cycleLength)) {
+			activity.showToast("请输入月经周期");
+		} else {
+			// Single-character entries are rejected before parsing, since every accepted length
+			// has two digits.
+			if (cycleLength.length() < 2) {
+				activity.showToast("请输入正确的月经周期");
+				return;
+			}
+			
+			// Input that fails to parse leaves l at 0, which the range check below rejects.
+			int l = 0;
+			try {
+				l = Integer.parseInt(cycleLength);
+			} catch (NumberFormatException e) {
+			}
+
+			if (l < 20 || l > 40) {
+				activity.showToast("请输入正确的月经周期");
+				return;
+			}
+			Intent intent = new Intent(activity, AnquanqiDialogActivity.class);
+			Bundle b = new Bundle();
+			// The last-period text is passed as typed, without parsing. The receiver looks up both
+			// values by these exact key strings.
+			b.putString("loastTime", ((EditText) activity.currentPanel.findViewById(R.id.aj_lastPeriod)).getText().toString().trim());
+			b.putString("zhouqi", cycleLength);
+			intent.putExtras(b);
+			activity.startActivity(intent);
+		}
+	}
+
+}

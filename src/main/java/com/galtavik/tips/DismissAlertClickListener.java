@@ -1,0 +1,21 @@
+package com.galtavik.tips;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the unsupported-year alert shown by LunarBoneWeightClickListener.
+ */
+final class DismissAlertClickListener implements DialogInterface.OnClickListener  {
+
+	final LunarBoneWeightClickListener parent;
+	
+	DismissAlertClickListener(LunarBoneWeightClickListener p) {
+		this.parent = p;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

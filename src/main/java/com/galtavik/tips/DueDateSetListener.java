@@ -1,0 +1,31 @@
+package com.galtavik.tips;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import java.util.Calendar;
+
+/**
+ * Writes the picked date into due_lastPeriod, using the activity's dateFormat.
+ */
+final class DueDateSetListener implements DatePickerDialog.OnDateSetListener {
+	
+	final DueDateClickListener parent;
+	
+	DueDateSetListener(DueDateClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.YEAR, year);
+		// monthOfYear is zero-based, matching Calendar.MONTH.
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		((EditText) parent.activity.currentPanel.findViewById(R.id.due_lastPeriod)).setText(parent.activity.dateFormat.format(calendar.getTime()));
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.galtavik.tips;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtavik.common.utils.AdHelper;
+
+/**
+ * Marks the tapped tab as selected, then opens the gestation screen through AdHelper.
+ */
+final class GestationNavListener implements View.OnClickListener 
+{
+	final SMSActivity activity;
+	
+	GestationNavListener(SMSActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		this.activity.resetTabStyles();
+		this.activity.styleTabSelected((TextView)v);
+        AdHelper.startActivity(activity, GestationActivity.class);
+	}
+}

@@ -1,0 +1,35 @@
+package com.galtavik.tips;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galtavik.R;
+
+import java.util.Map;
+
+final class NextAssessListener implements View.OnClickListener {
+	/**
+	 * 输出发育评估的下一条
+	 */
+	
+	NextAssessListener(ParentingActivity dad) {
+		this.activity = dad;
+	}
+	
+	public final void onClick(View v) {
+		// Advances one month, wrapping past the last entry to the first; e.g. with 5 months, index
+		// 4 goes to 0.
+		activity.monthIndex++;
+		if(activity.monthIndex >= activity.months.size()) {
+			activity.monthIndex = 0;
+		}
+		
+		Map<String, String> h = activity.dbHelper.getChildAssess(String.valueOf(activity.months.get(activity.monthIndex)));
+		
+		((WebView)activity.findViewById(R.id.assess)).loadDataWithBaseURL("", h.get("assess"), "text/html", "UTF-8", "");
+		((TextView)activity.findViewById(R.id.assess_month)).setText(h.get("month_desc"));
+	}
+
+	final ParentingActivity activity;
+}

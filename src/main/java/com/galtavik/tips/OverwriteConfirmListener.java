@@ -1,0 +1,103 @@
+package com.galtavik.tips;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.LinearLayout;
+
+import com.galtavik.R;
+import com.galtavik.common.controls.DualLineChart;
+import com.galtavik.common.data.GuideDatabaseHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Map;
+
+/**
+ * Runs when the user confirms overwriting today's record; carries the strings already checked
+ * non-empty and the density read by HeightWeightSubmitListener.
+ */
+final class OverwriteConfirmListener implements DialogInterface.OnClickListener {
+
+	OverwriteConfirmListener(HeightWeightSubmitListener host, String w, String h, String d, float ds) {
+		this.owner = host;
+		this.weight = w;
+		this.height = h;
+		this.date = d;
+		this.density = ds;
+	}
+
+	public final void onClick(DialogInterface arg0, int arg1) {
+
+		arg0.dismiss();
+
+		GuideDatabaseHelper mDB = new GuideDatabaseHelper(owner.activity);
+
+		// Updates the row for this date rather than inserting, keeping one record per day, then
+		// rebuilds the chart as the insert path does.
+		mDB.updateChildRecord(Float.parseFloat(weight), Float.parseFloat(height),
+				date);
+		ArrayList<Map<String, String>> rs = mDB.listChildRecords();
+
+		if (rs != null) {
+			String[] input_date = new String[rs.size()];
+			float[] weights = new float[rs.size()];
+			float[] heights = new float[rs.size()];
+			Map<String, String> record;
+			float[] diff = new float[rs.size()];
+
+			for (int i = 0; i < rs.size(); i++) {
+				record = rs.get(i);
+				input_date[i] = record.get("input_date");
+				weights[i] = Float.parseFloat(record.get("weight"));
+				heights[i] = Float.parseFloat(record.get("height"));
+			}
+
+			SimpleDateFormat calendarFormat = new SimpleDateFormat("yyyy-MM-dd");
+			Calendar calendar = Calendar.getInstance();
+
+			try {
+				calendar.setTime(calendarFormat.parse(input_date[0]));
+			} catch (ParseException pe) {
+				pe.printStackTrace();
+			}
+			diff[0] = 0;
+
+			// Same day count as the insert path, year * 365 + day of year, with each offset
+			// measured against the first record.
+			int compareDate = calendar.get(Calendar.YEAR) * 365
+					+ calendar.get(Calendar.DAY_OF_YEAR);
+
+			for (int i = 1; i < input_date.length; i++) {
+				try {
+					calendar.setTime(calendarFormat.parse(input_date[i]));
+				} catch (ParseException pe) {
+					pe.printStackTrace();
+				}
+				diff[i] = compareDate
+						- (calendar.get(Calendar.YEAR) * 365 + calendar
+								.get(Calendar.DAY_OF_YEAR));
+			}
+
+			// Strips the year and dash, leaving MM-dd axis labels.
+			for (int i = 0; i < input_date.length; i++) {
+				input_date[i] = input_date[i].substring(5,
+						input_date[i].length());
+			}
+
+			LinearLayout layout = (LinearLayout) owner.activity
+					.findViewById(R.id.h_w_chart);
+			DualLineChart chart = new DualLineChart();
+			layout.setBackgroundDrawable(new BitmapDrawable(chart.render(
+					input_date, new int[] { 0, 10, 20, 30, 40, 50, 60, 70 },
+					weights, heights, diff, "图标的标题", density)));
+		}
+	}
+
+	final HeightWeightSubmitListener owner;
+	final String weight;
+	final String height;
+	final String date;
+	final float density;
+}

@@ -1,0 +1,36 @@
+package com.galtavik.tips;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galtavik.R;
+
+import java.util.Map;
+
+final class PrevGuideListener implements View.OnClickListener {
+	/**
+	 * 输出引导信息的上一条
+	 */
+	
+	PrevGuideListener(ParentingActivity dad) {
+		this.activity = dad;
+	}
+	
+	public final void onClick(View v) {
+		// Steps back one month, wrapping from the first entry to the last; monthIndex is the same
+		// field the assessment listeners move.
+		activity.monthIndex--;
+		if(activity.monthIndex < 0) {
+			activity.monthIndex = activity.months.size() - 1;
+		}
+		
+		Map<String, String> h = activity.dbHelper.getChildGuide(String.valueOf(activity.months.get(activity.monthIndex)));
+		
+		((WebView)activity.findViewById(R.id.guide)).loadDataWithBaseURL("", h.get("guide"), "text/html", "UTF-8", "");
+		((TextView)activity.findViewById(R.id.guide_month)).setText(h.get("month_desc"));
+	}
+	
+	final ParentingActivity activity;
+
+}

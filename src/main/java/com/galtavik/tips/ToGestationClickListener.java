@@ -1,0 +1,27 @@
+package com.galtavik.tips;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtavik.common.utils.AdHelper;
+
+/**
+ * Resets the parenting tab's style and highlights the clicked view, which must be a TextView. Then
+ * opens GestationActivity through AdHelper.
+ */
+final class ToGestationClickListener implements View.OnClickListener {
+	
+	final ToolsActivity activity;
+	
+	ToGestationClickListener(ToolsActivity toolsActivity) {
+		activity = toolsActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ToolsActivity.styleTabNormal((TextView) activity.findViewById(R.id.main_tab_parenting));
+		ToolsActivity.styleTabSelected((TextView) v);
+		AdHelper.startActivity(activity, GestationActivity.class);
+	}
+
+}

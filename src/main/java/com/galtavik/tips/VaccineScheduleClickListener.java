@@ -1,0 +1,107 @@
+package com.galtavik.tips;
+
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galtavik.common.controls.WebviewDialog;
+import com.galtavik.common.utils.FileUtils;
+import com.galtavik.common.utils.StringUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.util.Calendar;
+
+/**
+ * Builds a vaccine schedule by filling the date placeholders in tools_jzymb.html, then shows the
+ * page.
+ */
+final class VaccineScheduleClickListener implements View.OnClickListener {
+	
+	final ToolsActivity activity;
+	
+	VaccineScheduleClickListener(ToolsActivity toolsActivity) {
+		activity = toolsActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		com.umeng.a.a.a(activity, "6");
+		String str = ((EditText) activity.currentPanel.findViewById(R.id.birthDate)).getText().toString().trim();
+		if (StringUtils.isEmpty(str)) {
+			activity.showToast("请输入宝宝出生日期或预产期");
+		} else {
+			Calendar ds = Calendar.getInstance();
+			String s = "";
+			// An unparseable date is only logged and the click ends without a toast.
+			try {
+	            ds.setTime(activity.dateFormat.parse(str));
+            } catch (ParseException e) {
+            	e.printStackTrace();
+            	return;
+            }
+            AssetManager am = activity.getResources().getAssets();
+    		// On IOException s stays empty, so the check below shows the error toast.
+    		try {
+    			InputStream is = am.open("tools_jzymb.html");
+    			s = FileUtils.readStream(is);
+    		} catch (IOException e) {
+    			e.printStackTrace();
+    		}
+
+    		if (StringUtils.isEmpty(s)) {
+    			activity.showToast("疫苗表生成错误");
+    			return;
+    		}
+
+            // ds is advanced cumulatively. Each add is the gap from the previous placeholder, not
+            // from the birth date.
+            String s0 = s.replace("[month0]", activity.dateFormat.format(ds.getTime()));
+            // Adding months clamps the day, and later steps keep the clamped day. A birth on the
+            // 31st gives the 28th or 29th for month1 and keeps that day afterwards.
+            ds.add(Calendar.MONTH, 1);
+            String s1 = s0.replace("[month1]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 1);
+            String s2 = s1.replace("[month2]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 1);
+            String s3 = s2.replace("[month3]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 1);
+            String s4 = s3.replace("[month4]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 1);
+            String s5 = s4.replace("[month5]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 1);
+            String s6 = s5.replace("[month6]", activity.dateFormat.format(ds.getTime()));
+            // Month 7 has no placeholder, so this step adds 2: 6 + 2 = 8 months.
+            ds.add(Calendar.MONTH, 2);
+            String s8 = s6.replace("[month8]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 1);
+            String s9 = s8.replace("[month9]", activity.dateFormat.format(ds.getTime()));
+            // 9 + 3 = 12 months for [year1]. The later steps reach 18, 24, 36 and 48 months.
+            ds.add(Calendar.MONTH, 3);
+            String sx1 = s9.replace("[year1]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 6);
+            String sx1_5 = sx1.replace("[year1.5]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 6);
+            String sx2 = sx1_5.replace("[year2]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 12);
+            String sx3 = sx2.replace("[year3]", activity.dateFormat.format(ds.getTime()));
+            ds.add(Calendar.MONTH, 12);
+            String sx4 = sx3.replace("[year4]", activity.dateFormat.format(ds.getTime()));
+            // 48 + 24 = 72 months, six years after the start date.
+            ds.add(Calendar.MONTH, 24);
+            String sx6 = sx4.replace("[year6]", activity.dateFormat.format(ds.getTime()));
+
+            // The finished page is passed under the "html" key, where OpenWebviewClickListener
+            // uses "path".
+            Intent intent = new Intent(activity, WebviewDialog.class);
+    		Bundle b = new Bundle();
+    		b.putString("html", sx6);
+    		intent.putExtras(b);
+    		activity.startActivity(intent);
+		}
+	}
+
+}
