@@ -1,5 +1,6 @@
 package com.galtavik.baike;
 
+import com.galtavik.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;

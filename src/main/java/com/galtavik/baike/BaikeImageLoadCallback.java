@@ -1,5 +1,6 @@
 package com.galtavik.baike;
 
+import com.galtavik.R;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 

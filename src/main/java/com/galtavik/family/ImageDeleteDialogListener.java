@@ -1,5 +1,6 @@
 package com.galtavik.family;
 
+import com.galtavik.R;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 

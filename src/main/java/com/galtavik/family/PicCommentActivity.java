@@ -1,5 +1,6 @@
 package com.galtavik.family;
 
+import com.galtavik.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;

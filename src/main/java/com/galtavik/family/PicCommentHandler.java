@@ -1,5 +1,6 @@
 package com.galtavik.family;
 
+import com.galtavik.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package com.galtavik.family;
 
+import com.galtavik.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package com.galtavik.tips;
 
+import com.galtavik.R;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;

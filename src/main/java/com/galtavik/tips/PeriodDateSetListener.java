@@ -1,5 +1,6 @@
 package com.galtavik.tips;
 
+import com.galtavik.R;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;

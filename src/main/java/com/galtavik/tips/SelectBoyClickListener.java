@@ -1,5 +1,6 @@
 package com.galtavik.tips;
 
+import com.galtavik.R;
 import android.view.View;
 import android.widget.ImageView;
 

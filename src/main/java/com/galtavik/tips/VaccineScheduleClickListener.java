@@ -1,5 +1,6 @@
 package com.galtavik.tips;
 
+import com.galtavik.R;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.galtavik.tips;
 
+import com.galtavik.R;
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;

@@ -1,5 +1,6 @@
 package com.galtavik.common.utils;
 
+import com.galtavik.R;
 import android.os.Handler;
 import android.os.Message;
 

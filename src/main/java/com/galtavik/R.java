@@ -1,4 +1,0 @@
-package com.galtavik;
-
-public final class R {
-}
