@@ -79,10 +79,10 @@ public class Baby868Activity extends BaseActivity {
 			thirdPage.findViewById(R.id.loginB).setOnClickListener(
 					new LoginClickListener(this));
 
-			pager.a(new PageChangeListener(this));
+			pager.setOnPageChangeListener(new PageChangeListener(this));
 		}
 
-		pager.a(new GuidePagerAdapter(this));
+		pager.setAdapter(new GuidePagerAdapter(this));
 	}
 
 	View firstPage;
@@ -152,8 +152,7 @@ public class Baby868Activity extends BaseActivity {
 	private static synchronized void copyDatabase(Context context) {
 		// A file over 1,430,000 bytes counts as complete. A smaller one is deleted and copied
 		// again. MenuActivity checks the same threshold.
-		File dbFile = new File(
-				"/data/data/com.galtavik/databases/baby868_metadata.db");
+		File dbFile = context.getDatabasePath("baby868_metadata.db");
 		if (dbFile.exists()) {
 			if (dbFile.length() > 1430000) {
 				return;
@@ -162,16 +161,15 @@ public class Baby868Activity extends BaseActivity {
 			}
 		}
 
-		File dbPath = new File("/data/data/com.galtavik/databases");
+		File dbPath = dbFile.getParentFile();
 		if (!dbPath.exists())
-			dbPath.mkdir();
+			dbPath.mkdirs();
 		InputStream is = context.getResources().openRawResource(
 				R.raw.baby868_metadata);		
 		OutputStream os = null;
 		InputStream is2=null;
 		try {
-			os = new FileOutputStream(
-					"/data/data/com.galtavik/databases/baby868_metadata.db");
+			os = new FileOutputStream(dbFile);
 
 			byte[] buffer = new byte[2048];
 			int count=0;

@@ -7,7 +7,7 @@ import android.view.View;
  * Serves the prebuilt guide views: three on first run, otherwise only firstPage. Views are reused,
  * never recreated.
  */
-final class GuidePagerAdapter extends android.support.v4.view.e {
+final class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 		final Baby868Activity activity;
 
 		GuidePagerAdapter(Baby868Activity activity) {
@@ -15,14 +15,14 @@ final class GuidePagerAdapter extends android.support.v4.view.e {
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			// Must agree with isFirstRun, because the second and third pages exist only on first
 			// run.
 			return this.activity.isFirstRun ? 3 : 1;
 		}
 
 		@Override
-		public final Object a(View container, int position) {
+		public final Object instantiateItem(View container, int position) {
 			// Position 0 maps to firstPage, 1 to secondPage, and anything else to thirdPage.
 			if (this.activity.isFirstRun) {
 				((ViewPager) container)
@@ -41,13 +41,13 @@ final class GuidePagerAdapter extends android.support.v4.view.e {
 		}
 
 		@Override
-		public final boolean a(View arg0, Object arg1) {
+		public final boolean isViewFromObject(View arg0, Object arg1) {
 			// The page object is the view itself, so identity comparison is enough.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public final void b(View container, int position) {
+		public final void destroyItem(View container, int position, Object object) {
 			if (this.activity.isFirstRun) {
 				((ViewPager) container)
 						.removeView(position == 0 ? this.activity.firstPage

@@ -52,7 +52,7 @@ public class MenuActivity extends BaseActivity {
 		map.put("name", "育宝贴士");
 		// Same 1,430,000-byte threshold as Baby868Activity.copyDatabase. Below it this item gets
 		// an empty class name.
-		File f = new File("/data/data/com.galtavik/databases/baby868_metadata.db");
+		File f = getDatabasePath("baby868_metadata.db");
 		if(f.exists() && f.length()>1430000){
 			map.put("class",	ToolsActivity.class.getName());
 		}else{

@@ -1,6 +1,6 @@
 package com.galtavik;
 
-final class PageChangeListener implements android.support.v4.view.q {
+final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 		final Baby868Activity activity;
 
 		PageChangeListener(Baby868Activity activity) {
@@ -8,7 +8,7 @@ final class PageChangeListener implements android.support.v4.view.q {
 		}
 
 		@Override
-		public final void a(int page) {
+		public final void onPageSelected(int page) {
 			// Redraws the indicator with the newly selected page's dot highlighted.
 			this.activity.guideImage.setImageBitmap(this.activity.createIndicator(page));
 		}

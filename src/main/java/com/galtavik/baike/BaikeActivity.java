@@ -65,7 +65,7 @@ public class BaikeActivity extends BaseActivity  {
 		if (!StringUtils.isEmpty(imgUrl)) {
 			// A cached image is shown at once. Otherwise the header stays blank until the callback
 			// supplies it.
-			Drawable cachedImage = ImageCache.getInstance().loadDrawable(imgUrl, new BaikeHeaderImageCallback(activity), null);
+			Drawable cachedImage = ImageCache.getInstance().loadDrawable(imgUrl, new BaikeImageLoadCallback(activity), null);
 			if (cachedImage != null) {
 				imageView.setImageDrawable(cachedImage);
 			}
@@ -75,7 +75,7 @@ public class BaikeActivity extends BaseActivity  {
 		// The article is stored as the header's tag so the click listener can read it back from
 		// the view.
 		header.setTag(item);
-		header.setOnClickListener(new BaikeHeaderClickListener(activity));
+		header.setOnClickListener(new BaikeItemTagClickListener(activity));
 		activity.listView.addHeaderView(header);
 	}
 
@@ -84,6 +84,11 @@ public class BaikeActivity extends BaseActivity  {
 		if (activity.listView.getFooterViewsCount() == 0) {
 			activity.listView.addFooterView(activity.footerView);
 		}
+	}
+
+	// 每次加载结束后由BaikeHandler调用，允许继续翻页
+	void onLoadFinished() {
+		loading = false;
 	}
 
 	@Override

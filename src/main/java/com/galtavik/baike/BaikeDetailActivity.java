@@ -80,6 +80,8 @@ public class BaikeDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadArticle(String id) {
+		// The shown article is dropped, so a favourite tap before the new one arrives saves nothing.
+		article = null;
 		// Collected articles are read from the local database, so they open without a network.
 		if (collected) {
 			DatabaseHelper dbHelper = new DatabaseHelper(this);
@@ -163,7 +165,7 @@ public class BaikeDetailActivity extends BaseActivity implements View.OnClickLis
 			findViewById(R.id.tab_navigation).setVisibility(8);
 			findViewById(R.id.btnNext).setVisibility(8);
 			findViewById(R.id.btnLast).setVisibility(8);
-			((ImageView) findViewById(R.id.btnBack)).setImageResource(R.drawable.back_btn);
+			((ImageView) findViewById(R.id.backB)).setImageResource(R.drawable.back_btn);
 		}
 		bindButtons();
 

@@ -25,6 +25,7 @@ final class BaikeDetailHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.article = (JsonMap) msg.obj;
+			activity.findViewById(R.id.detailSection).setVisibility(View.VISIBLE);
 			// The body passes through processHtml first and is loaded with an empty base URL and
 			// history URL.
 			activity.webView.loadDataWithBaseURL("", activity
@@ -38,7 +39,7 @@ final class BaikeDetailHandler extends Handler {
 			activity.showToast(activity.article.getString("message"));
 			break;
 		case -1:
-			// Both failure cases hide the detail section.
+			// Both failure cases hide the detail section; a later success shows it again.
 			activity.findViewById(R.id.detailSection).setVisibility(View.GONE);
 			activity.showToast("网络连接失败");
 			break;

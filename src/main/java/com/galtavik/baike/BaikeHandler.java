@@ -34,7 +34,7 @@ final class BaikeHandler extends Handler {
 			// or missing list ends paging and removes the footer.
 			if (resultLs != null && resultLs.size() >= 20) {
 				activity.hasMore = true;
-				activity.addFootView();
+				BaikeActivity.showFooter(activity);
 			} else {
 				activity.hasMore = false;
 				activity.listView.removeFooterView(activity.footerView);
@@ -57,7 +57,7 @@ final class BaikeHandler extends Handler {
 					JsonMap headItem = (JsonMap) ((ArrayList) result.get("head"))
 							.get(0);
 					activity.keyword = headItem.getString("id");
-					activity.putData(headItem);
+					BaikeActivity.addHeader(activity, headItem);
 					activity.listView.setAdapter(activity.dataLoader);
 					activity.showToast(result.getString("message"));
 				} else {

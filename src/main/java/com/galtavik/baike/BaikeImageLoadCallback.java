@@ -21,7 +21,7 @@ final class BaikeImageLoadCallback implements
 		// The entrance image is looked up in the list each time, and the drawable is applied only
 		// when imageUrl is non-null.
 		ImageView imageView = (ImageView) activity.listView
-				.findViewById(R.id.entrance_image);
+				.findViewById(R.id.baike_list_first_img);
 		if (imageUrl != null) {
 			imageView.setImageDrawable(imageDrawable);
 		}

@@ -55,6 +55,11 @@ public class BaikeListActivity extends BaseActivity  {
 		}
 	}
 
+	// 每次加载结束后由ListLoadHandler调用，允许继续翻页
+	void finishLoading() {
+		loading = false;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

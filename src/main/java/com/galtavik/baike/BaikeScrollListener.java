@@ -20,7 +20,7 @@ final class BaikeScrollListener implements android.widget.AbsListView.OnScrollLi
 		// Pull the next page when the last item becomes visible.
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& activity.hasMore && !activity.loading) {
-			activity.nextPage(activity.page + 1);
+			BaikeActivity.requestPage(activity, activity.page + 1);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	EditText searchInput;
 	int page ;
 	boolean loading;
-	boolean unusedFlag;
+	boolean hasMore;
 	boolean showingHistory;
 	String keyword;
 	ArticleTitleAdapter dataLoader;
@@ -66,6 +66,16 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 		if (activity.resultList.getFooterViewsCount() == 0) {
 			activity.resultList.addFooterView(activity.footerView);
 		}
+	}
+
+	// 每次搜索结束后由HotWordHandler调用，允许继续翻页
+	void updateSearchHistory() {
+		loading = false;
+	}
+
+	// 新关键词从第1页开始，HotWordHandler在page为0时重建结果列表
+	void clearResults() {
+		page = 0;
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import android.widget.ArrayAdapter;
 
 import com.galtavik.common.data.DatabaseHelper;
 
+import java.util.ArrayList;
+
 final class HotWordDropdownClickListener implements android.view.View.OnClickListener {
 
 	final HotWordActivity activity;
@@ -20,7 +22,7 @@ final class HotWordDropdownClickListener implements android.view.View.OnClickLis
 		// the adapter reflects the latest searches.
 		activity.showingHistory = true;
 		activity.historyList.setVisibility(View.VISIBLE);
-		String[] data = new DatabaseHelper(activity).getHistorySearch();
+		ArrayList<String> data = new DatabaseHelper(activity).getHistorySearch();
 		ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(activity,
 				R.layout.dropdown_item, R.id.suggestion_item, data);
 		activity.historyList.setAdapter(listAdapter);

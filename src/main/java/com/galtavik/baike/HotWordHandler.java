@@ -34,7 +34,7 @@ final class HotWordHandler extends Handler {
 			// or missing list ends paging and removes the footer.
 			if (resultLs != null && resultLs.size() >= 20) {
 				activity.hasMore = true;
-				activity.addFootView();
+				HotWordActivity.showFooter(activity);
 			} else {
 				activity.hasMore = false;
 				activity.resultList.removeFooterView(activity.footerView);

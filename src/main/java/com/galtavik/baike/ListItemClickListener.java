@@ -25,7 +25,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			// Passes every loaded id in list order, not just the tapped one, together with the
 			// tapped id and title.
 			ArrayList<String> ids = new ArrayList<String>();
-			for (JsonMap idMap : activity.items) {
+			for (JsonMap idMap : (ArrayList<JsonMap>) activity.items) {
 				ids.add(idMap.getString("id"));
 			}
 			Intent intent = new Intent(activity, BaikeDetailActivity.class);

@@ -32,7 +32,7 @@ final class ListLoadHandler extends Handler {
 			// and removes the footer.
 			if (list != null && list.size() >= 20) {
 				activity.hasMore = true;
-				activity.showLoadMoreFooter();
+				BaikeListActivity.showFooter(activity);
 			} else {
 				activity.hasMore = false;
 				activity.listView.removeFooterView(activity.footerView);

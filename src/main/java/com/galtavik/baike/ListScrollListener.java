@@ -20,7 +20,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 		// load is already running.
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
 				&& activity.hasMore && !activity.loading)
-			activity.loadData(activity.page + 1);
+			BaikeListActivity.requestPage(activity, activity.page + 1);
 	}
 
 	private final BaikeListActivity activity;

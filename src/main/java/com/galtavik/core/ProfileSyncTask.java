@@ -43,7 +43,7 @@ final class ProfileSyncTask implements Runnable
 					editor.putString("baby_avatar", map.getString("baby_avatar"));//宝贝头像
 					editor.putString("baby_birth", map.getString("baby_birth"));//宝贝生日
 					editor.putString("baby_sex", map.getString("baby_sex"));//宝贝性别
-					editor.putString("parent_nickname", map.getString("parent_nickname"));//家长昵称
+					editor.putString("parent_name", map.getString("parent_nickname"));//家长昵称
 					editor.commit();
 					
 					// This is a separate commit, so the profile can be saved while the email is

@@ -60,7 +60,7 @@ final class VersionCheckTask implements Runnable
 				
 				// Set after commit, so anything that sees the flag finds the details already
 				// saved.
-				AppConfig.SHOWUPDATE = true;
+				AppConfig.debugMode = true;
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	
 	 int queryOffset = 0;
 	 int currentTab = 1;
-	 boolean loading;
+	 boolean uploading;
 	 boolean refreshing;
 	 
 	 boolean showingDialog;
@@ -172,12 +172,57 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 		if (direction == 1)
 			showProgress("加载中,请稍等...");	
 		
-		loading = true;
+		uploading = true;
 		// Reset so a key cancel from an earlier load does not apply to this one.
 		cancelledByKey = false;
 
 		Runnable task = new PhotoListLoader(this, tab, albumId, direction);
 		MyAppliction.getInstance().execute(task);
+	}
+	
+	// Run by BabyshowHandler after every accepted message, so the next load may start.
+	void onLoadFinished()
+	{
+		uploading = false;
+	}
+	
+	// The grids take no footer view; the more-pages flags alone drive the paging.
+	void setFooterView(int tab)
+	{
+	}
+	
+	void hideFooterView(int tab)
+	{
+	}
+	
+	// After an upload, the replayed photo-tab click reloads tab 1 and an open album reloads on
+	// its next visit.
+	void clearDiskCache()
+	{
+		refreshNeeded = true;
+	}
+	
+	void clearMemoryCache()
+	{
+		reloadFamily = true;
+	}
+	
+	// A newly opened album starts again at its first page.
+	void initHeaderImage()
+	{
+		queryOffset = 0;
+	}
+	
+	// Back from any tab but the first returns to the first tab.
+	static void goBack(BabyshowActivity activity)
+	{
+		activity.switchTab(1);
+	}
+	
+	// Called from the upload thread, so it only deletes the camera capture file.
+	void deleteTempPicture()
+	{
+		new File(Environment.getExternalStorageDirectory() + "/temp.jpg").delete();
 	}
 	
 
@@ -232,8 +277,8 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	 
 	 void showPhotoSourceDialog()
 	 {
-		 new AlertDialog.Builder(this).setItems(getResources().getStringArray(R.array.photo_source), new PhotoSourceItemClick(this))
-				 .setPositiveButton("取消", new PhotoSourceCancelClick(this)).show();
+		 new AlertDialog.Builder(this).setItems(getResources().getStringArray(R.array.photo_source), new BabyshowPickPhotoListener(this))
+				 .setPositiveButton("取消", new BabyshowDismissListener(this)).show();
 	 }
 	 
 	 /**
@@ -250,8 +295,8 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			 showToast("请选取上传的图片");
 		 }else {
 			 showProgress("图片上传中，请稍等...");
-			 loading = true;
-			 MyAppliction.getInstance().execute(new PhotoUploadTask(this, drawable, description));
+			 uploading = true;
+			 MyAppliction.getInstance().execute(new BabyshowPhotoUploader(this, drawable, description));
 		 }
 	 }
 	 
@@ -326,12 +371,12 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			case R.id.shengyin:					
 				com.umeng.a.a.a(this, "38");		
 				// an open album goes back to the album list, otherwise a pending album reload is started
-				if (currentTab == 3 && familyView.findViewById(R.id.folderName).getVisibility() == View.VISIBLE)
+				if (currentTab == 3 && familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 				{
 					// Leaving an album restores the two-column list and the default adapter.
 					// filterItems is cleared so the album's entries are dropped.
 					familyGrid.setNumColumns(2);
-					familyView.findViewById(R.id.folderName).setVisibility(View.GONE);
+					familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
 					filterItems = null;
 					
 					if (defaultAdapter != null)
@@ -340,11 +385,11 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 					
 					// The open album's id is kept in the folder name view's tag. The reload
 					// restarts at offset 0.
-					if (familyView.findViewById(R.id.folderName).getVisibility() == View.VISIBLE)
+					if (familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 					{
 						reloadFamily = false;
 						queryOffset = 0;
-						loadItems(1, 4, familyView.findViewById(R.id.folderName).getTag().toString());
+						loadItems(1, 4, familyView.findViewById(R.id.txtTitle).getTag().toString());
 					}								
 				}
 				
@@ -394,11 +439,11 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			
 			familyGrid.setOnScrollListener(new BabyshowTab3Scroll(this));		
 			familyGrid.setOnItemClickListener(new BabyshowAlbumItemClick(this));
-			familyView.findViewById(R.id.folderName).setOnClickListener(new BabyshowAlbumBackClick(this));
+			familyView.findViewById(R.id.txtTitle).setOnClickListener(new BabyshowAlbumBackClick(this));
 			
 			
-	    	uploadView.findViewById(R.id.uploadImage).setOnClickListener(new PhotoPickClickListener(this));	  
-	    	uploadView.findViewById(R.id.uploadImageButton).setOnClickListener(new PhotoUploadClickListener(this));
+	    	uploadView.findViewById(R.id.uploadImage).setOnClickListener(new BabyshowRefreshListener(this));	  
+	    	uploadView.findViewById(R.id.uploadImageButton).setOnClickListener(new BabyshowToggleListener(this));
 			 	
 	    	findViewById(R.id.particulars).setOnClickListener(this);
 			findViewById(R.id.groups).setOnClickListener(this);
@@ -425,10 +470,10 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	    	if (keyCode == KeyEvent.KEYCODE_BACK) {	          
 	          // Back inside an open album returns to the album list and consumes the key.
 	          // Otherwise normal back handling runs.
-	          if (this.currentTab == 3 && familyView != null && familyView.findViewById(R.id.folderName).getVisibility() == View.VISIBLE)
+	          if (this.currentTab == 3 && familyView != null && familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 	          {
 	        	  familyGrid.setNumColumns(2);
-	        	  familyView.findViewById(R.id.folderName).setVisibility(View.GONE);
+	        	  familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
 	        	  filterItems = null;
 	        	  
 	        	  if (defaultAdapter != null)

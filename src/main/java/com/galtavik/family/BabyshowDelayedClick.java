@@ -3,7 +3,7 @@ package com.galtavik.family;
 import com.galtavik.R;
 
 /**
- * Replays a click on btnRecommend through the activity's own onClick.
+ * Replays a click on particulars (the latest-photos tab) through the activity's own onClick.
  */
 final class BabyshowDelayedClick implements Runnable {
 	final BabyshowHandler handler;
@@ -15,6 +15,6 @@ final class BabyshowDelayedClick implements Runnable {
 	@Override
 	public final void run() {
 		handler.activity.onClick(
-				handler.activity.findViewById(R.id.btnRecommend));
+				handler.activity.findViewById(R.id.particulars));
 	}
 }

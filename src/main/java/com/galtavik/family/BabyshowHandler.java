@@ -160,13 +160,13 @@ final class BabyshowHandler extends Handler {
 				break;
 			case 1:
 				MobclickAgent.onEvent(activity, "39");
-				ImageView img = (ImageView) activity.uploadView.findViewById(R.id.imgPic);
+				ImageView img = (ImageView) activity.uploadView.findViewById(R.id.uploadImage);
 				img.setImageDrawable(null);
-				EditText txt = (EditText) activity.uploadView.findViewById(R.id.txtPicTitle);
+				EditText txt = (EditText) activity.uploadView.findViewById(R.id.uploadDesc);
 				txt.getText().clear();
 				activity.showToast(msg.obj.toString());
-				// After a successful upload the caches are cleared, and a click on the recommend
-				// button is replayed 100 ms later.
+				// After a successful upload the photo tab and the open album are marked for reload,
+				// and a click on the photo tab is replayed 100 ms later.
 				activity.clearDiskCache();
 				activity.clearMemoryCache();
 				activity.uiHandler.postDelayed(

@@ -62,13 +62,13 @@ final class BabyshowPhotoUploader implements Runnable{
 		                bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 	                }
 	                catch(Exception ex){
-	                	activity.dismissProgress();
+	                	activity.hideProgress();
 	                	activity.deleteTempPicture();
 	                	activity.uiHandler.sendEmptyMessage(-4);
 	                	return;
 	                }
 	                catch(OutOfMemoryError ex){
-                		activity.dismissProgress();
+                		activity.hideProgress();
                 		activity.deleteTempPicture();
 	                	activity.uiHandler.sendEmptyMessage(-4);
                 		return;

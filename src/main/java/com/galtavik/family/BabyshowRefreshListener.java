@@ -3,7 +3,7 @@ package com.galtavik.family;
 import android.view.View;
 
 /**
- * Click listener that delegates to activity.refresh(). It holds a strong reference to the
+ * Click listener that delegates to activity.showPhotoSourceDialog(). It holds a strong reference to the
  * activity.
  */
 final class BabyshowRefreshListener implements View.OnClickListener{
@@ -16,6 +16,6 @@ final class BabyshowRefreshListener implements View.OnClickListener{
 		
 		@Override
 		final public void onClick(View v) {
-			activity.refresh();
+			activity.showPhotoSourceDialog();
 		}
 	}

@@ -3,7 +3,7 @@ package com.galtavik.family;
 import android.view.View;
 
 /**
- * Click listener that delegates to activity.toggleFilter().
+ * Click listener that delegates to activity.uploadPhoto().
  */
 final class BabyshowToggleListener implements View.OnClickListener{
 
@@ -15,7 +15,7 @@ final class BabyshowToggleListener implements View.OnClickListener{
 		
 		@Override
 		final public void onClick(View v) {
-			activity.toggleFilter();
+			activity.uploadPhoto();
 		}
 
 	}

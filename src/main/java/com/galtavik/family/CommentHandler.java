@@ -73,7 +73,7 @@ final class CommentHandler extends Handler {
 						"uname",
 						activity.getSharedPreferences(
 								"app_account", 0)
-								.getString("uname", ""));
+								.getString("username", ""));
 				newCommentMap.put("message", commentText);
 				newCommentMap.put("dateline", new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance()
@@ -123,7 +123,7 @@ final class CommentHandler extends Handler {
 						"uname",
 						activity.getSharedPreferences(
 								"app_account", 0)
-								.getString("uname", ""));
+								.getString("username", ""));
 				newCommentMap
 						.put("message",
 								"给您献上一朵鲜<img src=\"file:///android_asset/xianhua.gif\" height='20'>花！");

@@ -13,7 +13,7 @@ final class ImageDeleteDialogListener implements
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		ImageView imageView = (ImageView) parentListener.activity.editorView.findViewById(R.id.image);
+		ImageView imageView = (ImageView) parentListener.activity.editorView.findViewById(R.id.photo);
 		imageView.setImageDrawable(null);
 		imageView.setVisibility(8);
 	}

@@ -172,7 +172,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	 * loading is raised before the task is queued, and cancelledByKey is reset so an earlier
 	 * cancel does not apply.
 	 */
-	private void loadItems(int direction, int tab)
+	void loadItems(int direction, int tab)
 	{	
 		if (direction == 1)
 			showProgress("加载中,请稍等...");
@@ -189,7 +189,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	 * The count check keeps each list to a single loading footer however often this is called.
 	 * Unknown tab numbers are ignored.
 	 */
-	void addFooter(int tab)
+	void setFooterView(int tab)
 	{
 		switch (tab) {
 		case 1:
@@ -261,7 +261,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	 * removeFooterView returns false when the footer is not attached, so this can be called
 	 * whether or not one was added.
 	 */
-	void removeFooter(int tab)
+	void hideFooterView(int tab)
 	{
 		switch (tab) {
 		case 1:
@@ -276,6 +276,29 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+	
+	// Run by LogHandler after every accepted message, so the next load may start.
+	void onLoadFinished()
+	{
+		loading = false;
+	}
+	
+	// After a post, the replayed tab-1 click reloads the latest list and tab 3 reloads the own list.
+	void clearDiskCache()
+	{
+		refreshNeeded = true;
+	}
+	
+	void clearMemoryCache()
+	{
+		refreshTabThree = true;
+	}
+	
+	// Called from the upload thread, so it only deletes the camera capture file.
+	void cleanTempFiles()
+	{
+		new File(Environment.getExternalStorageDirectory() + "/temp.jpg").delete();
 	}
 	
 	/**
@@ -310,15 +333,15 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 				map.put("dev", "android");
 				
 				Drawable drawable = ((ImageView)findViewById(R.id.photo)).getDrawable();
-				MyAppliction.getInstance().execute(new LogUploadTask(this, drawable, map));
+				MyAppliction.getInstance().execute(new UploadBlogImageTask(this, drawable, map));
 			}
 		}
 	}
 	
 	void showPhotoSourceDialog()
 	{
-		new AlertDialog.Builder(this).setItems(getResources().getStringArray(R.array.photo_source), new LogPhotoSourceItemClick(this))
-				.setPositiveButton("取消", new LogPhotoSourceCancelClick(this)).show();
+		new AlertDialog.Builder(this).setItems(getResources().getStringArray(R.array.photo_source), new ImagePickerListener(this))
+				.setPositiveButton("取消", new CancelDialogListener(this)).show();
 	}
 	 
 	 @Override
@@ -449,10 +472,10 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 			diaryList.setOnItemClickListener(new LogListItemClickListener(this));
 			
 										
-			recentList.setOnScrollListener(new LogSecondListScrollListener(this));		
+			recentList.setOnScrollListener(new LogListScrollListener(this));		
 			recentList.setOnItemClickListener(new LogSecondListItemClickListener(this));
 			
-			allList.setOnScrollListener(new LogThirdListScrollListener(this));	
+			allList.setOnScrollListener(new LogSecondListScrollListener(this));	
 			allList.setOnItemClickListener(new LogThirdListItemClickListener(this));
 			
 			editorView.findViewById(R.id.refreshButton).setOnClickListener(new LogRefreshClickListener(this));				

@@ -27,7 +27,7 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// Renders the comment list as an HTML table in the web view
-	static void showComments(LogCommentActivity activity, ArrayList list) {
+	void displayComments(ArrayList list) {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><style><!--.quote {padding: 10px;border: 1px solid #EBE6C9;background: #FCF9E6 none repeat scroll 0 0;font-size: 12px;margin-bottom: 3px;}.quote .q {color: #4e4e4e;}.face {margin: 0 1px;}.author {color: #e95082;font-size: 12px;padding-top: 10px;}.td1 {padding-left: 15px;padding-top: 12px;padding-bottom: 12px;border-bottom: 1px solid #BEBEBE;text-align: left;vertical-align: top;width: 3%;}")
 				.append(".td2 {margin-left: 0;padding-left: 8px;padding-right: 15px;padding-bottom: 12px;padding-top: 12px;border-bottom: 1px solid #BEBEBE;width: 97%;text-align: left;vertical-align: text-top}--!></style></head><body><table cellspacing=\"0px\" width=\"100%\">");
@@ -38,18 +38,18 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 					.append("&nbsp;于&nbsp;").append(htmlText(comment.getString("dateline"))).append("</span></td></tr>");
 		}
 		buffer.append("</table></body></html>");
-		activity.webView.loadDataWithBaseURL("", buffer.toString(), "text/html", "UTF-8", "");
+		webView.loadDataWithBaseURL("", buffer.toString(), "text/html", "UTF-8", "");
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_save:
-			findViewById(R.id.resend_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.log_comment_input_rl).setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_resend:
-			((EditText) findViewById(R.id.content)).getText().clear();
-			findViewById(R.id.resend_layout).setVisibility(View.GONE);
+			((EditText) findViewById(R.id.log_comment_content_edt)).getText().clear();
+			findViewById(R.id.log_comment_input_rl).setVisibility(View.GONE);
 			break;
 		case R.id.commit:{
 			
@@ -59,21 +59,21 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 			
-		    String content = ((EditText) findViewById(R.id.content)).getText().toString().trim();
+		    String content = ((EditText) findViewById(R.id.log_comment_content_edt)).getText().toString().trim();
 			if (StringUtils.isEmpty(content)) {
 				showToast("请输入评论内容");
 				break;
 			}
 			showProgress("发表评论...");
 			posting = true;
-			MyAppliction.getInstance().runTask(new PostReplyTask(LogCommentActivity.this, content));
+			MyAppliction.getInstance().execute(new PostReplyTask(LogCommentActivity.this, content));
 		}
 			break;
 		case R.id.resend_button:{
 			  String idString=itemId;
 			  posting = true;
 			  showProgress("发送数据中,请稍等...");
-			  MyAppliction.getInstance().runTask(new CommentFlowerTask(LogCommentActivity.this,idString));
+			  MyAppliction.getInstance().execute(new CommentFlowerTask(LogCommentActivity.this,idString));
 		}
 			break;
 		default:
@@ -91,6 +91,16 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 	boolean firstLoad = true;
 
 	Handler handler = new CommentHandler(this);
+
+	// Run by CommentHandler after every accepted message; later replies are dropped until the next request.
+	void onRequestFinished() {
+		posting = false;
+	}
+
+	// Run after each page load, so later loads (after a post) scroll to the newest comment.
+	void toggleEditor() {
+		firstLoad = false;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +127,7 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 			showProgress("加载中,请稍等...");
 		}
 		posting = true;
-		MyAppliction.getInstance().runTask(new LoadCommentsTask(LogCommentActivity.this, page));
+		MyAppliction.getInstance().execute(new LoadCommentsTask(LogCommentActivity.this, page));
 	}
 
 	@Override

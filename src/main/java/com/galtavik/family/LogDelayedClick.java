@@ -3,7 +3,7 @@ package com.galtavik.family;
 import com.galtavik.R;
 
 /**
- * Replays a click on btnDiary through the activity's own onClick.
+ * Replays a click on bottom_bar1 (the latest-blogs tab) through the activity's own onClick.
  */
 final class LogDelayedClick implements Runnable {
 	final LogHandler handler;
@@ -15,6 +15,6 @@ final class LogDelayedClick implements Runnable {
 	@Override
 	public final void run() {
 		handler.activity.onClick(
-				handler.activity.findViewById(R.id.btnDiary));
+				handler.activity.findViewById(R.id.bottom_bar1));
 	}
 }

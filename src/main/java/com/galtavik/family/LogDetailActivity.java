@@ -29,7 +29,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 	public static int flowerCount = 0;
 	boolean isCollect = false;
 
-    JsonMap blog;
+    JsonMap detail;
 	WebView webView;
 
 	private ArrayList<String> ids;
@@ -82,7 +82,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_comment: {
+		case R.id.log_detail_comment_btn: {
 			ApiClient apiClient = ApiClient.getInstance();
 			if (!ApiClient.isNetworkAvailable(this)) {
 				showNoNetworkExitDialog();
@@ -90,16 +90,16 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			Intent i = new Intent(LogDetailActivity.this, LogCommentActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("title", blog.getString("subject"));
+			bundle.putString("title", detail.getString("subject"));
 			bundle.putString("id", ids.get(index));
 			i.putExtras(bundle);
 			startActivityForResult(i, 11);
 		}
 			break;
-		case R.id.btn_collect:
-			if (blog != null) {
-				blog.put("blogid", ids.get(index));
-				if (new DatabaseHelper(LogDetailActivity.this).saveBlog(blog)) {
+		case R.id.log_detail_collect_btn:
+			if (detail != null) {
+				detail.put("blogid", ids.get(index));
+				if (new DatabaseHelper(LogDetailActivity.this).saveBlog(detail)) {
 					com.umeng.a.a.a(LogDetailActivity.this, "26");
 					showToast("该信息收藏到“我的育宝-我的收藏中”，离线也可浏览。");
 				} else {
@@ -107,7 +107,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			break;
-		case R.id.btn_flower: {
+		case R.id.log_detail_sendflower_btn: {
 			ApiClient apiClient = ApiClient.getInstance();
 			if (!ApiClient.isNetworkAvailable(this)) {
 				showNoNetworkExitDialog();
@@ -115,7 +115,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			  String idString =ids.get(index);
 				showProgress("发送数据中,请稍等...");
-			  MyAppliction.getInstance().runTask(new DetailFlowerTask(LogDetailActivity.this,idString));
+			  MyAppliction.getInstance().execute(new DetailFlowerTask(LogDetailActivity.this,idString));
 		}
 			break;
 		default:
@@ -137,7 +137,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 	        if (ids==null||ids.size()==0) {
 				finish();
 			}
-	        findViewById(R.id.back).setOnClickListener(new BackListener(this));
+	        findViewById(R.id.back).setOnClickListener(new FinishClickListener(this));
 	        webView=(WebView) findViewById(R.id.log_webcontent);
 	        
 
@@ -154,9 +154,9 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 	        webSettings.setDefaultFontSize((int) (metrics.density * defaultFontSize) - 2);
 	        titleView = (TextView) findViewById(R.id.log_title);
 
-			findViewById(R.id.btn_comment).setOnClickListener(this);
-			findViewById(R.id.btn_collect).setOnClickListener(this);
-			findViewById(R.id.btn_flower).setOnClickListener(this);			
+			findViewById(R.id.log_detail_comment_btn).setOnClickListener(this);
+			findViewById(R.id.log_detail_collect_btn).setOnClickListener(this);
+			findViewById(R.id.log_detail_sendflower_btn).setOnClickListener(this);			
 			index = ids.indexOf(id);
 			titleView.setText(bundle.getString("title"));
 			if (isCollect) {
@@ -172,7 +172,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 				return;
 			} 
 			showProgress("加载中,请稍等...");
-			MyAppliction.getInstance().runTask(new LoadDetailTask(LogDetailActivity.this, id));			
+			MyAppliction.getInstance().execute(new LoadDetailTask(LogDetailActivity.this, id));			
 	}
 	 
 	 public void setZoomControlGone(View view) {  

@@ -133,18 +133,18 @@ final class LogHandler extends Handler {
 			switch (msg.arg1) {
 			case 1:
 				ImageView img = (ImageView)
-						activity.editorView.findViewById(R.id.imgDiaryPic);
+						activity.editorView.findViewById(R.id.photo);
 				img.setImageDrawable(null);
 				img.setVisibility(View.GONE);
 				EditText txt = (EditText)
-						activity.editorView.findViewById(R.id.txtInput);
+						activity.editorView.findViewById(R.id.content);
 				txt.getText().clear();
 				txt = (EditText)
-						activity.editorView.findViewById(R.id.txtSubject);
+						activity.editorView.findViewById(R.id.logTitle);
 				txt.getText().clear();
 				activity.showToast(msg.obj.toString());
-				// After a successful post the caches are cleared, and a click on btnDiary is
-				// replayed 100 ms later.
+				// After a successful post tabs 1 and 3 are marked for reload, and a click on
+				// bottom_bar1 is replayed 100 ms later.
 				activity.clearDiskCache();
 				activity.clearMemoryCache();
 				MobclickAgent.onEvent(activity, "34");

@@ -24,7 +24,7 @@ final class LogInputClick implements View.OnClickListener {
 		Intent iti = new Intent(activity, InputActivity.class);
 		Bundle bunt = new Bundle();
 		EditText txt = (EditText) activity.editorView.
-				findViewById(R.id.txtInput);
+				findViewById(R.id.content);
 		bunt.putString("input_content", txt.getText().toString());
 		iti.putExtras(bunt);
 		activity.startActivityForResult(iti, 123);

@@ -14,7 +14,7 @@ final class LogListScrollListener implements AbsListView.OnScrollListener {
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
 				&& (activity.diaryLoaded)
 				&& (!activity.loading)) {
-			activity.reloadDiary(1 + activity.recentPage, 2);
+			activity.loadItems(1 + activity.recentPage, 2);
 		}
 	}
 

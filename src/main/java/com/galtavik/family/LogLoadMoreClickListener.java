@@ -10,6 +10,6 @@ final class LogLoadMoreClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.loadMore();
+		activity.uploadBlog();
 	}
 }

@@ -10,6 +10,6 @@ final class LogRefreshClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.refreshList();
+		activity.showPhotoSourceDialog();
 	}
 }

@@ -14,7 +14,7 @@ final class LogSecondListScrollListener implements AbsListView.OnScrollListener 
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
 				&& (activity.destroyed)
 				&& (!activity.loading))
-			activity.reloadDiary(1 + activity.allPage, 3);
+			activity.loadItems(1 + activity.allPage, 3);
 	}
 
 	public final void onScrollStateChanged(AbsListView listView, int scrollState) {

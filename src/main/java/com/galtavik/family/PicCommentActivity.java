@@ -27,7 +27,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// Renders the comment list as an HTML table in the web view
-	static void showComments(PicCommentActivity activity, ArrayList list) {
+	void showComments(ArrayList list) {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><style><!--.quote {padding: 10px;border: 1px solid #EBE6C9;background: #FCF9E6 none repeat scroll 0 0;font-size: 12px;margin-bottom: 3px;}.quote .q {color: #4e4e4e;}.face {margin: 0 1px;}.author {color: #e95082;font-size: 12px;padding-top: 10px;}.td1 {padding-left: 15px;padding-top: 12px;padding-bottom: 12px;border-bottom: 1px solid #BEBEBE;text-align: left;vertical-align: top;width: 3%;}")
 				.append(".td2 {margin-left: 0;padding-left: 8px;padding-right: 15px;padding-bottom: 12px;padding-top: 12px;border-bottom: 1px solid #BEBEBE;width: 97%;text-align: left;vertical-align: text-top}--!></style></head><body><table cellspacing=\"0px\" width=\"100%\">");
@@ -38,7 +38,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 					.append("&nbsp;于&nbsp;").append(htmlText(comment.getString("dateline"))).append("</span></td></tr>");
 		}
 		buffer.append("</table></body></html>");
-		activity.webView.loadDataWithBaseURL("", buffer.toString(), "text/html", "UTF-8", "");
+		webView.loadDataWithBaseURL("", buffer.toString(), "text/html", "UTF-8", "");
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 			}
 			showProgress("发表评论...");
 			posting = true;
-			MyAppliction.getInstance().runTask(new PostPicCommentTask(PicCommentActivity.this, content));
+			MyAppliction.getInstance().execute(new PostPicCommentTask(PicCommentActivity.this, content));
 			break;
 		}
 		case R.id.pic_comment_resend_button:{
@@ -76,7 +76,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 			String idString=itemId;
 		    posting = true;
 			showProgress("发送数据中,请稍等...");
-			MyAppliction.getInstance().runTask(new ResendPicCommentTask(PicCommentActivity.this,idString));
+			MyAppliction.getInstance().execute(new ResendPicCommentTask(PicCommentActivity.this,idString));
 			break;			
 		}
 		default:
@@ -92,6 +92,23 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 	boolean firstLoad = true;
 
 	Handler handler = new PicCommentHandler(this);
+	boolean destroyed;
+
+	// Run by PicCommentHandler after every accepted message; later replies are dropped until the next request.
+	void refreshFooter() {
+		posting = false;
+	}
+
+	// Run after each page load, so later loads (after a post) scroll to the newest comment.
+	void toggleEditor() {
+		firstLoad = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +136,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 			showProgress("加载中,请稍等...");
 		}
 		posting = true;
-		MyAppliction.getInstance().runTask(new LoadPicCommentsTask(PicCommentActivity.this, page));
+		MyAppliction.getInstance().execute(new LoadPicCommentsTask(PicCommentActivity.this, page));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ final class PicCommentHandler extends Handler {
     @Override
     final public void handleMessage(Message msg) {
     	// Results are dropped once the activity is destroyed or no longer posting; refreshFooter
-    	// and dismissProgress are then skipped too.
+    	// and hideProgress are then skipped too.
     	if(activity.destroyed || !activity.posting) return;		// 已销毁
 
     	switch (msg.what) {
@@ -65,7 +65,7 @@ final class PicCommentHandler extends Handler {
         	case 3:	// 评论提交成功
         		com.umeng.a.a.a(activity, "40");
         		// 更新界面
-				String body = ((EditText)activity.findViewById(R.id.et_body)).getText().toString().trim();
+				String body = ((EditText)activity.findViewById(R.id.pic_comment_content)).getText().toString().trim();
 				
             	Calendar c = Calendar.getInstance();
             	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -81,7 +81,7 @@ final class PicCommentHandler extends Handler {
             	else headimg = "file://" + headimg;
 				JsonMap comt = new JsonMap();
 				comt.put("avatar", headimg);
-				comt.put("uname", activity.getSharedPreferences("app_account", Context.MODE_PRIVATE).getString("uname", ""));
+				comt.put("uname", activity.getSharedPreferences("app_account", Context.MODE_PRIVATE).getString("username", ""));
 				comt.put("message", body);
 				comt.put("dateline", sdf.format(c.getTime()));
 				
@@ -89,8 +89,8 @@ final class PicCommentHandler extends Handler {
 				activity.comments.add(comt);
 				activity.showComments(activity.comments);
 				
-				((EditText)activity.findViewById(R.id.et_body)).getText().clear();
-				activity.findViewById(R.id.ll_edit).setVisibility(View.GONE);
+				((EditText)activity.findViewById(R.id.pic_comment_content)).getText().clear();
+				activity.findViewById(R.id.pic_comment_resend_layout).setVisibility(View.GONE);
         		
         		activity.showToast(msg.obj.toString());
         		break;
@@ -109,7 +109,7 @@ final class PicCommentHandler extends Handler {
         		// 更新界面
             	JsonMap comt1 = new JsonMap();
             	comt1.put("avatar", headimg1);
-            	comt1.put("uname", activity.getSharedPreferences("app_account", Context.MODE_PRIVATE).getString("uname", ""));
+            	comt1.put("uname", activity.getSharedPreferences("app_account", Context.MODE_PRIVATE).getString("username", ""));
             	// HTML text with an asset image, rendered by showComments like a server comment.
             	comt1.put("message","给您献上一朵鲜<img src=\"file:///android_asset/xianhua.gif\" height='20'>花！");
             	SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
@@ -119,7 +119,7 @@ final class PicCommentHandler extends Handler {
             	activity.comments.add(comt1);
             	
             	activity.showComments(activity.comments);
-        		activity.findViewById(R.id.ll_edit).setVisibility(View.GONE);
+        		activity.findViewById(R.id.pic_comment_resend_layout).setVisibility(View.GONE);
         		
             	// Counter bumped locally to match the flower just sent, without a reload.
             	activity.offset++;
@@ -134,6 +134,6 @@ final class PicCommentHandler extends Handler {
         
     	// Runs for every code, including unknown ones, once the guard above passes.
     	activity.refreshFooter();
-    	activity.dismissProgress();
+    	activity.hideProgress();
     } 
 }

@@ -38,6 +38,13 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 
 	Handler handler = new PicDetailHandler(this);
 	private boolean isCollect;
+	boolean destroyed;
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 
 	final void updateStats() {
 		if (isCollect) {
@@ -98,7 +105,7 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			final String idString = itemId;
 			showProgress("发送数据中,请稍等...");
-			MyAppliction.getInstance().runTask(new SharePicTask(PicDetailActivity.this, idString));
+			MyAppliction.getInstance().execute(new SharePicTask(PicDetailActivity.this, idString));
 		}
 			break;
 

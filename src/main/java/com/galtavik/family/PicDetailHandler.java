@@ -81,6 +81,6 @@ final class PicDetailHandler extends Handler {
             	break;
         }
         // Reached for every code, including default.
-        activity.dismissProgress();
+        activity.hideProgress();
     } 
 }

@@ -21,7 +21,7 @@ final class PicDetailWebViewClient extends WebViewClient {
     	// BadTokenException means the window can no longer show dialogs. It is ignored so the
     	// callback does not crash, and super is still called.
     	try{
-    		activity.dismissProgress();
+    		activity.hideProgress();
     	}
     	catch(WindowManager.BadTokenException ex){}
         super.onPageFinished(view, url);

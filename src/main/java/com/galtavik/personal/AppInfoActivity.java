@@ -84,8 +84,8 @@ public class AppInfoActivity extends BaseActivity {
 		((ImageView) secondPageView.findViewById(R.id.item_viewpagerinfo))
 				.setImageResource(R.drawable.banner_1);
 
-		viewPager.a(new AppInfoPageChangeListener(this));
-		viewPager.a(new AppInfoPagerAdapter(this));
+		viewPager.setOnPageChangeListener(new AppInfoPageChangeListener(this));
+		viewPager.setAdapter(new AppInfoPagerAdapter(this));
 		com.umeng.a.a.a(this, "30");
 	}
 

@@ -1,6 +1,6 @@
 package com.galtavik.personal;
 
-final class AppInfoPageChangeListener implements android.support.v4.view.q {
+final class AppInfoPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	final AppInfoActivity activity;
 
 	AppInfoPageChangeListener(AppInfoActivity appinfoactivity) {
@@ -8,9 +8,9 @@ final class AppInfoPageChangeListener implements android.support.v4.view.q {
 	}
 
 	@Override
-	public final void a(int param1Int) {
+	public final void onPageSelected(int param1Int) {
 		this.activity.bannerImage.setImageBitmap(this.activity
-				.getImageURL(param1Int));
+				.createIndicatorBitmap(3, param1Int));
 		if (param1Int == 1) {
 			this.activity.handler
 					.removeCallbacks(this.activity.autoSwitchTask);

@@ -3,7 +3,7 @@ package com.galtavik.personal;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class AppInfoPagerAdapter extends android.support.v4.view.e {
+final class AppInfoPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final AppInfoActivity activity;
 
 	AppInfoPagerAdapter(AppInfoActivity appinfoactivity) {
@@ -11,12 +11,12 @@ final class AppInfoPagerAdapter extends android.support.v4.view.e {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return 2;
 	}
 
 	@Override
-	public final Object a(View param1View, int param1Int) {
+	public final Object instantiateItem(View param1View, int param1Int) {
 		ViewPager localViewPager = (ViewPager) param1View;
 		View localView2;
 		View localView;
@@ -33,12 +33,12 @@ final class AppInfoPagerAdapter extends android.support.v4.view.e {
 	}
 
 	@Override
-	public final boolean a(View param1View, Object param1Object) {
+	public final boolean isViewFromObject(View param1View, Object param1Object) {
 		return param1View == param1Object;
 	}
 
 	@Override
-	public final void b(View param1View, int param1Int) {
+	public final void destroyItem(View param1View, int param1Int, Object param1Object) {
 		ViewPager localViewPager = (ViewPager) param1View;
 		View localView2;
 		if (param1Int == 0)

@@ -374,7 +374,7 @@ public class BabySettingActivity extends BaseActivity implements
 
 			// First run: result 2 goes to the caller and setup moves on to family settings. In
 			// edit mode a logged-in user's committed values are read back and uploaded in the
-			// background; otherwise the screen just closes.
+			// background; otherwise the screen closes with result 2.
 			if (isFirstSetup) {
 
 				setResult(2);
@@ -407,6 +407,7 @@ public class BabySettingActivity extends BaseActivity implements
 					MyAppliction.getInstance().execute(new BabySettingSaveRunnable(this, params));
 
 				}else{
+					setResult(2);
 					finish();
 				}
 

@@ -80,7 +80,7 @@ public class FamilyInfoActivity extends BaseActivity implements OnClickListener 
 
 		babyCareView.setText("养育类别：" + baby_secondTxt);
 		economyView.setText("经济状况：" + familiy_cond);
-		educationView.setText("养育类别：" + parentEducation);
+		educationView.setText("家长学历：" + parentEducation);
 		cityView.setText("生活城市：" + citySettingTxt);
 	}
 

@@ -11,8 +11,8 @@ final class FamilySettingFirstTagListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View param1View) {
-		activity.babyCare = param1View.getTag().toString();
-		FamilySettingActivity.setTagSelected(activity.babyCareGroup,
-				activity.babyCare);
+		activity.baby_care = param1View.getTag().toString();
+		FamilySettingActivity.selectTag(activity.secondLayout,
+				activity.baby_care);
 	}
 }

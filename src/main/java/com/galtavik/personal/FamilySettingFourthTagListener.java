@@ -12,8 +12,8 @@ final class FamilySettingFourthTagListener implements
 
 	@Override
 	public final void onClick(View param1View) {
-		activity.cityType = param1View.getTag().toString();
-		FamilySettingActivity.setTagSelected(activity.cityGroup,
-				activity.cityType);
+		activity.city_type = param1View.getTag().toString();
+		FamilySettingActivity.selectTag(activity.fifthLayout,
+				activity.city_type);
 	}
 }

@@ -12,8 +12,8 @@ final class FamilySettingSecondTagListener implements
 
 	@Override
 	public final void onClick(View param1View) {
-		activity.familyCondition = param1View.getTag().toString();
-		FamilySettingActivity.setTagSelected(activity.economyGroup,
-				activity.familyCondition);
+		activity.famliy_condition = param1View.getTag().toString();
+		FamilySettingActivity.selectTag(activity.thirdLayout,
+				activity.famliy_condition);
 	}
 }

@@ -12,8 +12,8 @@ final class FamilySettingThirdTagListener implements
 
 	@Override
 	public final void onClick(View param1View) {
-		activity.parentEducation = param1View.getTag().toString();
-		FamilySettingActivity.setTagSelected(activity.educationGroup,
-				activity.parentEducation);
+		activity.parent_education = param1View.getTag().toString();
+		FamilySettingActivity.selectTag(activity.fourthLayout,
+				activity.parent_education);
 	}
 }

@@ -30,9 +30,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	Handler handler = new LoginHandler(this);
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This is an OR: any return from registration (request 1), or result 1 from any request,
-		// sets result 1 and closes this screen.
-		if(requestCode == 1 || resultCode == 1){
+		// Only a completed registration (request 1 returning result 1) sets result 1 and closes
+		// this screen.
+		if(requestCode == 1 && resultCode == 1){
 			setResult(1);
 			if(!StringUtils.isEmpty(jumpClass)){
 				try {

@@ -29,7 +29,7 @@ final class LoginHandler extends Handler {
 
 		case 1:
 			JsonMap localJsonMap = (JsonMap) param0Message.obj;
-			if (this.activity.findViewById(R.id.checkbox).getTag() != null) {
+			if (this.activity.findViewById(R.id.autologin_img).getTag() != null) {
 				SharedPreferences.Editor localEditor2 = activity
 						.getSharedPreferences("app_setting", Context.MODE_PRIVATE)
 						.edit();
@@ -66,7 +66,7 @@ final class LoginHandler extends Handler {
 					localJsonMap.getString("famliy_condition"));
 			localEditor3.putString("parent_education",
 					localJsonMap.getString("parent_education"));
-			localEditor3.putString("ciy_type",
+			localEditor3.putString("city_type",
 					localJsonMap.getString("city_type"));
 			localEditor3.putString("baby_avatar",
 					localJsonMap.getString("baby_avatar"));

@@ -37,13 +37,13 @@ final class ModifyPwdHandler extends Handler {
 				editor.commit();
 
 				editor = activity.getSharedPreferences("presonal_property", 0).edit();
-				editor.putString("parent_name", ((EditText) activity.findViewById(R.id.user_parent_name_input)).getText().toString().trim());
+				editor.putString("parent_name", ((EditText) activity.findViewById(R.id.grand_parent_nickname_input)).getText().toString().trim());
 				editor.commit();
 
 				SharedPreferences pref = activity.getSharedPreferences("app_setting", 0);
 				if (pref.getBoolean("remember", false)) {
 					editor = pref.edit();
-					editor.putString("pwd", ((EditText) activity.findViewById(R.id.user_newpwd_input)).getText().toString().trim());
+					editor.putString("pwd", ((EditText) activity.findViewById(R.id.new_password_input)).getText().toString().trim());
 					editor.commit();
 				}
 

@@ -130,7 +130,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 			params.put("parent_nickname", pref.getString("parent_name", ""));
 			params.put("baby_birthday", pref.getString("baby_birth", ""));
 			params.put("baby_sex", pref.getString("baby_sex", pref.getString("baby_sex", "010101")));
-			MyAppliction.getInstance().execute(new SaveBabyInfoTask(activity, params));
+			MyAppliction.getInstance().execute(new SaveBabyInfoRunnable(activity, params));
 		}
 		if (!StringUtils.isEmpty(pref.getString("baby_care", ""))) {
 			Map params = new HashMap();
@@ -139,25 +139,25 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 			params.put("famliy_condition", pref.getString("famliy_condition", "010501"));
 			params.put("parent_education", pref.getString("parent_education", "010601"));
 			params.put("city_type", pref.getString("city_type", "010301"));
-			MyAppliction.getInstance().execute(new SaveBabyCareTask(activity, params));
+			MyAppliction.getInstance().execute(new SaveFamilyInfoRunnable(activity, params));
 		}
 		String avatarPath = pref.getString("baby_avatar", "");
 		if (!StringUtils.isEmpty(avatarPath)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
 			if (bitmap != null) {
 				UploadFile file = new UploadFile();
-				file.fileName = System.currentTimeMillis() + ".jpg";
-				file.type = "jpg";
-				file.fieldName = "img_file";
+				file.name = System.currentTimeMillis() + ".jpg";
+				file.contentType = "jpg";
+				file.filePath = "img_file";
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-				bitmap.compress("png".equals(file.type) ? Bitmap.CompressFormat.PNG : format, 100, stream);
-				file.data = new ByteArrayInputStream(stream.toByteArray());
+				bitmap.compress("png".equals(file.contentType) ? Bitmap.CompressFormat.PNG : format, 100, stream);
+				file.stream = new ByteArrayInputStream(stream.toByteArray());
 				HashMap params = new HashMap();
 				params.put("user_id", MyAppliction.getInstance().getUserId());
 				params.put("w", "" + bitmap.getWidth());
 				params.put("h", "" + bitmap.getHeight());
-				MyAppliction.getInstance().execute(new UploadAvatarTask(activity, params, file));
+				MyAppliction.getInstance().execute(new UploadAvatarRunnable(activity, params, file));
 			}
 		}
 	}

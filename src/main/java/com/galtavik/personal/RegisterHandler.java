@@ -40,7 +40,7 @@ final class RegisterHandler extends Handler {
 											.toString().trim()).commit();
 				this.activity.setResult(1);
 				this.activity.showToast(localJsonMap.getString("message"));
-				this.activity.saveProfile(localJsonMap.getString("baby_userid"));
+				RegActivity.uploadProfile(this.activity, localJsonMap.getString("baby_userid"));
 				this.activity.handler.postDelayed(
 						new FinishRegisterRunnable(this), 1500L);
 			}

@@ -104,7 +104,7 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 			"warn_wight_low",
 			"warn_hight_low",
 		};
-		Map<String, String> baby = dbHelper.getChildGuideByMonth(String.valueOf(degeree), columns);
+		Map<String, String> baby = dbHelper.getChildGuideColumns(String.valueOf(degeree), columns);
 		if (baby == null || baby.size() == 0) {
 			activity.showToast("抱歉，暂无数据");
 			return;

@@ -28,10 +28,10 @@ final class GestationNextListener implements View.OnClickListener {
 		// the lookup.
 		Map knowledge = this.activity.dbHelper.getPregKnowledge(String
 				.valueOf(this.activity.weeks.get(this.activity.weekIndex)));
-		((WebView) this.activity.findViewById(R.id.panelKnowledge))
+		((WebView) this.activity.findViewById(R.id.yuqi_knowledge_webView))
 				.loadDataWithBaseURL("", (String) knowledge.get("knowledge"),
 						"text/html", "UTF-8", "");
-		((TextView) this.activity.findViewById(R.id.lblWeek)).setText("第 "
+		((TextView) this.activity.findViewById(R.id.yuqi_showweeks_submmit)).setText("第 "
 				+ String.valueOf(this.activity.weekIndex + 1) + "周");
 	}
 }

@@ -105,7 +105,7 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 					input_date[i] = input_date[i].substring(5, input_date[i].length());
 				}
 				
-				LinearLayout layout = (LinearLayout)activity.findViewById(R.id.h_w_chart);
+				LinearLayout layout = (LinearLayout)activity.findViewById(R.id.parenting_renderer);
 				DualLineChart chart = new DualLineChart();				
 				
 				layout.setBackgroundDrawable(new BitmapDrawable(chart.render(input_date, new int[]{0,10,20,30,40,50,60,70}, weights, heights, diff, "图标的标题", ds)));

@@ -27,8 +27,8 @@ final class NextAssessListener implements View.OnClickListener {
 		
 		Map<String, String> h = activity.dbHelper.getChildAssess(String.valueOf(activity.months.get(activity.monthIndex)));
 		
-		((WebView)activity.findViewById(R.id.assess)).loadDataWithBaseURL("", h.get("assess"), "text/html", "UTF-8", "");
-		((TextView)activity.findViewById(R.id.assess_month)).setText(h.get("month_desc"));
+		((WebView)activity.findViewById(R.id.baoyu_judge_webView)).loadDataWithBaseURL("", h.get("assess"), "text/html", "UTF-8", "");
+		((TextView)activity.findViewById(R.id.baoyu_month3)).setText(h.get("month_desc"));
 	}
 
 	final ParentingActivity activity;

@@ -27,7 +27,7 @@ final class NextParentingGuideClickListener implements View.OnClickListener {
 			activity.monthIndex = 0;
 		}
 		final Map<String, String> guide = activity.dbHelper.getChildGuide(String.valueOf(activity.months.get(activity.monthIndex)));
-		((WebView) activity.findViewById(R.id.wv_toolsbaby_babyguide_content)).loadDataWithBaseURL("", guide.get("guide"), "text/html", "UTF-8", "");
-		((TextView) activity.findViewById(R.id.tv_toolsbaby_babyguide_month)).setText(guide.get("month_desc"));
+		((WebView) activity.findViewById(R.id.baoyu_guide_webView)).loadDataWithBaseURL("", guide.get("guide"), "text/html", "UTF-8", "");
+		((TextView) activity.findViewById(R.id.baoyu_month2)).setText(guide.get("month_desc"));
 	}
 }

@@ -27,7 +27,7 @@ final class NextParentingMonthClickListener implements View.OnClickListener {
 			activity.monthIndex = 0;
 		}
 		final Map<String, String> growth = activity.dbHelper.getChildGrowth(String.valueOf(activity.months.get(activity.monthIndex)));
-		((WebView) activity.findViewById(R.id.wv_toolsbaby_babygrow_content)).loadDataWithBaseURL("", growth.get("growth"), "text/html", "UTF-8", "");
-		((TextView) activity.findViewById(R.id.tv_toolsbaby_babygrow_month)).setText(growth.get("month_desc"));
+		((WebView) activity.findViewById(R.id.baoyu_grownImage_webView)).loadDataWithBaseURL("", growth.get("growth"), "text/html", "UTF-8", "");
+		((TextView) activity.findViewById(R.id.baoyu_month)).setText(growth.get("month_desc"));
 	}
 }

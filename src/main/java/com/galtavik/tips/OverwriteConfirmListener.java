@@ -87,7 +87,7 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 			}
 
 			LinearLayout layout = (LinearLayout) owner.activity
-					.findViewById(R.id.h_w_chart);
+					.findViewById(R.id.parenting_renderer);
 			DualLineChart chart = new DualLineChart();
 			layout.setBackgroundDrawable(new BitmapDrawable(chart.render(
 					input_date, new int[] { 0, 10, 20, 30, 40, 50, 60, 70 },

@@ -74,7 +74,7 @@ final class OverwriteWeightConfirmListener implements DialogInterface.OnClickLis
 			for (int i = 0; i < pd.length; i++) {
 				pd[i] = pd[i].substring(5, pd[i].length());
 			}
-			((ImageView) owner.activity.findViewById(R.id.iv_toolspregnant_weight_chart)).setImageDrawable(new BitmapDrawable(new LineChart().render(
+			((ImageView) owner.activity.findViewById(R.id.renderer)).setImageDrawable(new BitmapDrawable(new LineChart().render(
 					pd, new int[] {
 						0, 10, 20, 30, 40, 50, 60, 70, 80
 					}, ps, pg, "图标的标题", density)));

@@ -155,10 +155,10 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				
 			}    	
     	}
-		// Day numbers combine day of year, month*30 and year*365. Adding 30 before dividing makes
+		// Day numbers combine day of month, month*30 and year*365. Adding 30 before dividing makes
 		// a difference of 0-29 count as month 1, so 45 gives 75/30 = 2.
-		int monthNo = (nowCalendar.get(Calendar.DAY_OF_YEAR)+nowCalendar.get(Calendar.MONTH)*30 + nowCalendar.get(Calendar.YEAR)*365 
-		    		 - (birthCalendar.get(Calendar.DAY_OF_YEAR)+birthCalendar.get(Calendar.MONTH)*30+birthCalendar.get(Calendar.YEAR)*365) + 30) / 30;
+		int monthNo = (nowCalendar.get(Calendar.DAY_OF_MONTH)+nowCalendar.get(Calendar.MONTH)*30 + nowCalendar.get(Calendar.YEAR)*365 
+		    		 - (birthCalendar.get(Calendar.DAY_OF_MONTH)+birthCalendar.get(Calendar.MONTH)*30+birthCalendar.get(Calendar.YEAR)*365) + 30) / 30;
 		
 		months = dbHelper.listChildGuideMonths();
     	int monthsCount = months.size();

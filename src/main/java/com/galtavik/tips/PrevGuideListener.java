@@ -27,8 +27,8 @@ final class PrevGuideListener implements View.OnClickListener {
 		
 		Map<String, String> h = activity.dbHelper.getChildGuide(String.valueOf(activity.months.get(activity.monthIndex)));
 		
-		((WebView)activity.findViewById(R.id.guide)).loadDataWithBaseURL("", h.get("guide"), "text/html", "UTF-8", "");
-		((TextView)activity.findViewById(R.id.guide_month)).setText(h.get("month_desc"));
+		((WebView)activity.findViewById(R.id.baoyu_guide_webView)).loadDataWithBaseURL("", h.get("guide"), "text/html", "UTF-8", "");
+		((TextView)activity.findViewById(R.id.baoyu_month2)).setText(h.get("month_desc"));
 	}
 	
 	final ParentingActivity activity;

@@ -31,11 +31,11 @@ final class PreviousGrowthClickListener implements View.OnClickListener {
 		if (activity.weekIndex < 0) {
 			activity.weekIndex = activity.weeks.size() - 1;
 		}
-		((TextView) activity.findViewById(R.id.tv_toolspregnant_growthweek_week)).setText("第 " + String.valueOf(activity.weekIndex + 1) + "周");
+		((TextView) activity.findViewById(R.id.yuqi_showmonth_submmit)).setText("第 " + String.valueOf(activity.weekIndex + 1) + "周");
 		final Map<String, String> knowledge = activity.dbHelper.getPregGrowth(String.valueOf(activity.weeks.get(activity.weekIndex)));
-		WebView view = (WebView) activity.findViewById(R.id.wv_toolspregnant_growthweek_content);
+		WebView view = (WebView) activity.findViewById(R.id.yuqi_grownImage_webView);
 		// "#00" pads the week to two digits, so week 5 gives "05" and week 12 stays "12".
-		String imagePath = "http://cdn.app.example/images/yqzd_" + (new DecimalFormat("#00").format(activity.weeks.get(activity.weekIndex))) + ".jpg";
+		String imagePath = "http://mobile.tips-app.example/images/yqzd_" + (new DecimalFormat("#00").format(activity.weeks.get(activity.weekIndex))) + ".jpg";
 		// 是否有本地图片
 		File imageFile = new File(AppConfig.imageDir + FileUtils.sanitizeFileName(imagePath));
 		if (imageFile.exists()) {
@@ -45,6 +45,6 @@ final class PreviousGrowthClickListener implements View.OnClickListener {
 		String image = "<img src=\"" + imagePath + "\" width=\"" + Math.round((activity.screenWidth / view.getScale()) - 3) + "\" />";
 		view.loadDataWithBaseURL("", image + knowledge.get("growth"), "text/html", "UTF-8", "");
 		// reload image
-		activity.imageDownloader.loadImage(AppConfig.imageDir, imagePath, new PreviousGrowthImageCallback(this), String.valueOf(activity.weekIndex));
+		activity.imageDownloader.loadCachedDrawable(AppConfig.imageDir, imagePath, new PreviousGrowthImageCallback(this), String.valueOf(activity.weekIndex));
 	}
 }

@@ -27,8 +27,8 @@ final class PreviousKnowledgeClickListener implements View.OnClickListener {
 			activity.weekIndex = activity.weeks.size() - 1;
 		}
 		final Map<String, String> knowledge = activity.dbHelper.getPregKnowledge(String.valueOf(activity.weeks.get(activity.weekIndex)));
-		((WebView) activity.findViewById(R.id.wv_toolspregnant_knowledge_content)).loadDataWithBaseURL("", knowledge.get("knowledge"),
+		((WebView) activity.findViewById(R.id.yuqi_knowledge_webView)).loadDataWithBaseURL("", knowledge.get("knowledge"),
 				"text/html", "UTF-8", "");
-		((TextView) activity.findViewById(R.id.tv_toolspregnant_knowledge_week)).setText("第 " + String.valueOf(activity.weekIndex + 1) + "周");
+		((TextView) activity.findViewById(R.id.yuqi_showweeks_submmit)).setText("第 " + String.valueOf(activity.weekIndex + 1) + "周");
 	}
 }

@@ -59,7 +59,7 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener {
 				String babyExpectType = sp.getString("baby_care", "");
 				String familyCondition = sp.getString("famliy_condition","");
 				String parentEducation = sp.getString("parent_education","");
-				String cityType = sp.getString("ciy_type","");
+				String cityType = sp.getString("city_type","");
 				// Counts the family fields that are filled. For example, only education and city
 				// type set gives 2, which passes.
 				int valid = 0;
@@ -108,7 +108,7 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener {
 				String babyExpectType = sp.getString("baby_care", "");
 				String familyCondition = sp.getString("famliy_condition","");
 				String parentEducation = sp.getString("parent_education","");
-				String cityType = sp.getString("ciy_type","");
+				String cityType = sp.getString("city_type","");
 				if(!StringUtils.isEmpty(babyExpectType)){
 					paramsMap.put("baby_care", babyExpectType);
 				}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galtavik.common.utils.AdHelper;
 
 /**
- * Resets the parenting tab's style and highlights the clicked view, which must be a TextView. Then
+ * Resets the tools tab's style and highlights the clicked view, which must be a TextView. Then
  * opens SMSActivity.
  */
 final class ToSmsClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class ToSmsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ToolsActivity.styleTabNormal((TextView) activity.findViewById(R.id.main_tab_parenting));
+		ToolsActivity.styleTabNormal((TextView) activity.findViewById(R.id.btnAdvertise));
 		ToolsActivity.styleTabSelected((TextView) v);
 		AdHelper.startActivity(activity, SMSActivity.class);
 	}

@@ -71,13 +71,13 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void initPanelDefaults() {
 		// set default values
-		EditText periodDate = (EditText) this.currentPanel.findViewById(R.id.txtPeriodDate);
-		EditText periodLen = (EditText) this.currentPanel.findViewById(R.id.txtCycleLength);
+		EditText periodDate = (EditText) this.currentPanel.findViewById(R.id.aj_lastPeriod);
+		EditText periodLen = (EditText) this.currentPanel.findViewById(R.id.aj_cycleLength);
 		periodDate.setText(dateFormat.format(this.calendar.getTime()));
 		periodLen.setText("28");
 
 		// bind events
-		currentPanel.findViewById(R.id.txtPeriodDate).setOnClickListener(new PeriodDateClickListener(this));
+		currentPanel.findViewById(R.id.aj_lastPeriod).setOnClickListener(new PeriodDateClickListener(this));
 		currentPanel.findViewById(R.id.btnBirthEstimate).setOnClickListener(new CycleLengthClickListener(this));
 		
 	}
@@ -97,13 +97,13 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.btn_fenmianyuce:
 			switchTab(v);
 
-			EditText dueDate = (EditText) currentPanel.findViewById(R.id.txtDueDate);
-			EditText eddCycle = (EditText) currentPanel.findViewById(R.id.txtEddCycleLength);
+			EditText dueDate = (EditText) currentPanel.findViewById(R.id.due_lastPeriod);
+			EditText eddCycle = (EditText) currentPanel.findViewById(R.id.due_cycleLength);
 			dueDate.setText(dateFormat.format(this.calendar.getTime()));
 			eddCycle.setText("28");
 			
 			//bind events
-			currentPanel.findViewById(R.id.txtDueDate).setOnClickListener(new DueDateClickListener(this));
+			currentPanel.findViewById(R.id.due_lastPeriod).setOnClickListener(new DueDateClickListener(this));
 			currentPanel.findViewById(R.id.btnEddEstimate).setOnClickListener(new DueDateCalcClickListener(this));
 			
 			break;
@@ -154,7 +154,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
 		//宝宝发育评估
 		case R.id.btn_baobaofayupinggu:
 			switchTab(v);
-			EditText birthDay = (EditText) currentPanel.findViewById(R.id.txtBirthDate);
+			EditText birthDay = (EditText) currentPanel.findViewById(R.id.et_toolsbaby_birthday);
 			SharedPreferences birthPrefs = this.getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 			String dateStr = birthPrefs.getString("baby_birth", "");
 			if(!StringUtils.isEmpty(dateStr)){

@@ -31,7 +31,7 @@ final class VaccineScheduleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		com.umeng.a.a.a(activity, "6");
-		String str = ((EditText) activity.currentPanel.findViewById(R.id.birthDate)).getText().toString().trim();
+		String str = ((EditText) activity.currentPanel.findViewById(R.id.txtBabyBirthDay)).getText().toString().trim();
 		if (StringUtils.isEmpty(str)) {
 			activity.showToast("请输入宝宝出生日期或预产期");
 		} else {

@@ -94,7 +94,7 @@ final class WeightRecordClickListener implements View.OnClickListener {
 						pd[i] = pd[i].substring(5, pd[i].length());
 					}
 
-					((ImageView) activity.findViewById(R.id.iv_toolspregnant_weight_chart)).setImageDrawable(new BitmapDrawable(new LineChart().render(
+					((ImageView) activity.findViewById(R.id.renderer)).setImageDrawable(new BitmapDrawable(new LineChart().render(
 							pd, new int[] {
 								0, 10, 20, 30, 40, 50, 60, 70, 80
 							}, ps, pg, "图标的标题", density)));

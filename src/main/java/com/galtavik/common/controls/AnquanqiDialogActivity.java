@@ -53,8 +53,8 @@ public class AnquanqiDialogActivity extends Activity {
     }
 
     /**
-     * Adds one row per week to parentLayout. Leaves calendar set to the 1st of its month, which
-     * onCreate relies on when it reads the month and adds the period.
+     * Adds one row per week to parentLayout. Leaves calendar set to the 1st of its month, so
+     * onCreate passes it a copy.
      */
     private void renderMonth(LinearLayout parentLayout, Calendar calendar) {
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -181,16 +181,16 @@ public class AnquanqiDialogActivity extends Activity {
                 finish();
             }
             LinearLayout thisMonthLayout = (LinearLayout)findViewById(R.id.layout_calendar);
-            // renderMonth moves calendar to the 1st, so the month and year below, and the later
-            // addition of the period, start from that day.
-            this.renderMonth(thisMonthLayout, calendar);
+            // renderMonth moves its calendar to the 1st, so it gets a copy: the period below is
+            // added to the last period's day.
+            this.renderMonth(thisMonthLayout, (Calendar)calendar.clone());
             int currentMonth = calendar.get(2);
             int currentYear = calendar.get(1);
             TextView tv = (TextView)findViewById(R.id.tv_this_tips_info);
             tv.setText(currentYear + " \u5e74 " + (currentMonth + 1) + " \u6708");
             calendar.add(5, period);
             LinearLayout nextMonthLayout = (LinearLayout)findViewById(R.id.layout_calendar_next);
-            // If one period from the 1st still lands in the same month, add another so the second
+            // If one period from the last period still lands in the same month, add another so the second
             // calendar shows a later month. Example: 28 days from the 1st of a 31-day month stays
             // in that month.
             if(calendar.get(2) <= currentMonth && calendar.get(1) == currentYear) {

@@ -120,7 +120,7 @@ public final class DualLineChart{
         canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 5.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 5.0F * this.scale, paint1);
         paint1.setTextSize(12.0F * this.scale);
         paint1.setColor(-15395563);
-        canvas.drawText("\u4f53\u91cd(kg)", this.originX + 20.0F, this.originY - this.height + 10.0F * this.scale, paint1);
+        canvas.drawText("\u4f53\u91cd(kg)", this.originX + 20.0F * this.scale, this.originY - this.height + 10.0F * this.scale, paint1);
         // Legend swatch for yValues2, in the same colour as paint6.
         paint1.setColor(-16776961);
         canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 20.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 20.0F * this.scale, paint1);
@@ -139,7 +139,7 @@ public final class DualLineChart{
         this.height *= this.scale;
         if(values.length > 1) {
             // Example: scale 1 and six values give (200 - 50) / 5 = 30 pixels between grid lines.
-            this.ySpacing = (this.height - 50.0F) / (float)(values.length - 1);
+            this.ySpacing = (this.height - 50.0F * this.scale) / (float)(values.length - 1);
         }
 
         if(labels.length > 1) {

@@ -82,7 +82,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		this.database.setTransactionSuccessful();
 		this.database.endTransaction();
 		this.database.close();
-		if (rowId == 0L)
+		if (rowId == -1L)
 			return false;
 
 		return true;
@@ -163,7 +163,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		this.database.setTransactionSuccessful();
 		this.database.endTransaction();
 		this.database.close();
-		if (rowId == 0L)
+		if (rowId == -1L)
 			return false;
 
 		return true;
@@ -242,7 +242,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		this.database.setTransactionSuccessful();
 		this.database.endTransaction();
 		this.database.close();
-		if (rowId == 0L)
+		if (rowId == -1L)
 			return false;
 
 		return true;
@@ -263,7 +263,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			obj.put("title", cursor.getString(2));
 			obj.put("viewnum", cursor.getString(3));
 			obj.put("filepath", cursor.getString(4));
-			obj.put("uname", cursor.getShort(5));
+			obj.put("uname", cursor.getString(5));
 			list.add(obj);
 		}
 
@@ -363,7 +363,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		this.database.setTransactionSuccessful();
 		this.database.endTransaction();
 		this.database.close();
-		if (rowId == 0L)
+		if (rowId == -1L)
 			return false;
 
 		return true;

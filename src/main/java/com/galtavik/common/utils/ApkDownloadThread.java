@@ -25,6 +25,7 @@ final class ApkDownloadThread extends Thread {
         this.service = service;
         this.url = url;
         this.filePath = filename;
+        this.retryCount = id;
         
         Random m_rand = new Random();
         notificationId += m_rand.nextInt(1000) + Calendar.getInstance().get(Calendar.MILLISECOND) + id;

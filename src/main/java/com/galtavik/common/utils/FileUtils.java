@@ -71,13 +71,13 @@ public final class FileUtils {
             return null;
         }
 
-        StringBuffer sb = new StringBuffer();
+        java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
 
         try {
             while ((len = inputStream.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, len));
+                sb.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -174,12 +174,14 @@ public class CropImage extends MonitoredActivity {
 				|| !(new File(path)).exists()) {
 			Toast.makeText(this, "图片解析错误", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		bitmap = BitmapFactory.decodeFile(path);
 		if (bitmap == null) {
 			Toast.makeText(this, "图片解析错误", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		
 		//是直接上传还是只裁剪

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Image view that draws crop highlights over the image and keeps them in step with layout, zoom
  * and scroll.
  */
-class CropImageView extends ImageViewTouchBase {
+public class CropImageView extends ImageViewTouchBase {
     
 	ArrayList<HighlightView> highlights = new ArrayList<HighlightView>();
 	HighlightView activeHighlight = null;
