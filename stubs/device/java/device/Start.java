@@ -43,6 +43,7 @@ public class Start {
 
     public static void main(String[] args) {
         apiserver.ApiServer.start();
+        AndroidContentHandlers.install();
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

@@ -127,7 +127,9 @@ public final class ApiServer {
 				record(name, fields);
 				JSONObject reply;
 				synchronized (ApiServer.class) { reply = api(name, fields, files); }
-				if (reply == null) send(ex, 404, "text/plain", "no such api".getBytes());
+				byte[] page = reply == null ? file(host + path) : null; // a static file under /api/, as a web server serves it
+				if (page != null) send(ex, 200, contentType(path, page), page);
+				else if (reply == null) send(ex, 404, "text/plain", "no such api".getBytes());
 				else send(ex, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 			} else {
 				Map<String, String> f = new LinkedHashMap<>();
@@ -309,6 +311,12 @@ public final class ApiServer {
 		return r;
 	}
 
+	/** As page, but an empty page is a status "0" reply with its message and an empty list (comment, photo and album lists, whose readers take one). */
+	private static JSONObject listPage(List<JSONObject> items, Map<String, String> p, int defSize, String empty, String found) throws Exception {
+		JSONObject r = page(items, p, defSize, empty, found);
+		return "0".equals(r.optString("status")) ? r : ok(r.optString("message")).put("list", new JSONArray());
+	}
+
 	private static List<JSONObject> newestFirst(List<JSONObject> l, boolean hot) {
 		List<JSONObject> s = new ArrayList<>(l);
 		Comparator<JSONObject> c = Comparator.comparing(o -> o.optString("dateline"));
@@ -337,7 +345,7 @@ public final class ApiServer {
 			JSONObject c = r.getJSONObject(i);
 			l.add(obj("avatar", avatar(c.optString("userid")), "uname", uname(c.optString("userid")), "message", c.optString("message"), "dateline", c.optString("dateline")));
 		}
-		JSONObject reply = page(l, p, 100, "暂无评论，快来抢沙发吧", "共%d条评论");
+		JSONObject reply = listPage(l, p, 100, "暂无评论，快来抢沙发吧", "共%d条评论");
 		reply.put("flowernum", item.optInt("flowernum"));
 		return reply;
 	}
@@ -514,7 +522,7 @@ public final class ApiServer {
 				l = new ArrayList<>();
 				for (JSONObject ph : photos) if (ph.optString("albumid").equals(p.get("album_id")) && (!p.containsKey("user_id") || ph.optString("userid").equals(p.get("user_id")))) l.add(ph);
 			}
-			return page(rows(newestFirst(l, "yes".equals(p.get("is_hot"))), false), p, 20, "暂无照片", "共%d张照片");
+			return listPage(rows(newestFirst(l, "yes".equals(p.get("is_hot"))), false), p, 20, "暂无照片", "共%d张照片");
 		}
 		case "Api_photo_frdlist.php":
 			return page(rows(newestFirst(friendsOf(photos, p), false), false), p, 20, "好友还没有上传照片", "共%d张好友照片");
@@ -527,7 +535,7 @@ public final class ApiServer {
 				l.add(obj("albumid", a.getString("albumid"), "albumname", a.optString("albumname"), "picnum", in.size(),
 						"updatetime", a.optString("updatetime"), "pic", in.isEmpty() ? "" : in.get(0).optString("filepath")));
 			}
-			return page(l, p, 20, "您还没有相册，上传照片后自动创建", "共%d个相册");
+			return listPage(l, p, 20, "您还没有相册，上传照片后自动创建", "共%d个相册");
 		}
 		case "Api_photo_reply.php": {
 			JSONObject ph = find(photos, "id", String.valueOf(p.get("photo_id")));

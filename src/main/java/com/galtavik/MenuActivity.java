@@ -122,8 +122,7 @@ public class MenuActivity extends BaseActivity {
 
 
 	/**
-	 * A TimerTask can be scheduled only once. Scheduling exitTask again throws
-	 * IllegalStateException.
+	 * A TimerTask can be scheduled only once, so each first back press schedules a new one.
 	 */
 	private Timer exitTimer =new Timer();
 	private TimerTask exitTask =new ResetFlagTask(this);
@@ -137,7 +136,7 @@ public class MenuActivity extends BaseActivity {
 				backPressed=true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if(!exitScheduled){
-					exitTimer.schedule(exitTask, 2000);
+					exitTimer.schedule(exitTask = new ResetFlagTask(this), 2000);
 				}
 			}
 			else{

@@ -14,6 +14,6 @@ final class ResetFlagTask extends TimerTask {
 
 	public final void run() {
 		MenuActivity.backPressed = false;
-		MenuActivity.exitScheduled = true;
+		MenuActivity.exitScheduled = false;
 	}
 }

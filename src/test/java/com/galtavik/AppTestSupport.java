@@ -58,6 +58,7 @@ public final class AppTestSupport {
 	public static void freshServer() {
 		apiserver.ApiServer.start();
 		apiserver.ApiServer.reset();
+		device.AndroidContentHandlers.install();
 	}
 
 	/** The app's preferences file of that name. */

@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.HttpClientParams;
@@ -14,6 +15,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.RequestWrapper;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -103,7 +105,9 @@ public final class HttpSession
 		{
 			builder.append("--header \"").append(header.toString().trim()).append("\" ");
 		}
-		builder.append('"').append(request.getURI()).append('"');
+		// Inside the client the request is wrapped with a relative URI; the original holds the full one.
+		HttpRequest original = request instanceof RequestWrapper ? ((RequestWrapper) request).getOriginal() : request;
+		builder.append('"').append(original instanceof HttpUriRequest ? ((HttpUriRequest) original).getURI() : request.getURI()).append('"');
 		
 		if (request instanceof HttpEntityEnclosingRequest)
 		{

@@ -373,14 +373,14 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 				// an open album goes back to the album list, otherwise a pending album reload is started
 				if (currentTab == 3 && familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 				{
-					// Leaving an album restores the two-column list and the default adapter.
+					// Leaving an album restores the two-column list and the album adapter.
 					// filterItems is cleared so the album's entries are dropped.
 					familyGrid.setNumColumns(2);
 					familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
 					filterItems = null;
 					
-					if (defaultAdapter != null)
-						familyGrid.setAdapter(defaultAdapter);					
+					if (familyAdapter != null)
+						familyGrid.setAdapter(familyAdapter);					
 				}else if (currentTab != 3 && reloadFamily) {
 					
 					// The open album's id is kept in the folder name view's tag. The reload
@@ -476,8 +476,8 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	        	  familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
 	        	  filterItems = null;
 	        	  
-	        	  if (defaultAdapter != null)
-						familyGrid.setAdapter(defaultAdapter);  
+	        	  if (familyAdapter != null)
+						familyGrid.setAdapter(familyAdapter);  
 	          }else {
 				return super.onKeyDown(keyCode, event);
 			}

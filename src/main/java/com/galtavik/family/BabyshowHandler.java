@@ -38,6 +38,8 @@ final class BabyshowHandler extends Handler {
 			JsonMap data = (JsonMap) msg.obj;
 			@SuppressWarnings("unchecked")
 			ArrayList<JsonMap> list = (ArrayList<JsonMap>) data.get("list");
+			// JsonMap reads an empty array as null; an empty page is an empty list here.
+			if (list == null) list = new ArrayList<JsonMap>();
 			switch (msg.arg1) {
 			case 1:
 				// A full page of 20 means more may exist, so the footer is shown and scrolling to

@@ -69,7 +69,7 @@ final class BlogListTask implements Runnable
 		}
 		else
 		{
-			activity.uiHandler.sendEmptyMessage(-1);
+			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(-1, type, 0));
 		}
 	}
 }

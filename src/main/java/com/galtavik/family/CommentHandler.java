@@ -36,6 +36,8 @@ final class CommentHandler extends Handler {
 				JsonMap resultListMap = (JsonMap) msg.obj;
 				activity.comments = (ArrayList) resultListMap
 						.get("list");
+				if (activity.comments == null)
+					activity.comments = new ArrayList();
 				activity.displayComments(activity.comments);
 				activity.offset = msg.arg1;
 				flowersCount = (TextView) activity.findViewById(2131427415);

@@ -109,6 +109,7 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null || StringUtils.isEmpty(bundle.getString("id"))) {
 			finish();
+			return;
 		}
 		itemId = bundle.getString("id");
 		title = bundle.getString("title");

@@ -136,6 +136,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 	        if (ids==null||ids.size()==0) {
 				finish();
+				return;
 			}
 	        findViewById(R.id.back).setOnClickListener(new FinishClickListener(this));
 	        webView=(WebView) findViewById(R.id.log_webcontent);

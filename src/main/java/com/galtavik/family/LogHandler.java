@@ -42,6 +42,7 @@ final class LogHandler extends Handler {
 					activity.setFooterView(msg.arg1);
 				} else {
 					activity.sending = false;
+					activity.hideFooterView(msg.arg1);
 				}
 				// A null list leaves the items and the page counter unchanged, so the same page is
 				// requested again.

@@ -117,6 +117,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null || StringUtils.isEmpty(bundle.getString("id"))) {
 			finish();
+			return;
 		}
 		itemId = bundle.getString("id");
 		title = bundle.getString("title");

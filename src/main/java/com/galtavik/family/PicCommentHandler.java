@@ -56,6 +56,7 @@ final class PicCommentHandler extends Handler {
 	        	// Unchecked cast: "list" must be an ArrayList of JsonMap. It replaces the whole
 	        	// comment list rather than appending a page.
 	        	activity.comments = (ArrayList<JsonMap>)obj.get("list");
+	        	if(activity.comments == null) activity.comments = new ArrayList<JsonMap>();
 	        	activity.showComments(activity.comments);
 	        	
 	        	break;

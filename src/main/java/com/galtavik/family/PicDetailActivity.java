@@ -133,6 +133,7 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 
 		if (StringUtils.isEmpty(itemId)) {
 			finish();
+			return;
 		}
 		findViewById(R.id.back).setOnClickListener(new PicDetailBackListener(this));
 

@@ -53,12 +53,12 @@ final class UploadBlogImageTask implements Runnable {
 				} catch (Exception e) {
 					activity.hideProgress();
 					activity.cleanTempFiles();
-					activity.showToast("图片太大，无法上传");
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(4, 2, 0, "图片太大，无法上传"));
 					return;
 				} catch (OutOfMemoryError error) {
 					activity.hideProgress();
 					activity.cleanTempFiles();
-					activity.showToast("图片太大，无法上传");
+					activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(4, 2, 0, "图片太大，无法上传"));
 					return;
 				}
 		} else {

@@ -33,8 +33,8 @@ final class LogHandler extends Handler
 				JsonMap data=(JsonMap)msg.obj;
 				ArrayList<JsonMap> list=(ArrayList<JsonMap>)data.get("list");
 
-				// A full page of 20 means more may follow; a shorter or missing list ends paging.
-				// The footer is added only once.
+				// A full page of 20 means more may follow; a shorter or missing list ends paging
+				// and drops the footer. The footer is added only once.
 				if(list!=null && list.size()>=20)
 				{
 					activity.hasMore=true;
@@ -46,6 +46,7 @@ final class LogHandler extends Handler
 				else
 				{
 					activity.hasMore=false;
+					activity.listView.removeFooterView(activity.footerView);
 				}
 
 				if(list!=null)

@@ -78,7 +78,7 @@ public class AppInfoActivity extends BaseActivity {
 				R.drawable.indicator_selected)).getBitmap();
 
 		bannerImage = (ImageView) findViewById(R.id.banner_icon);
-		bannerImage.setImageBitmap(createIndicatorBitmap(3, 0));
+		bannerImage.setImageBitmap(createIndicatorBitmap(2, 0));
 
 		secondPageView = inflater.inflate(R.layout.item_viewpagerinfo, null);
 		((ImageView) secondPageView.findViewById(R.id.item_viewpagerinfo))

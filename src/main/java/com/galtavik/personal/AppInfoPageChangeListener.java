@@ -10,7 +10,7 @@ final class AppInfoPageChangeListener extends android.support.v4.view.ViewPager.
 	@Override
 	public final void onPageSelected(int param1Int) {
 		this.activity.bannerImage.setImageBitmap(this.activity
-				.createIndicatorBitmap(3, param1Int));
+				.createIndicatorBitmap(2, param1Int));
 		if (param1Int == 1) {
 			this.activity.handler
 					.removeCallbacks(this.activity.autoSwitchTask);

@@ -41,7 +41,7 @@ final class ModifyPwdHandler extends Handler {
 				editor.commit();
 
 				SharedPreferences pref = activity.getSharedPreferences("app_setting", 0);
-				if (pref.getBoolean("remember", false)) {
+				if (pref.getBoolean("remember", false) && activity.newPwdInput.getText().toString().trim().length() > 0) {
 					editor = pref.edit();
 					editor.putString("pwd", ((EditText) activity.findViewById(R.id.new_password_input)).getText().toString().trim());
 					editor.commit();

@@ -191,8 +191,8 @@ public class AnquanqiDialogActivity extends Activity {
             calendar.add(5, period);
             LinearLayout nextMonthLayout = (LinearLayout)findViewById(R.id.layout_calendar_next);
             // If one period from the last period still lands in the same month, add another so the second
-            // calendar shows a later month. Example: 28 days from the 1st of a 31-day month stays
-            // in that month.
+            // calendar shows a later month. Example: 28 days from a period on the 1st of a 31-day
+            // month stays in that month.
             if(calendar.get(2) <= currentMonth && calendar.get(1) == currentYear) {
                 calendar.add(5, period);
             }

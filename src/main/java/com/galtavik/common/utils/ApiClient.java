@@ -124,6 +124,8 @@ public final class ApiClient {
 		} else {
 			lastStatus = ApiStatus.NORMAL;
 
+			// the body is not read, so the connection goes back to the pool only by this
+			post.abort();
 		}
 		return retval;
 	}
