@@ -1,7 +1,6 @@
 package com.galtavik.family;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
