@@ -24,7 +24,6 @@ import java.util.Map;
 
 import static com.galtavik.AppTestSupport.*;
 import static com.galtavik.MenuTest.menu;
-import static com.galtavik.MenuTest.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,7 @@ public class AdTest {
 		idleFor(100);
 		assertEquals(View.GONE, panel.getVisibility());
 
-		PersonalMenuActivity personal = open(menu, 3, PersonalMenuActivity.class);
+		PersonalMenuActivity personal = fromMenu(menu, "我的育宝", PersonalMenuActivity.class);
 		View personalAd = shown(personal);
 		assertTrue(html(personalAd).contains("完善宝宝资料，收藏夹离线也能看"));
 		personalAd.findViewById(R.id.btn_close).performClick();
@@ -75,7 +74,7 @@ public class AdTest {
 		prefs("app_seting").edit().putString("tips_explainprompt", "1").commit();
 		MenuActivity menu = menu();
 		shown(menu);
-		ToolsActivity tools = open(menu, 0, ToolsActivity.class);
+		ToolsActivity tools = fromMenu(menu, "育宝贴士", ToolsActivity.class);
 		shown(tools);
 		tools.findViewById(R.id.btnShare).performClick();
 		shown(next(tools, ParentingActivity.class));
@@ -94,15 +93,15 @@ public class AdTest {
 		shown(menu);
 		MyAppliction app = MyAppliction.getInstance();
 		app.statusText = "";
-		shown(open(menu, 1, BaikeActivity.class));
+		shown(fromMenu(menu, "育宝百科", BaikeActivity.class));
 		app.statusText = "";
-		LogActivity log = open(menu, 2, LogActivity.class);
+		LogActivity log = fromMenu(menu, "育宝家园", LogActivity.class);
 		shown(log);
 		app.statusText = "";
 		log.findViewById(R.id.babyshow).performClick();
 		shown(next(log, BabyshowActivity.class));
 		app.statusText = "";
-		ToolsActivity tools = open(menu, 0, ToolsActivity.class);
+		ToolsActivity tools = fromMenu(menu, "育宝贴士", ToolsActivity.class);
 		shown(tools);
 		app.statusText = "";
 		tools.findViewById(R.id.btnReminder).performClick();

@@ -28,7 +28,7 @@ public class ChromeTest {
 
 	@Test
 	public void homeGoesBackToTheMenuOverTheScreensAboveItAndBackFinishes() {
-		PersonalMenuActivity personal = open(menu(), 3, PersonalMenuActivity.class);
+		PersonalMenuActivity personal = fromMenu(menu(), "我的育宝", PersonalMenuActivity.class);
 		personal.findViewById(R.id.homeB).performClick();
 		Intent home = shadowOf(personal).getNextStartedActivity();
 		assertEquals(MenuActivity.class.getName(), home.getComponent().getClassName());
@@ -88,7 +88,7 @@ public class ChromeTest {
 
 	@Test
 	public void offlineTheLoginScreenOffersTheSettingsOrCancelsOutOfTheScreen() {
-		PersonalMenuActivity personal = open(menu(), 3, PersonalMenuActivity.class);
+		PersonalMenuActivity personal = fromMenu(menu(), "我的育宝", PersonalMenuActivity.class);
 		offline();
 		personal.findViewById(R.id.back).performClick();
 		Intent intent = shadowOf(personal).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.galtavik;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -61,13 +60,6 @@ public class MenuTest {
 		GridView grid = (GridView) menu.findViewById(R.id.MenuView);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		return shadowOf(menu).getNextStartedActivity();
-	}
-
-	/** Taps the entry and builds the screen it opened. */
-	static <T extends Activity> T open(MenuActivity menu, int position, Class<T> type) {
-		Intent intent = tap(menu, position);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static void offline() {

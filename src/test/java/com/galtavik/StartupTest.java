@@ -149,7 +149,7 @@ public class StartupTest {
 		assertEquals("doudou@example.com", prefs("app_account").getString("email", ""));
 		assertEquals("2", apiserver.ApiServer.received("Api_user_getfamilyinfo.php").get(0).get("user_id"));
 
-		PersonalMenuActivity personal = open(menu, 3, PersonalMenuActivity.class);
+		PersonalMenuActivity personal = fromMenu(menu, "我的育宝", PersonalMenuActivity.class);
 		personal.findViewById(R.id.personal).performClick();
 		InformationActivity info = next(personal, InformationActivity.class);
 		assertEquals("家长昵称：豆豆爸爸", ((TextView) info.findViewById(R.id.user_grandparent)).getText().toString());

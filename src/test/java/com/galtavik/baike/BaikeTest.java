@@ -13,14 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtavik.AppTestSupport;
-import com.galtavik.MenuActivity;
 import com.galtavik.R;
 import com.galtavik.common.utils.ImageCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +41,6 @@ public class BaikeTest {
 		AppTestSupport.freshServer();
 	}
 
-	/** Opens the menu entry at that grid position and builds the screen it started. */
-	static <T extends Activity> T fromMenu(int position, Class<T> type) {
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		((GridView) menu.findViewById(R.id.MenuView)).performItemClick(null, position, position);
-		return AppTestSupport.next(menu, type);
-	}
-
 	/** The titles the list shows (header and footer rows left out). */
 	static List<String> titles(ListView list) {
 		List<String> l = new ArrayList<String>();
@@ -69,7 +60,7 @@ public class BaikeTest {
 	@Test
 	public void homeListPagesTwentyAtATimeAndOpensArticlesWithTheListIds() {
 		ImageCache.getInstance().removeCache("http://cdn.app.example/baike/litpic_1.png");
-		BaikeActivity baike = fromMenu(1, BaikeActivity.class);
+		BaikeActivity baike = AppTestSupport.fromMenu("育宝百科", BaikeActivity.class);
 		ListView list = (ListView) baike.findViewById(R.id.lv);
 		AppTestSupport.until(() -> list.getAdapter() != null, 5000);
 		Map<String, String> sent = apiserver.ApiServer.received("Api_baike_list.php").get(0);
@@ -122,7 +113,7 @@ public class BaikeTest {
 
 	@Test
 	public void eachScreenHighlightsItsTabAndTheBarOpensTheOthers() {
-		BaikeActivity baike = fromMenu(1, BaikeActivity.class);
+		BaikeActivity baike = AppTestSupport.fromMenu("育宝百科", BaikeActivity.class);
 		assertHighlighted(baike, R.id.tab1);
 		CateActivity cate = tab(baike, R.id.tab2, CateActivity.class);
 		assertHighlighted(cate, R.id.tab2);
@@ -138,7 +129,7 @@ public class BaikeTest {
 
 	@Test
 	public void aCategoryListsItsArticlesPagedAndTheLastCellOpensSpecials() {
-		CateActivity cate = tab(fromMenu(1, BaikeActivity.class), R.id.tab2, CateActivity.class);
+		CateActivity cate = tab(AppTestSupport.fromMenu("育宝百科", BaikeActivity.class), R.id.tab2, CateActivity.class);
 		GridView grid = (GridView) cate.findViewById(R.id.gridview);
 		assertEquals(11, grid.getAdapter().getCount());
 		assertEquals("健康", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.itemName)).getText().toString());
@@ -171,7 +162,7 @@ public class BaikeTest {
 
 	@Test
 	public void aLifeStageListsTheArticlesOfThatStage() {
-		SearchDataActivity stages = tab(fromMenu(1, BaikeActivity.class), R.id.tab3, SearchDataActivity.class);
+		SearchDataActivity stages = tab(AppTestSupport.fromMenu("育宝百科", BaikeActivity.class), R.id.tab3, SearchDataActivity.class);
 		GridView grid = (GridView) stages.findViewById(R.id.gridview);
 		assertEquals(9, grid.getAdapter().getCount());
 		assertEquals("孕期", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.itemName)).getText().toString());
@@ -189,7 +180,7 @@ public class BaikeTest {
 
 	@Test
 	public void withoutNetworkACellOffersTheSettingsAndCancelClosesTheScreen() {
-		CateActivity cate = tab(fromMenu(1, BaikeActivity.class), R.id.tab2, CateActivity.class);
+		CateActivity cate = tab(AppTestSupport.fromMenu("育宝百科", BaikeActivity.class), R.id.tab2, CateActivity.class);
 		ConnectivityManager cm = (ConnectivityManager) cate.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		((GridView) cate.findViewById(R.id.gridview)).performItemClick(null, 0, 0);

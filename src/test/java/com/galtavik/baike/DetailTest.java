@@ -4,12 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtavik.AppTestSupport;
-import com.galtavik.MenuActivity;
 import com.galtavik.R;
 import com.galtavik.common.data.DatabaseHelper;
 import com.galtavik.personal.CollectActivity;
@@ -18,7 +16,6 @@ import com.galtavik.personal.PersonalMenuActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +43,7 @@ public class DetailTest {
 
 	/** Opens the home list's row at that position (the header is position 0). */
 	void openRow(int position) {
-		BaikeActivity baike = BaikeTest.fromMenu(1, BaikeActivity.class);
+		BaikeActivity baike = AppTestSupport.fromMenu("育宝百科", BaikeActivity.class);
 		ListView list = (ListView) baike.findViewById(R.id.lv);
 		AppTestSupport.until(() -> list.getAdapter() != null, 5000);
 		list.performItemClick(null, position, position);
@@ -139,9 +136,7 @@ public class DetailTest {
 		ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		((GridView) menu.findViewById(R.id.MenuView)).performItemClick(null, 3, 3);
-		PersonalMenuActivity personal = AppTestSupport.next(menu, PersonalMenuActivity.class);
+		PersonalMenuActivity personal = AppTestSupport.fromMenu("我的育宝", PersonalMenuActivity.class);
 		personal.findViewById(R.id.conserve).performClick();
 		CollectActivity collect = AppTestSupport.next(personal, CollectActivity.class);
 		((ListView) collect.findViewById(R.id.articleList)).performItemClick(null, 0, 0);

@@ -38,7 +38,7 @@ public class HotWordTest {
 	@Before
 	public void open() {
 		AppTestSupport.freshServer();
-		hot = BaikeTest.tab(BaikeTest.fromMenu(1, BaikeActivity.class), R.id.tab4, HotWordActivity.class);
+		hot = BaikeTest.tab(AppTestSupport.fromMenu("育宝百科", BaikeActivity.class), R.id.tab4, HotWordActivity.class);
 		results = (ListView) hot.findViewById(R.id.lvList);
 	}
 

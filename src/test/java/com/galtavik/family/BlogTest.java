@@ -2,6 +2,7 @@ package com.galtavik.family;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
+import static com.galtavik.AppTestSupport.fromMenu;
 import static com.galtavik.AppTestSupport.idleFor;
 import static com.galtavik.AppTestSupport.next;
+import static com.galtavik.AppTestSupport.picture;
 import static com.galtavik.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +77,7 @@ public class BlogTest {
 	}
 
 	private static LogActivity open() {
-		LogActivity log = FamilyFlow.fromMenu("育宝家园", LogActivity.class);
+		LogActivity log = fromMenu("育宝家园", LogActivity.class);
 		until(() -> log.diaryAdapter != null && !log.loading, 5000);
 		return log;
 	}
@@ -110,7 +114,7 @@ public class BlogTest {
 
 		log.findViewById(R.id.refreshButton).performClick();
 		FamilyFlow.chooseItem(0);
-		FamilyFlow.galleryReturns(log, FamilyFlow.picture("DCIM/100ANDRO/park.jpg", 1600, 1200));
+		FamilyFlow.galleryReturns(log, picture(new File(Environment.getExternalStorageDirectory(), "DCIM/100ANDRO/park.jpg"), 1600, 1200));
 		assertEquals(1600, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		log.findViewById(R.id.sendButton).performClick();
 		until(() -> !log.loading, 10000);

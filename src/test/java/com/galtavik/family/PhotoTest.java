@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
+import static com.galtavik.AppTestSupport.fromMenu;
 import static com.galtavik.AppTestSupport.idleFor;
 import static com.galtavik.AppTestSupport.next;
 import static com.galtavik.AppTestSupport.until;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoTest {
 
 	static BabyshowActivity open() {
-		LogActivity log = FamilyFlow.fromMenu("育宝家园", LogActivity.class);
+		LogActivity log = fromMenu("育宝家园", LogActivity.class);
 		log.findViewById(R.id.babyshow).performClick();
 		BabyshowActivity b = next(log, BabyshowActivity.class);
 		until(() -> b.photoAdapter != null && !b.uploading, 5000);

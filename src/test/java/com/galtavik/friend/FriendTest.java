@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galtavik.AppTestSupport.fromMenu;
 import static com.galtavik.AppTestSupport.idleFor;
 import static com.galtavik.AppTestSupport.next;
 import static com.galtavik.AppTestSupport.until;
@@ -26,7 +27,7 @@ public class FriendTest {
 		FamilyFlow.loggedIn("1", "xiaoyu_mama");
 		for (int i = 1; i <= 20; i++) FamilyFlow.post("Api_blogarticle_insert.php", "user_id", "2", "blog_title", "豆豆日记" + i);
 		for (int i = 1; i <= 19; i++) FamilyFlow.upload("2", "豆豆" + i);
-		FriendLogActivity blogs = FamilyFlow.fromMenu("好友日志", FriendLogActivity.class);
+		FriendLogActivity blogs = fromMenu("好友日志", FriendLogActivity.class);
 		until(() -> blogs.adapter != null && !blogs.loading, 5000);
 		assertEquals("1", FamilyFlow.last("Api_blogarticle_frdlist.php").get("user_id"));
 		assertEquals(20, blogs.adapter.getCount());

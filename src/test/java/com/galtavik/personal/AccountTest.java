@@ -187,7 +187,7 @@ public class AccountTest {
 		}
 		assertEquals("登录", text(menu, R.id.back));
 
-		loggedIn();
+		loggedIn("1", "xiaoyu_mama", "xiaoyu@example.com");
 		prefs("presonal_property").edit().putString("baby_nickname", "小雨").commit();
 		prefs("app_setting").edit().putString("username", "xiaoyu_mama").commit();
 		menu = personalMenu();

@@ -120,7 +120,7 @@ public class BabyProfileTest {
 
 	/** Seed user 1 logged in; the app, launched again, fetches the profile from the server. */
 	private static void loggedInWithProfile() {
-		loggedIn();
+		loggedIn("1", "xiaoyu_mama", "xiaoyu@example.com");
 		prefs("app_setting").edit().putBoolean("is_first", false).commit();
 		Robolectric.buildActivity(Baby868Activity.class).setup();
 		until(() -> prefs("presonal_property").contains("parent_name"), 5000);

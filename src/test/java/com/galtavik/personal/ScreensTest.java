@@ -62,7 +62,7 @@ public class ScreensTest {
 
 	@Test
 	public void familySettingsShowTheirLabelsAndSaveThroughTheServer() {
-		loggedIn();
+		loggedIn("1", "xiaoyu_mama", "xiaoyu@example.com");
 		prefs("presonal_property").edit().putString("baby_care", "010402").putString("famliy_condition", "010501")
 				.putString("parent_education", "010603").putString("city_type", "010304").commit();
 		FamilyInfoActivity info = open(R.id.home, FamilyInfoActivity.class);

@@ -1,7 +1,6 @@
 package com.galtavik.special;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -9,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtavik.AppTestSupport;
-import com.galtavik.MenuActivity;
 import com.galtavik.R;
 import com.galtavik.baike.BaikeDetailActivity;
 import com.galtavik.common.AppConfig;
@@ -19,10 +17,7 @@ import com.galtavik.common.utils.ImageCache;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,9 +38,7 @@ public class SpecialTest {
 	@Before
 	public void server() throws IOException {
 		AppTestSupport.freshServer();
-		// the device has a mounted SD card with room on it
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		AppTestSupport.sdCard();
 		// An earlier visit left the grid's pictures in the disk cache (the grid binds its rows again
 		// while a picture is being written, and the host's decoder throws on a half-written file
 		// where a device's gives null). The header's picture is fetched and written anew.
@@ -58,9 +51,7 @@ public class SpecialTest {
 	}
 
 	static SpecialAvtivity open() {
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		((GridView) menu.findViewById(R.id.MenuView)).performItemClick(null, 4, 4);
-		SpecialAvtivity special = AppTestSupport.next(menu, SpecialAvtivity.class);
+		SpecialAvtivity special = AppTestSupport.fromMenu("育宝专题", SpecialAvtivity.class);
 		GridView grid = (GridView) special.findViewById(R.id.special_list_grid);
 		AppTestSupport.until(() -> grid.getAdapter() != null && special.headerImage.getDrawable() != null, 5000);
 		return special;

@@ -3,7 +3,6 @@ package com.galtavik.tips;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -54,8 +52,7 @@ public class GuidesTest {
 	@Test
 	public void gestationGuideShowsTheWeekItsPagesAndTheGrowthImage() {
 		AppTestSupport.freshServer();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		AppTestSupport.sdCard();
 		// 17 days since the date in the profile: the 3rd week
 		AppTestSupport.prefs("presonal_property").edit().putString("baby_birth", LocalDate.now().minusDays(17).toString()).commit();
 		ToolsActivity tools = tools();

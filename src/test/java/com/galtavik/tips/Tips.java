@@ -4,13 +4,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galtavik.AppTestSupport;
 import com.galtavik.Baby868Activity;
-import com.galtavik.MenuActivity;
-import com.galtavik.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,10 +25,7 @@ final class Tips {
 	/** Launches the app (which copies the reference DB), opens the menu and taps 育宝贴士. */
 	static ToolsActivity openTools() {
 		Robolectric.buildActivity(Baby868Activity.class).setup();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		GridView grid = (GridView) menu.findViewById(R.id.MenuView);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		return AppTestSupport.next(menu, ToolsActivity.class);
+		return AppTestSupport.fromMenu("育宝贴士", ToolsActivity.class);
 	}
 
 	/** The tools screen with the one-time prompt already dismissed for good. */
