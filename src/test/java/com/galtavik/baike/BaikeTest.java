@@ -51,10 +51,13 @@ public class BaikeTest {
 		return l;
 	}
 
-	/** Scrolls to the last row, as the user does, and waits for the page the scroll asks for. */
+	/**
+	 * Scrolls to the last row, as the user does, and waits for the page the scroll asks for (the
+	 * relayout after it may already ask for the one after).
+	 */
 	static void scrollToEnd(ListView list, int calls, String api) {
 		list.setSelection(list.getAdapter().getCount() - 1);
-		AppTestSupport.until(() -> apiserver.ApiServer.received(api).size() == calls, 5000);
+		AppTestSupport.until(() -> apiserver.ApiServer.received(api).size() >= calls, 5000);
 	}
 
 	@Test
@@ -78,7 +81,7 @@ public class BaikeTest {
 		AppTestSupport.until(() -> image.getDrawable() != null, 5000);
 
 		scrollToEnd(list, 2, "Api_baike_list.php");
-		AppTestSupport.until(() -> titles(list).size() == 40, 5000);
+		AppTestSupport.until(() -> titles(list).size() >= 40, 5000);
 		scrollToEnd(list, 3, "Api_baike_list.php");
 		AppTestSupport.until(() -> titles(list).size() == 42, 5000);
 		assertEquals(0, list.getFooterViewsCount());
