@@ -119,7 +119,9 @@ public class StartupTest {
 		assertEquals(UpdateApkService.class.getName(), start.getComponent().getClassName());
 		assertEquals("http://cdn.app.example/download/baby868_2.1.apk", start.getStringExtra("url_apk"));
 
-		UpdateApkService service = Robolectric.buildService(UpdateApkService.class, start).create().startCommand(0, 7).get();
+		UpdateApkService service = Robolectric.buildService(UpdateApkService.class, start).create().get();
+		// started directly, so the main looper does not run the download's end before the check
+		service.onStartCommand(start, 0, 7);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		TextView name = (TextView) shown.contentView.apply(app, null).findViewById(R.id.tv_apk_name);
