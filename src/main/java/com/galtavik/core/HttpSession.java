@@ -60,7 +60,7 @@ public final class HttpSession
 	public static HttpSession create(String userAgent)
 	{
 		HttpParams params = new BasicHttpParams();
-		HttpConnectionParams.setStaleCheckingEnabled(params, false);
+		HttpConnectionParams.setStaleCheckingEnabled(params, true);
 		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
 		HttpConnectionParams.setSocketBufferSize(params, 8192);

@@ -169,13 +169,12 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
     	// The int is autoboxed, so it matches only an equal Integer entry.
     	selectWeek = months.indexOf(monthNo);
     	if(selectWeek == -1){//未找到与当前日期对应的月龄，就近查找
-			int min = maxWeek;
+			int min = Integer.MAX_VALUE;
 			for(int i=0;i<monthsCount;i++){
 				int temp = ((Integer)months.get(i)).intValue();
 				
 				int minTemp = Math.abs(monthNo - temp);
-		    	// With "<=", a tie goes to the later entry, and only distances up to the last
-		    	// listed month are taken.
+		    	// With "<=", a tie goes to the later entry.
 		    	if(minTemp <= min){
 		    		min = minTemp;
 			    	selectWeek = i;

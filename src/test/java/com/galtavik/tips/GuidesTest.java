@@ -164,6 +164,12 @@ public class GuidesTest {
 		opens(parenting, R.id.btn_bybsms, SMSActivity.class);
 		opens(parenting, R.id.btn_tools, ToolsActivity.class);
 		opens(parenting, R.id.btn_yqbooks, GestationActivity.class);
+
+		// 13 years old: further from every listed month than the last one (72), the nearest is still chosen
+		AppTestSupport.prefs("presonal_property").edit().putString("baby_birth", LocalDate.now().minusYears(13).toString()).commit();
+		tools = tools();
+		tools.findViewById(R.id.btnShare).performClick();
+		assertEquals("6岁", text(AppTestSupport.next(tools, ParentingActivity.class), R.id.baoyu_month));
 	}
 
 	@Test

@@ -305,6 +305,10 @@ public class ToolsTest {
 			panel.findViewById(R.id.btnGenderEstimate).performClick();
 			assertEquals("根据清宫表的数据，您宝宝的性别，估计是  " + c[1] + " 。", text(panel, R.id.lblGenderEstimate));
 		}
+		// an age the table has no row for
+		type(panel, R.id.txtGenderYear, "60");
+		panel.findViewById(R.id.btnGenderEstimate).performClick();
+		assertEquals("没有查询到您想要的数据", text(panel, R.id.lblGenderEstimate));
 		assertEquals("file:///android_asset/tools_snsv_qinggongbiao.html", help(tools, panel, R.id.btnDateSearch));
 	}
 

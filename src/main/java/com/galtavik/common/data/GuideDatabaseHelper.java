@@ -64,8 +64,7 @@ public final class GuideDatabaseHelper extends SQLiteOpenHelper {
         // passed as a bound argument.
         Cursor cursor = database.query("qinggong", new String[]{"m" + gender}, "yearsold=?",
                 new String[]{yearsOld}, null, null, null);
-        // When no row matches yearsOld, the caller gets "男" rather than null.
-        String result = "男";
+        String result = null;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             result = cursor.getString(0);
