@@ -164,7 +164,6 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
     	int monthsCount = months.size();
     	int selectWeek = 0;
     	//查找当前日期对应的月龄
-    	int maxWeek = ((Integer)months.get(months.size()-1)).intValue();
 
     	// The int is autoboxed, so it matches only an equal Integer entry.
     	selectWeek = months.indexOf(monthNo);
