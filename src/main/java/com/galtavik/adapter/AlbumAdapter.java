@@ -74,6 +74,9 @@ public final class AlbumAdapter extends BaseAdapter {
 				holder.icon.setImageDrawable(drawable);
 			else
 				holder.icon.setImageDrawable(null);
+		} else {
+			holder.icon.setTag(null);
+			holder.icon.setImageDrawable(null);
 		}
 		return view;
 	}

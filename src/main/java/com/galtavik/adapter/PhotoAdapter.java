@@ -89,6 +89,9 @@ public final class PhotoAdapter extends BaseAdapter {
 				photoholder.icon.setImageDrawable(drawable);
 			else
 				photoholder.icon.setImageDrawable(null);
+		} else {
+			photoholder.icon.setTag(null);
+			photoholder.icon.setImageDrawable(null);
 		}
 		return view;
 	}

@@ -86,6 +86,7 @@ public final class ShopListAdapter extends BaseAdapter {
      			holder.icon.setImageDrawable(null);
      		}
         } else {
+            holder.icon.setTag(null);
             holder.icon.setImageDrawable(null);
         }
         

@@ -77,6 +77,9 @@ public final class ThreadAdapter extends BaseAdapter {
 				threadholder.icon.setImageDrawable(drawable);
 			else
 				threadholder.icon.setImageDrawable(null);
+		} else {
+			threadholder.icon.setTag(null);
+			threadholder.icon.setImageDrawable(null);
 		}
 		return view;
 	}

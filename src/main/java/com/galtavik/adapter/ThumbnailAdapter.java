@@ -70,6 +70,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
 				thumbnailholder.icon.setImageDrawable(drawable);
 			else
 				thumbnailholder.icon.setImageDrawable(null);
+		} else {
+			thumbnailholder.icon.setTag(null);
+			thumbnailholder.icon.setImageDrawable(null);
 		}
 		return view;
 	}

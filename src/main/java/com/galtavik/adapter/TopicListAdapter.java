@@ -97,6 +97,9 @@ public final class TopicListAdapter extends BaseAdapter {
 					shoprowholder.thumbView.setImageDrawable(drawable);
 				else
 					shoprowholder.thumbView.setImageDrawable(null);
+			} else {
+				shoprowholder.thumbView.setTag(null);
+				shoprowholder.thumbView.setImageDrawable(null);
 			}
 		}
 		return view;
