@@ -24,7 +24,8 @@ final class BabyshowTab1Scroll implements AbsListView.OnScrollListener {
 				if (activity.familyView.findViewById(R.id.txtTitle)
 						.getVisibility() == View.VISIBLE)
 					activity.loadItems(activity.photoPage + 1, 1, null);
-				activity.loadItems(activity.photoPage + 1, 1, null);
+				else
+					activity.loadItems(activity.photoPage + 1, 1, null);
 			}
 		}
 	}
