@@ -247,6 +247,11 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 					 showToast("图片太大");
 					 return;
 				 }
+				 // A file that is no readable picture decodes to null and leaves the preview as it was.
+				 if (originBitmap == null) {
+					 hideProgress();
+					 return;
+				 }
 	                
 	               // Only wider-than-tall images turn, for example 1600x1200 becomes 1200x1600. If
 	               // the rotated copy runs out of memory, the unrotated bitmap is shown instead.
@@ -317,10 +322,11 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 		                	int actual_image_column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.DATA); 
 		                	cursor.moveToFirst(); 
 		                	
-		                	final String fileString = cursor.getString(actual_image_column_index);
+		                	// An empty cursor or a provider that keeps no file gives no path, and so no picture.
+		                	final String fileString = cursor.isAfterLast() ? null : cursor.getString(actual_image_column_index);
 		                	// A path containing "camera" in any of these three casings is treated
 		                	// as a camera shot and gets the landscape-to-portrait turn.
-		                	boolean needRotate = fileString.contains("camera") || fileString.contains("Camera") || fileString.contains("CAMERA");
+		                	boolean needRotate = fileString != null && (fileString.contains("camera") || fileString.contains("Camera") || fileString.contains("CAMERA"));
 		                	showPhotoFile(fileString, needRotate);
 		                	
 		                }else {

@@ -229,6 +229,11 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 					 showToast("图片太大");
 					 return;
 				 }
+				 // A file that is no readable picture decodes to null and leaves the preview as it was.
+				 if (originBitmap == null) {
+					 hideProgress();
+					 return;
+				 }
 	               
 	               // Only wider-than-tall images turn, for example 1600x1200 becomes 1200x1600.
 	               if (rotate && originBitmap.getWidth() > originBitmap.getHeight())
@@ -357,8 +362,9 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 		                	int actual_image_column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.DATA); 
 		                	cursor.moveToFirst(); 
 		                	
-		                	final String fileString = cursor.getString(actual_image_column_index);
-		                	boolean needRotate = fileString.contains("camera") || fileString.contains("Camera") || fileString.contains("CAMERA");
+		                	// An empty cursor or a provider that keeps no file gives no path, and so no picture.
+		                	final String fileString = cursor.isAfterLast() ? null : cursor.getString(actual_image_column_index);
+		                	boolean needRotate = fileString != null && (fileString.contains("camera") || fileString.contains("Camera") || fileString.contains("CAMERA"));
 		                	showPhotoFile(fileString, needRotate);
 		                	
 		                }else {

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +34,8 @@ import static com.galtavik.AppTestSupport.next;
 import static com.galtavik.AppTestSupport.picture;
 import static com.galtavik.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +140,24 @@ public class BlogTest {
 		until(() -> !log.loading, 5000);
 		assertEquals(3, log.allAdapter.getCount());
 		assertEquals("第一次去公园", subject(log.allList, 0));
+	}
+
+	@Test
+	public void aGalleryPickWithoutAFileOrACameraShotNeverWrittenLeavesTheEditorWithoutAPicture() throws Exception {
+		FamilyFlow.loggedIn("1", "xiaoyu_mama");
+		LogActivity log = open();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, what is no picture decodes to null
+		log.findViewById(R.id.bottom_bar4).performClick();
+		ImageView photo = (ImageView) log.findViewById(R.id.photo);
+		log.findViewById(R.id.refreshButton).performClick();
+		FamilyFlow.chooseItem(0);
+		FamilyFlow.galleryReturns(log, null);
+		assertNull(photo.getDrawable());
+		log.findViewById(R.id.refreshButton).performClick();
+		FamilyFlow.chooseItem(1);
+		shadowOf(log).receiveResult(shadowOf(log).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+		assertNull(photo.getDrawable());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galtavik.family;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import static com.galtavik.AppTestSupport.idleFor;
 import static com.galtavik.AppTestSupport.next;
 import static com.galtavik.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +106,44 @@ public class PhotoTest {
 		assertEquals(1, b.currentTab);
 		b.findViewById(R.id.back).performClick();
 		assertTrue(b.isFinishing());
+	}
+
+	@Test
+	public void theLatestGridAsksOnceForItsNextPageWhileAnAlbumIsOpen() throws Exception {
+		FamilyFlow.loggedIn("1", "xiaoyu_mama");
+		for (int i = 1; i <= 17; i++) FamilyFlow.upload("2", "豆豆" + i);
+		BabyshowActivity b = open();
+		b.findViewById(R.id.shengyin).performClick();
+		until(() -> b.familyAdapter != null && !b.uploading, 5000);
+		b.familyGrid.performItemClick(null, 0, 0);
+		until(() -> b.familyGrid.getNumColumns() == 3 && !b.uploading, 5000);
+		b.findViewById(R.id.particulars).performClick();
+		b.photoGrid.setSelection(19);
+		idleFor(100);
+		until(() -> b.photoAdapter.getCount() == 21 && !b.uploading, 5000);
+		Thread.sleep(300);
+		int asked = 0;
+		for (Map<String, String> m : apiserver.ApiServer.received("Api_photo_list.php")) if ("2".equals(m.get("page_no"))) asked++;
+		assertEquals(1, asked);
+	}
+
+	@Test
+	public void aGalleryPickWithoutAFileOrThatIsNoPictureLeavesTheUploadFormEmpty() throws Exception {
+		FamilyFlow.loggedIn("1", "xiaoyu_mama");
+		BabyshowActivity b = open();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, what is no picture decodes to null
+		b.findViewById(R.id.shuci).performClick();
+		android.widget.ImageView img = (android.widget.ImageView) b.findViewById(R.id.uploadImage);
+		File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.jpg");
+		clip.getParentFile().mkdirs();
+		java.nio.file.Files.write(clip.toPath(), "not a picture".getBytes());
+		for (String path : new String[] { null, clip.getPath() }) {
+			img.performClick();
+			FamilyFlow.chooseItem(0);
+			FamilyFlow.galleryReturns(b, path);
+			assertNull(img.getDrawable());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test
