@@ -106,6 +106,10 @@ public class BabySettingActivity extends BaseActivity implements
 				showToast("图片太大");
 				return;
 			}
+			if (bm == null) {
+				showToast("图片解析错误");
+				return;
+			}
 
 			if (needCheck) {
 				boolean isRotation = bm.getWidth() > bm.getHeight();
@@ -211,15 +215,16 @@ public class BabySettingActivity extends BaseActivity implements
 				if (uri != null) {
 					Cursor cursor = managedQuery(uri,
 							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String path = cursor.getString(column_index);
+					int column_index = cursor == null ? -1 : cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					// A provider without a file path (no cursor, column, row or value) gives null,
+					// which prepareCropImage reports.
+					String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 					// Paths with "camera" in any of these three casings count as camera photos and
 					// get the landscape check.
 					boolean needCheck = false;
-					if (path.contains("camera") || path.contains("Camera")
-							|| path.contains("CAMERA")) {
+					if (path != null && (path.contains("camera") || path.contains("Camera")
+							|| path.contains("CAMERA"))) {
 						needCheck = true;
 					}
 					prepareCropImage(path, needCheck);

@@ -88,11 +88,15 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 					Uri uri = data.getData();
 					if (uri != null) {
 						Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-						int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						String path = cursor.getString(index);
-						loadWallpaper(path, path.contains("camera") || path.contains("Camera") || path.contains("CAMERA"));
-						findViewById(R.id.wallpager_ok).setVisibility(View.VISIBLE);
+						int index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						// 没有文件路径的图片来源（无游标、列、行或值）得到 null
+						String path = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+						if (path == null) {
+							showToast("错误!");
+						} else {
+							loadWallpaper(path, path.contains("camera") || path.contains("Camera") || path.contains("CAMERA"));
+							findViewById(R.id.wallpager_ok).setVisibility(View.VISIBLE);
+						}
 					} else {
 						showToast("错误!");
 					}
@@ -110,12 +114,20 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 	private void loadWallpaper(String path, boolean isCameraFile) {
 		if (!StringUtils.isEmpty(path)) {
 			showProgress("请稍后...");
+			Bitmap decoded;
 			try {
-				bitmap = BitmapFactory.decodeFile(path);
+				decoded = BitmapFactory.decodeFile(path);
 			} catch (OutOfMemoryError e) {
 				hideProgress();
 				return;
 			}
+			// 文件缺失或无法解码时保留原图
+			if (decoded == null) {
+				hideProgress();
+				showToast("图片解析错误");
+				return;
+			}
+			bitmap = decoded;
 
 			// 竖
 			if (isCameraFile) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -238,7 +239,15 @@ public class BabyProfileTest {
 		Intent pick = pickAvatar(bs, 0);
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		assertEquals("image/*", pick.getType());
-		Intent picked = new Intent().setData(Gallery.install().add(file.getPath()));
+		ShadowBitmapFactory.setAllowInvalidImageData(false);   // as on a device: no file, no bitmap
+		Gallery media = Gallery.install();
+		// a source that gives no file path, and a camera picture no longer on the card: no crop screen
+		shadowOf(bs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media.add(null)));
+		assertEquals("图片不存在", toast());
+		shadowOf(bs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media.add(Environment.getExternalStorageDirectory() + "/DCIM/Camera/gone.jpg")));
+		assertEquals("图片解析错误", toast());
+		assertNull(shadowOf(bs).getNextStartedActivity());
+		Intent picked = new Intent().setData(media.add(file.getPath()));
 		// with the card full the picture is not handed over: the crop screen just closes
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100, 100);
 		shadowOf(bs).receiveResult(pick, Activity.RESULT_OK, picked);

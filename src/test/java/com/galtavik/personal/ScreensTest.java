@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 
@@ -193,6 +194,9 @@ public class ScreensTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(wp).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(wp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media.add(null)));   // no file path
+		assertEquals("错误!", toast());
+		assertEquals(View.GONE, wp.findViewById(R.id.wallpager_ok).getVisibility());
 		shadowOf(wp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media.add(picture)));
 		assertEquals(View.VISIBLE, wp.findViewById(R.id.wallpager_ok).getVisibility());
 		assertEquals(500, bmp(((ImageView) wp.findViewById(R.id.wallpager_img)).getDrawable()).getHeight());
@@ -219,7 +223,12 @@ public class ScreensTest {
 		wp.findViewById(R.id.wallpager_img).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent capture = shadowOf(wp).getNextStartedActivity();
-		picture(new File(media.path(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))), 800, 480);
+		File shot = new File(media.path(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)));
+		ShadowBitmapFactory.setAllowInvalidImageData(false);   // as on a device: no file, no bitmap
+		shot.delete();   // the camera wrote nothing
+		shadowOf(wp).receiveResult(capture, Activity.RESULT_OK, null);
+		assertEquals("图片解析错误", toast());
+		picture(shot, 800, 480);
 		shadowOf(wp).receiveResult(capture, Activity.RESULT_OK, null);
 		Bitmap b = bmp(((ImageView) wp.findViewById(R.id.wallpager_img)).getDrawable());
 		assertEquals(wp.getResources().getDisplayMetrics().widthPixels, b.getWidth());
