@@ -167,7 +167,7 @@ public final class ApiServer {
 		}
 	}
 
-	/** Parts are split on "--boundary"; line breaks may be "\n" (as the app sends) or "\r\n". */
+	/** Parts are split on "--boundary"; line breaks are "\r\n" (RFC 2046), a part without them is dropped, as a strict server does. */
 	private static void multipart(byte[] b, String boundary, Map<String, String> fields, Map<String, byte[]> files) throws Exception {
 		byte[] delim = ("--" + boundary.replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
 		int pos = indexOf(b, delim, 0);
@@ -178,12 +178,10 @@ public final class ApiServer {
 			int next = indexOf(b, delim, start);
 			if (next < 0) break;
 			int end = next;
-			if (end > start && b[end - 1] == '\n') end--;
-			if (end > start && b[end - 1] == '\r') end--;
+			if (end - 2 >= start && b[end - 2] == '\r' && b[end - 1] == '\n') end -= 2;
 			int headEnd = start, bodyStart = -1;
-			for (int i = start; i < end; i++) {
-				if (b[i] == '\n' && (i + 1 < end && b[i + 1] == '\n')) { headEnd = i; bodyStart = i + 2; break; }
-				if (b[i] == '\n' && (i + 2 < end && b[i + 1] == '\r' && b[i + 2] == '\n')) { headEnd = i; bodyStart = i + 3; break; }
+			for (int i = start; i + 3 < end; i++) {
+				if (b[i] == '\r' && b[i + 1] == '\n' && b[i + 2] == '\r' && b[i + 3] == '\n') { headEnd = i; bodyStart = i + 4; break; }
 			}
 			if (bodyStart < 0) { pos = next; continue; }
 			String head = new String(b, start, headEnd - start, "GBK");

@@ -101,16 +101,16 @@ public final class FamilyFlow {
 	public static void upload(String userid, String title) throws Exception {
 		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-		String b = "xYz", head = "--" + b + "\nContent-Disposition: form-data; name=\"user_id\"\n\n" + userid + "\n--" + b
-				+ "\nContent-Disposition: form-data; name=\"pic_title\"\n\n" + title + "\n--" + b
-				+ "\nContent-Disposition: form-data; name=\"img_file\"; filename=\"1.jpg\"\nContent-Type: image/jpeg\n\n";
+		String b = "xYz", head = "--" + b + "\r\nContent-Disposition: form-data; name=\"user_id\"\r\n\r\n" + userid + "\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"pic_title\"\r\n\r\n" + title + "\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"img_file\"; filename=\"1.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n";
 		HttpURLConnection c = (HttpURLConnection) new URL("http://mobile.photoshare.example/api/Api_pic_upload.php").openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
 		try (OutputStream o = c.getOutputStream()) {
 			o.write(head.getBytes("GBK"));
 			o.write(jpeg.toByteArray());
-			o.write(("\n--" + b + "--\n").getBytes("GBK"));
+			o.write(("\r\n--" + b + "--\r\n").getBytes("GBK"));
 		}
 		if (c.getResponseCode() != 200) fail("upload answered " + c.getResponseCode());
 		c.getInputStream().readAllBytes();

@@ -24,7 +24,7 @@ public final class MultipartPoster
 	private String contentType = "multipart/form-data";//内容类型
 	private String boundaryPrefix = "--";//定界符前缀
 	private String boundary = "****************fD4fH3gL0hK7aI6";//定界符
-	private String lineSeparator = System.getProperty("line.separator");//换行
+	private String lineSeparator = "\r\n";//换行，multipart 要求 CRLF
 	
 	/**
 	 * 写入表单参数
@@ -78,14 +78,20 @@ public final class MultipartPoster
 			InputStream in = mediaFile.stream;
 			
 			byte[] buffer = new byte[1024];
-			for (int len; (len = in.read(buffer)) != -1;) 
+			try
 			{
-				out.write(buffer, 0, len);
-			}
+				for (int len; (len = in.read(buffer)) != -1;) 
+				{
+					out.write(buffer, 0, len);
+				}
 
-			out.write(lineSeparator.getBytes());
-			// Each caller-supplied stream is consumed and closed here.
-			in.close();
+				out.write(lineSeparator.getBytes());
+			}
+			finally
+			{
+				// Each caller-supplied stream is consumed and closed here, also when writing fails.
+				in.close();
+			}
 		}
 	}
 	
