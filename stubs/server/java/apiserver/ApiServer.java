@@ -150,7 +150,8 @@ public final class ApiServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] data) throws Exception {
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+		// a package goes out chunked, with no length, as a download script streams it
+		ex.sendResponseHeaders(code, data.length == 0 ? -1 : type.endsWith("package-archive") ? 0 : data.length);
 		try (OutputStream out = ex.getResponseBody()) { out.write(data); }
 	}
 

@@ -132,13 +132,16 @@ final class ApkDownloadThread extends Thread {
             }
             
             try {
-                outputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
                 connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                if (!downloadFailed && downloadedBytes == totalLength) {
+                // -1: the server sent no length (chunked), so the whole body was read
+                if (!downloadFailed && (totalLength == -1 || downloadedBytes == totalLength)) {
                     Uri uri = Uri.fromFile(new File(filePath));
                     Intent installationIntent = new Intent(Intent.ACTION_VIEW);
                     installationIntent.setDataAndType(uri,
