@@ -79,6 +79,8 @@ public class SpecialTest {
 				&& ((ImageView) grid.getChildAt(2).findViewById(R.id.icon)).getDrawable() != null, 5000);
 		assertEquals("[新生儿]新生儿护理专题", text(grid.getAdapter().getView(0, null, grid), R.id.lbl));
 		assertTrue(cached.getPath(), cached.exists());
+		// one request for the header's picture
+		assertEquals(1, apiserver.ApiServer.received("GET").stream().filter(f -> "/special/sp_1.png".equals(f.get("path"))).count());
 
 		special.findViewById(R.id.sp_head_title).performClick();
 		Intent detail = shadowOf(special).getNextStartedActivity();

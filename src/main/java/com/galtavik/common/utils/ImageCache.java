@@ -10,14 +10,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class ImageCache {
     private ImageCache() {
     }
 
     private static ImageCache instance;
-    HashMap drawableCache = new HashMap();
+    // Download threads write it while the UI thread reads it.
+    Map drawableCache = Collections.synchronizedMap(new HashMap());
 
     public static ImageCache getInstance() {
         if (instance == null) {
@@ -31,17 +34,19 @@ public final class ImageCache {
 
         try {
             URL picUrl = new URL(url);
-            if (picUrl.getContent() == null) {
-                return null;
-            }
             // 获取输入流
             InputStream inStream = (InputStream) picUrl.getContent();
+            if (inStream == null) {
+                return null;
+            }
             try {
                 Drawable drawable = Drawable.createFromStream(inStream, "src");
                 reference = new SoftReference(drawable);
             } catch (Exception outOther) {
 
             } catch (OutOfMemoryError e) {
+            } finally {
+                inStream.close();
             }
         } catch (OutOfMemoryError e) {
             System.gc();
@@ -96,9 +101,9 @@ public final class ImageCache {
                 drawableCache.put(imageUrl, new SoftReference(drawable));
                 return drawable;
             }
-        } else {
-            new ImageSaveThread(this, imageUrl, PATH, handler).start();
         }
+        // 文件不存在或无法解码时重新下载
+        new ImageSaveThread(this, imageUrl, PATH, handler).start();
         return null;
     }
 
