@@ -5,6 +5,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.params.ConnRoutePNames;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Shares one static HttpSession and rebuilds it after a failed request.
  */
@@ -12,7 +14,6 @@ public final class HttpRequester
 {
 	private static HttpRequester instance = null;
 	private static HttpSession client = null;
-	private static boolean ready = false;
 	
 	public HttpRequester()
 	{
@@ -23,10 +24,6 @@ public final class HttpRequester
 	private static HttpSession createClient()
 	{
 		HttpSession session = HttpSession.create("Mozilla/5.0 AppleWebKit/530.17(KHTML,like Gecko) Version/4.0 Mobile Safari/530.17");
-		
-		// Marks a fresh client. execute clears the mark, so several failing requests rebuild the
-		// client only once.
-		ready = true;
 		
 		// The proxy is chosen only when the client is built; network changes take effect only
 		// after a rebuild.
@@ -44,24 +41,28 @@ public final class HttpRequester
 	 */
 	public final HttpResponse execute(HttpRequestBase request) throws Exception
 	{
+		// The client this request runs on; another thread may replace the shared one meanwhile.
+		HttpSession session = client;
 		try 
 		{
-			client.getConnectionManager().closeExpiredConnections();
+			session.getConnectionManager().closeExpiredConnections();
 			
-			ready = false;
-			
-			return client.execute(request);
+			return session.execute(request);
 		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
 			request.abort();
 			
-			synchronized (this)
+			// The state is static, so all instances share one lock.
+			synchronized (HttpRequester.class)
 			{
-				if (!ready)
+				// Only the first failure on the current client rebuilds it. Other requests may still
+				// be running on it, so only its idle connections are closed; it shuts down the rest
+				// when it is collected.
+				if (client == session)
 				{
-					client.shutdown();
+					session.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 					client = createClient();
 				}
 			}
