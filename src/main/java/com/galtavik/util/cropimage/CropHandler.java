@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 /**
  * what=3: the crop is saved to temp.jpg; what=4: it is uploaded too, obj is its URL, returned as
- * extra imgurl; what=-1: the upload failed and the screen stays.
+ * extra imgurl; what=-1: the upload failed, or logged out the crop could not be saved, and the
+ * screen stays.
  */
 final class CropHandler extends Handler {
 	final CropImage activity;

@@ -51,9 +51,10 @@ public class CropImage extends MonitoredActivity {
 
 	/**
 	 * Writes a quality 100 JPEG to temp.jpg on external storage, replacing any earlier file;
-	 * saving is cleared afterwards even when writing throws.
+	 * saving is cleared afterwards even when writing throws. Returns false when the file could
+	 * not be written.
 	 */
-	void saveBitmap(Bitmap bitmap) {		
+	boolean saveBitmap(Bitmap bitmap) {		
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/temp.jpg");
 		if (!file.exists()) {
@@ -65,21 +66,31 @@ public class CropImage extends MonitoredActivity {
 		}
 
 		OutputStream outStream = null;
+		boolean saved = false;
 
 		try {
 			outStream = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
 			outStream.flush();
 			outStream.close();
+			saved = compressed;
 
 		} catch (Exception exception) {
 		
 		} catch (OutOfMemoryError error) {
 			
+		} finally {
+			try {
+				if (outStream != null) {
+					outStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		
 		saving = false;
+		return saved;
 	}
 
 	/**
@@ -117,10 +128,10 @@ public class CropImage extends MonitoredActivity {
 		}
 
 		// With upload off, the size limits are skipped and the caller receives the file path and
-		// pixel size.
+		// pixel size, or RESULT_CANCELED when the file could not be written.
 		if (!upload) {
 			// 只裁剪，把结果返回给调用方
-			saveBitmap(croppedImage);
+			boolean saved = saveBitmap(croppedImage);
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("width", width);
@@ -128,7 +139,7 @@ public class CropImage extends MonitoredActivity {
 			bundle.putString("path", Environment.getExternalStorageDirectory()
 					+ "/temp.jpg");
 			intent.putExtras(bundle);
-			setResult(RESULT_OK, intent);
+			setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
 			finish();
 		} else if (width < 250) {
 			Toast.makeText(this, "图片宽度必须大于250像素", Toast.LENGTH_SHORT).show();
@@ -146,10 +157,9 @@ public class CropImage extends MonitoredActivity {
 			if (!MyAppliction.getInstance().isLoggedIn()) {
 				progressDialog.setMessage("保存头像中，请稍等");
 				progressDialog.show();
-				saveBitmap(croppedImage);
 				Message message = new Message();
 				message.obj = croppedImage;
-				message.what = 3;
+				message.what = saveBitmap(croppedImage) ? 3 : -1;
 				handler.sendMessage(message);
 			} else {
 				progressDialog.setMessage("上传头像中，请稍等");
