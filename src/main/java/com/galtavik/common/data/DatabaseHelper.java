@@ -322,6 +322,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			list.add(cursor.getString(0));
 		}
 
+		closeCursor(cursor);
 		return list;
 	}
 	
