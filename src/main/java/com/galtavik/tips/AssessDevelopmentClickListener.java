@@ -24,9 +24,9 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Checks birth date, height and weight in that order and stops at the first empty one. It then
-	 * estimates the age in months, snaps it to the nearest month stored in the guide table, and
-	 * shows that month's ranges.
+	 * Checks birth date, height and weight in that order and stops at the first empty one (or, for
+	 * height and weight, one that is no number). It then estimates the age in months, snaps it to
+	 * the nearest month stored in the guide table, and shows that month's ranges.
 	 */
 	public final void onClick(View v) {
 		com.umeng.a.a.a(activity, "8");
@@ -36,12 +36,12 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 			return;
 		}
 		final String height = ((EditText) activity.currentPanel.findViewById(R.id.et_toolsbaby_height)).getText().toString().trim();
-		if (StringUtils.isEmpty(height)) {
+		if (!StringUtils.isDecimal(height)) {
 			activity.showToast("请输入宝宝当前身高");
 			return;
 		}
 		final String weight = ((EditText) activity.currentPanel.findViewById(R.id.et_toolsbaby_weight)).getText().toString().trim();
-		if (StringUtils.isEmpty(weight)) {
+		if (!StringUtils.isDecimal(weight)) {
 			activity.showToast("请输入宝宝当前体重");
 			return;
 		}
@@ -117,8 +117,8 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 		final String maxWeight = baby.get("max_weight_" + gender);
 		buffer.append("您的").append("boy".equals(gender) ? "男" : "女").append("宝宝目前").append(degeree).append("个月，他的身高范围为：").append(minHeight).append("~").append(maxHeight)
 				.append("厘米(cm)，他的体重范围为：").append(minWeight).append("~").append(maxWeight).append("公斤(kg)。您的宝宝");
-		// Height and weight must parse as floats; only emptiness is checked above. Height is
-		// compared only against the minimum.
+		// Height and weight parse as floats, as checked above. Height is compared only against the
+		// minimum.
 		if ((Float.parseFloat(height) - Float.parseFloat(minHeight)) < 0) {
 			buffer.append((StringUtils.isEmpty(baby.get("warn_hight_low")) ? "身高不达标。" : baby.get("warn_hight_low")));
 		} else {

@@ -24,12 +24,12 @@ final class BmiClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		com.umeng.a.a.a(activity, "5");
 		String strHeight = ((EditText) activity.currentPanel.findViewById(R.id.whbmi_height)).getText().toString();
-		if (StringUtils.isEmpty(strHeight)) {
+		if (!StringUtils.isDecimal(strHeight)) {
 			activity.showToast("请输入身高信息");
 		} else {
 			String strWeight = ((EditText) activity.currentPanel.findViewById(R.id.whbmi_weight)).getText().toString();
 			
-			if (StringUtils.isEmpty(strWeight)) {
+			if (!StringUtils.isDecimal(strWeight)) {
 				activity.showToast("请输入体重信息");
 			} else {
 				// Height is entered in centimetres and converted to metres, e.g. 165 becomes 1.65.

@@ -9,7 +9,8 @@ import com.galtavik.common.utils.StringUtils;
 import java.text.DecimalFormat;
 
 /**
- * Estimates fetal weight from BPD, AC and FL. The first empty field shows its own toast and stops.
+ * Estimates fetal weight from BPD, AC and FL. The first empty or non-numeric field shows its own
+ * toast and stops.
  */
 final class FetalWeightClickListener implements View.OnClickListener {
 	
@@ -24,17 +25,17 @@ final class FetalWeightClickListener implements View.OnClickListener {
 		com.umeng.a.a.a(activity, "4");
 		String bpd = ((EditText) activity.currentPanel.findViewById(R.id.bpd)).getText().toString().trim();
 		
-		if (StringUtils.isEmpty(bpd)) {
+		if (!StringUtils.isDecimal(bpd)) {
 			activity.showToast("请输入双顶项");
 		} else {
 			String ac = ((EditText) activity.currentPanel.findViewById(R.id.ac)).getText().toString().trim();
 			
-			if (StringUtils.isEmpty(ac)) {
+			if (!StringUtils.isDecimal(ac)) {
 				activity.showToast("请输入腹围");
 			} else {
 				String fl = ((EditText) activity.currentPanel.findViewById(R.id.fl)).getText().toString().trim();
 				
-				if (StringUtils.isEmpty(fl)) {
+				if (!StringUtils.isDecimal(fl)) {
 					activity.showToast("请输入股骨长");
 				} else {
 					float bpdFloat = Float.parseFloat(bpd);

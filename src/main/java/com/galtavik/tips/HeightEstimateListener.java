@@ -26,13 +26,13 @@ final class HeightEstimateListener implements View.OnClickListener {
 		String dadHeight = ((EditText) activity.currentPanel
 				.findViewById(R.id.txtBabyExpectDadHeight)).getText()
 				.toString().trim();
-		if (StringUtils.isEmpty(dadHeight)) {
+		if (!StringUtils.isDecimal(dadHeight)) {
 			activity.showToast("请填写父亲身高");
 		} else {
 			String momHeight = ((EditText) activity.currentPanel
 					.findViewById(R.id.txtBabyExpectMomHeight)).getText()
 					.toString().trim();
-			if (StringUtils.isEmpty(momHeight)) {
+			if (!StringUtils.isDecimal(momHeight)) {
 				activity.showToast("请填写母亲身高");
 			} else {
 				// Example: father 175, mother 161. Boy is (175+161+13)/2 = 174.5, rounded to 175.

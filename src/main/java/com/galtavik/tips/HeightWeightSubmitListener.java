@@ -25,18 +25,18 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Checks that today's height and weight are not empty, then inserts a record or asks before
+	 * Checks that today's height and weight are numbers, then inserts a record or asks before
 	 * overwriting, and redraws the chart.
 	 */
 	public final void onClick(View v) {
 		String h = ((EditText)activity.findViewById(R.id.height)).getText().toString().trim();
-		if(StringUtils.isEmpty(h)) {
+		if(!StringUtils.isDecimal(h)) {
 			activity.showToast("请输入今日身高");
 			return;
 		}
 		
 		String w = ((EditText)activity.findViewById(R.id.weight)).getText().toString().trim();
-		if(StringUtils.isEmpty(w)) {
+		if(!StringUtils.isDecimal(w)) {
 			activity.showToast("请输入今日体重");
 			return;
 		}

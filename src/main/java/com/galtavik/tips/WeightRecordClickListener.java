@@ -36,7 +36,7 @@ final class WeightRecordClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		final String weight = ((EditText) activity.findViewById(R.id.et_toolspregnant_weight_weight)).getText().toString().trim();
-		if (StringUtils.isEmpty(weight)) {
+		if (!StringUtils.isDecimal(weight)) {
 			activity.showToast("请输入今日体重");
 		} else {
 			final String inputDate = (new SimpleDateFormat("yyyy-MM-dd")).format(Calendar.getInstance().getTime());

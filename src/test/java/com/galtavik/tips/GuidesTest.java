@@ -103,6 +103,10 @@ public class GuidesTest {
 		Drawable empty = chart.getDrawable();
 		gestation.findViewById(R.id.btned_showadd).performClick();
 		assertEquals("请输入今日体重", toast());
+		// a lone decimal point is no weight
+		type(gestation.getWindow().getDecorView(), R.id.et_toolspregnant_weight_weight, ".");
+		gestation.findViewById(R.id.btned_showadd).performClick();
+		assertEquals("请输入今日体重", toast());
 
 		String today = LocalDate.now().toString();
 		type(gestation.getWindow().getDecorView(), R.id.et_toolspregnant_weight_weight, "60.5");
@@ -183,6 +187,9 @@ public class GuidesTest {
 		parenting.findViewById(R.id.btn_ertongadd).performClick();
 		assertEquals("请输入今日身高", toast());
 		type(page, R.id.height, "60");
+		parenting.findViewById(R.id.btn_ertongadd).performClick();
+		assertEquals("请输入今日体重", toast());
+		type(page, R.id.weight, ".");
 		parenting.findViewById(R.id.btn_ertongadd).performClick();
 		assertEquals("请输入今日体重", toast());
 		type(page, R.id.weight, "7");

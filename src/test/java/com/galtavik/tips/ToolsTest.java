@@ -201,6 +201,10 @@ public class ToolsTest {
 		panel.findViewById(R.id.btnFetalWeightEstimate).performClick();
 		assertEquals("2.67", text(panel, R.id.tyweight));
 		assertEquals("5.34", text(panel, R.id.tyweight_bj));
+		// a lone decimal point is no length
+		type(panel, R.id.fl, ".");
+		panel.findViewById(R.id.btnFetalWeightEstimate).performClick();
+		assertEquals("请输入股骨长", toast());
 		assertEquals("file:///android_asset/tools_trtz_xgzs.html", help(tools, panel, R.id.txtFetalWeightBack));
 
 		panel = tab(tools, R.id.btn_yunfutizhong);
@@ -213,6 +217,9 @@ public class ToolsTest {
 		assertEquals("4.9", text(panel, R.id.whbmi_std_bmi));
 		assertEquals("22.0", text(panel, R.id.whbmi_now_bmi));
 		assertEquals("70.90", text(panel, R.id.whbmi_internal_status));
+		type(panel, R.id.whbmi_weight, ".");
+		panel.findViewById(R.id.btnPregWeightEstimate).performClick();
+		assertEquals("请输入体重信息", toast());
 		assertEquals("file:///android_asset/tools_yunfutz_xgzs.html", help(tools, panel, R.id.btnWeightAssess));
 
 		panel = tab(tools, R.id.btn_baobaoshengaoyuce);
@@ -223,6 +230,9 @@ public class ToolsTest {
 		panel.findViewById(R.id.btnParentHeightInput).performClick();
 		assertEquals("175", text(panel, R.id.txtBabyExpectBoy));
 		assertEquals("162", text(panel, R.id.txtBabyExpectGirl));
+		type(panel, R.id.txtBabyExpectMomHeight, ".");
+		panel.findViewById(R.id.btnParentHeightInput).performClick();
+		assertEquals("请填写母亲身高", toast());
 		assertEquals("file:///android_asset/tools_sgyc_xgzs.html", help(tools, panel, R.id.btnBabyEstimate));
 	}
 
@@ -283,6 +293,9 @@ public class ToolsTest {
 		type(panel, R.id.et_toolsbaby_weight, "8");
 		panel.findViewById(R.id.btnAssessDevelopment).performClick();
 		assertEquals("您的女宝宝目前7个月，他的身高范围为：62.7~71.9厘米(cm)，他的体重范围为：6~9.8公斤(kg)。您的宝宝身高正常。，体重正常。", alert());
+		type(panel, R.id.et_toolsbaby_height, ".");
+		panel.findViewById(R.id.btnAssessDevelopment).performClick();
+		assertEquals("请输入宝宝当前身高", toast());
 
 		// the birth date from the baby profile is filled in
 		AppTestSupport.prefs("presonal_property").edit().putString("baby_birth", "2025-08-01").commit();

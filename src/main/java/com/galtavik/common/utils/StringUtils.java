@@ -17,4 +17,13 @@ public final class StringUtils {
         }
         return true;
     }
+
+    public static boolean isDecimal(String str) {
+        try {
+            Float.parseFloat(str);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }
