@@ -82,10 +82,9 @@ final class DueDateCalcClickListener implements View.OnClickListener  {
 				e.printStackTrace();
 			}
 			
-			// Day numbers use 365 per year. Across the end of a leap year the difference comes out
-			// one day short.
-			int lastDay = calendar.get(Calendar.YEAR) * 365 + calendar.get(Calendar.DAY_OF_YEAR);
-			int nowDay = activity.calendar.get(Calendar.YEAR) * 365 + activity.calendar.get(Calendar.DAY_OF_YEAR);
+			// Day numbers are local days since 1970, so leap days count.
+			int lastDay = (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
+			int nowDay = (int) ((activity.calendar.getTimeInMillis() + activity.calendar.get(Calendar.ZONE_OFFSET) + activity.calendar.get(Calendar.DST_OFFSET)) / 86400000);
 			int days = nowDay - lastDay;
 			// Shows weeks plus leftover days: 45 gives "6周，3天" and 42 gives "6周". Zero or negative
 			// gives "0天".

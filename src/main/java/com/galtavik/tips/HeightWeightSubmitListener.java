@@ -87,9 +87,9 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 					pe.printStackTrace();
 				}		
 				diff[0] = 0;
-				// Dates become day counts of year * 365 + day of year; e.g. a record 10 days after
-				// the first gets diff -10.
-				int compareDate = calendar.get(Calendar.YEAR) * 365 + calendar.get(Calendar.DAY_OF_YEAR);
+				// Dates become local days since 1970; e.g. a record 10 days after the first gets
+				// diff -10.
+				int compareDate = (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
 				
 				for(int i=1; i<input_date.length; i++) {
 					try {
@@ -97,7 +97,7 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 					} catch(ParseException pe) {
 						pe.printStackTrace();
 					}
-					diff[i] = compareDate -  (calendar.get(Calendar.YEAR) * 365 + calendar.get(Calendar.DAY_OF_YEAR));
+					diff[i] = compareDate -  (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
 				}
 				for(int i=0; i<input_date.length; i++) {
 					// substring(5) drops the year and its dash, so chart labels keep only the

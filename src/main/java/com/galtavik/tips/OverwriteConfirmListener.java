@@ -64,10 +64,9 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 			}
 			diff[0] = 0;
 
-			// Same day count as the insert path, year * 365 + day of year, with each offset
+			// Same day count as the insert path, local days since 1970, with each offset
 			// measured against the first record.
-			int compareDate = calendar.get(Calendar.YEAR) * 365
-					+ calendar.get(Calendar.DAY_OF_YEAR);
+			int compareDate = (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
 
 			for (int i = 1; i < input_date.length; i++) {
 				try {
@@ -76,8 +75,7 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 					pe.printStackTrace();
 				}
 				diff[i] = compareDate
-						- (calendar.get(Calendar.YEAR) * 365 + calendar
-								.get(Calendar.DAY_OF_YEAR));
+						- (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
 			}
 
 			// Strips the year and dash, leaving MM-dd axis labels.

@@ -266,7 +266,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = c.get(Calendar.YEAR)*365 +c.get(Calendar.DAY_OF_YEAR);
+			int max = (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -276,7 +276,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record. Earlier records give positive values and
 				// later ones negative.
-				date[i] = max - (c.get(Calendar.YEAR)*365+c.get(Calendar.DAY_OF_YEAR));
+				date[i] = max - (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){

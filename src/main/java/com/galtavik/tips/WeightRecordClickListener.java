@@ -76,16 +76,16 @@ final class WeightRecordClickListener implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					pg[0] = 0;
-					// Day number is year * 365 + day of year. For example, a first record on day
+					// Day number is local days since 1970. For example, a first record on day
 					// 10 and a later one on day 15 of the same year give pg = 10 - 15 = -5.
-					int i1 = c1.get(Calendar.YEAR) * 365 + c1.get(Calendar.DAY_OF_YEAR);
+					int i1 = (int) ((c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000);
 					for (int i = 1; i < pd.length; i++) {
 						try {
 							c1.setTime(f.parse(pd[i]));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						int i2 = c1.get(Calendar.YEAR) * 365 + c1.get(Calendar.DAY_OF_YEAR);
+						int i2 = (int) ((c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000);
 						pg[i] = i1 - i2;
 					}
 					// Cuts "yyyy-" to leave "MM-dd" labels. This must come after the offsets,
