@@ -155,10 +155,12 @@ public class BaikeDetailActivity extends BaseActivity implements View.OnClickLis
 		ids = bundle.getStringArrayList("ids");
 		if (ids == null || ids.size() == 0) {
 			finish();
+			return;
 		}
 		index = ids.indexOf(id);
 		if (-1 == index) {
 			finish();
+			return;
 		}
 		// navigation defaults to true. 8 is View.GONE.
 		if (!bundle.getBoolean("navigation", true)) {

@@ -42,6 +42,7 @@ public class SpecialDetailAvtivity extends BaseActivity {
 		specialId = bundle.getString("sp_id");
 		if(StringUtils.isEmpty(specialId)) {
 			finish();
+			return;
 		}
 		
 		((TextView)findViewById(R.id.sp_detail_headtitle)).setText(bundle.getString("sp_name"));
