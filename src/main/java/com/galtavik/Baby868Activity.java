@@ -106,7 +106,7 @@ public class Baby868Activity extends BaseActivity {
 			} else {
 				canvas.drawBitmap(dotNormal, start, 0, null);
 			}
-			start += 15;
+			start += dotNormal.getWidth() + 15;
 		}
 
 		return icons;
@@ -221,5 +221,12 @@ public class Baby868Activity extends BaseActivity {
 			handler.postDelayed(new MenuLauncher(this), 2500);
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		// A pending launch is dropped; onResume posts it again.
+		handler.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 }
