@@ -4,25 +4,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galtavik.family.LogActivity;
 import com.galtavik.personal.LoginActivity;
 
 /**
- * Positive button of the login prompt. It opens LoginActivity with LogActivity's class name under
- * "jumpclass", whichever menu item raised the prompt.
+ * Positive button of the login prompt. It opens LoginActivity with the class name of the menu item
+ * that raised the prompt under "jumpclass".
  */
 final class LoginPromptClickListener implements DialogInterface.OnClickListener {
 	final MenuItemClickListener parentListener;
+	final String jumpClass;
 
-	LoginPromptClickListener(MenuItemClickListener menuitemclicklistener) {
+	LoginPromptClickListener(MenuItemClickListener menuitemclicklistener, String s) {
 		parentListener = menuitemclicklistener;
+		jumpClass = s;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		Intent intent = new Intent(parentListener.activity,
 				LoginActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("jumpclass", LogActivity.class.getName());
+		bundle.putString("jumpclass", jumpClass);
 		intent.putExtras(bundle);
 		parentListener.activity.startActivity(intent);
 	}

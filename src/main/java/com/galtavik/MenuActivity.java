@@ -124,7 +124,7 @@ public class MenuActivity extends BaseActivity {
 	/**
 	 * A TimerTask can be scheduled only once, so each first back press schedules a new one.
 	 */
-	private Timer exitTimer =new Timer();
+	private static Timer exitTimer =new Timer();
 	private TimerTask exitTask =new ResetFlagTask(this);
 
 	@Override

@@ -106,6 +106,7 @@ public class MenuTest {
 	@Test
 	public void loggedOutTheLoginEntriesPromptAndConfirmOpensLoginWithItsJumpClass() {
 		MenuActivity menu = menu();
+		Class<?>[] screens = { null, null, LogActivity.class, null, null, FriendLogActivity.class, FriendPhotoActivity.class };
 		for (int i : new int[] { 2, 5, 6 }) {
 			assertNull(tap(menu, i));
 			AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -115,7 +116,7 @@ public class MenuTest {
 			idleFor(0);
 			Intent login = shadowOf(menu).getNextStartedActivity();
 			assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-			assertEquals(LogActivity.class.getName(), login.getStringExtra("jumpclass"));
+			assertEquals(screens[i].getName(), login.getStringExtra("jumpclass"));
 		}
 		tap(menu, 2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
