@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.StringUtils;
 
 import java.text.ParseException;
@@ -83,8 +84,8 @@ final class DueDateCalcClickListener implements View.OnClickListener  {
 			}
 			
 			// Day numbers are local days since 1970, so leap days count.
-			int lastDay = (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
-			int nowDay = (int) ((activity.calendar.getTimeInMillis() + activity.calendar.get(Calendar.ZONE_OFFSET) + activity.calendar.get(Calendar.DST_OFFSET)) / 86400000);
+			int lastDay = DateUtils.dayNumber(calendar);
+			int nowDay = DateUtils.dayNumber(activity.calendar);
 			int days = nowDay - lastDay;
 			// Shows weeks plus leftover days: 45 gives "6周，3天" and 42 gives "6周". Zero or negative
 			// gives "0天".

@@ -19,6 +19,7 @@ import com.galtavik.common.AppConfig;
 import com.galtavik.common.controls.LineChart;
 import com.galtavik.common.data.GuideDatabaseHelper;
 import com.galtavik.common.utils.AdHelper;
+import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.FileUtils;
 import com.galtavik.common.utils.ImageCache;
 import com.galtavik.common.utils.StringUtils;
@@ -129,8 +130,8 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	}
     	// Days are counted as local days since 1970, leap days included. Adding 7 before dividing
     	// makes days 0-6 count as week 1, so 20 days gives 27/7 = 3, and the same day gives 1.
-    	int gestationWeekIdx = ((int) ((nowCalendar.getTimeInMillis() + nowCalendar.get(Calendar.ZONE_OFFSET) + nowCalendar.get(Calendar.DST_OFFSET)) / 86400000) - 
-		    		 (int) ((birthCalendar.getTimeInMillis() + birthCalendar.get(Calendar.ZONE_OFFSET) + birthCalendar.get(Calendar.DST_OFFSET)) / 86400000) + 7) / 7;
+    	int gestationWeekIdx = (DateUtils.dayNumber(nowCalendar) - 
+		    		 DateUtils.dayNumber(birthCalendar) + 7) / 7;
     	//超过40周时，返回到第一周
     	if(gestationWeekIdx > 40){
     		gestationWeekIdx = 1;
@@ -244,7 +245,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000);
+			int max = DateUtils.dayNumber(c);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -254,7 +255,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record, counted the same way as the week count. A
 				// record 3 days before the first gives 3; a later one gives a negative value.
-				date[i] = max - (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000);
+				date[i] = max - DateUtils.dayNumber(c);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){

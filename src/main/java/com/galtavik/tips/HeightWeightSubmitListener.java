@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.galtavik.R;
 import com.galtavik.common.controls.DualLineChart;
 import com.galtavik.common.data.GuideDatabaseHelper;
+import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.StringUtils;
 
 import java.text.ParseException;
@@ -89,7 +90,7 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 				diff[0] = 0;
 				// Dates become local days since 1970; e.g. a record 10 days after the first gets
 				// diff -10.
-				int compareDate = (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
+				int compareDate = DateUtils.dayNumber(calendar);
 				
 				for(int i=1; i<input_date.length; i++) {
 					try {
@@ -97,7 +98,7 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 					} catch(ParseException pe) {
 						pe.printStackTrace();
 					}
-					diff[i] = compareDate -  (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
+					diff[i] = compareDate -  DateUtils.dayNumber(calendar);
 				}
 				for(int i=0; i<input_date.length; i++) {
 					// substring(5) drops the year and its dash, so chart labels keep only the

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.galtavik.R;
 import com.galtavik.common.controls.DualLineChart;
 import com.galtavik.common.data.GuideDatabaseHelper;
+import com.galtavik.common.utils.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,7 +67,7 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 
 			// Same day count as the insert path, local days since 1970, with each offset
 			// measured against the first record.
-			int compareDate = (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
+			int compareDate = DateUtils.dayNumber(calendar);
 
 			for (int i = 1; i < input_date.length; i++) {
 				try {
@@ -75,7 +76,7 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
 					pe.printStackTrace();
 				}
 				diff[i] = compareDate
-						- (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000);
+						- DateUtils.dayNumber(calendar);
 			}
 
 			// Strips the year and dash, leaving MM-dd axis labels.

@@ -17,6 +17,7 @@ import com.galtavik.R;
 import com.galtavik.common.controls.DualLineChart;
 import com.galtavik.common.data.GuideDatabaseHelper;
 import com.galtavik.common.utils.AdHelper;
+import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.StringUtils;
 
 import java.text.ParseException;
@@ -266,7 +267,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000);
+			int max = DateUtils.dayNumber(c);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -276,7 +277,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record. Earlier records give positive values and
 				// later ones negative.
-				date[i] = max - (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000);
+				date[i] = max - DateUtils.dayNumber(c);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.galtavik.common.controls.LineChart;
 import com.galtavik.common.data.GuideDatabaseHelper;
+import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.StringUtils;
 
 import java.text.ParseException;
@@ -78,14 +79,14 @@ final class WeightRecordClickListener implements View.OnClickListener {
 					pg[0] = 0;
 					// Day number is local days since 1970. For example, a first record on day
 					// 10 and a later one on day 15 of the same year give pg = 10 - 15 = -5.
-					int i1 = (int) ((c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000);
+					int i1 = DateUtils.dayNumber(c1);
 					for (int i = 1; i < pd.length; i++) {
 						try {
 							c1.setTime(f.parse(pd[i]));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						int i2 = (int) ((c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000);
+						int i2 = DateUtils.dayNumber(c1);
 						pg[i] = i1 - i2;
 					}
 					// Cuts "yyyy-" to leave "MM-dd" labels. This must come after the offsets,
