@@ -2,7 +2,7 @@
  * Stand-in for the app's web API server and its file hosts (api-server.example, mobile.app.example,
  * mobile.photoshare.example, mobile.parenting.example, mobile.tips-app.example, cdn.app.example,
  * avatars.example). It listens on 127.0.0.1:80; stubs/hosts points those names here.
- * Every Api_*.php call is a POST under /api/ (form bodies in GBK, or multipart with bare "\n"
+ * Every Api_*.php call is a POST under /api/ (form bodies in GBK, or multipart with CRLF
  * line breaks); replies are JSON objects in UTF-8. Everything else is a GET of a file: an image
  * stored by an upload, or a seed file named in seed.json "files".
  * State (users, profiles, blogs, photos, albums, comments, flowers) is kept in memory; the editors'
