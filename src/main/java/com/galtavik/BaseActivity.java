@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galtavik.common.AppConfig;
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shared base for screens: a reusable progress dialog, message and no-network dialogs, and tab
@@ -133,13 +133,13 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		a.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		a.b(this);
+		MobclickAgent.onResume(this);
 
 		// debugMode is cleared after one check, so the update prompt appears at most once per
 		// setting. An empty or invalid soft_url shows no prompt.

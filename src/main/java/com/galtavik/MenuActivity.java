@@ -21,7 +21,7 @@ import com.galtavik.friend.FriendLogActivity;
 import com.galtavik.friend.FriendPhotoActivity;
 import com.galtavik.personal.PersonalMenuActivity;
 import com.galtavik.tips.ToolsActivity;
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MenuActivity extends BaseActivity {
 		}
 		
 		
-		a.a(this, "1");
+		MobclickAgent.onEvent(this, "1");
 		AdHelper.loadAd("1", this, new Handler());
 	}
 

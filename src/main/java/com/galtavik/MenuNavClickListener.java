@@ -3,7 +3,7 @@ package com.galtavik;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 final class MenuNavClickListener implements View.OnClickListener {
 		final BaseActivity activity;
@@ -14,7 +14,7 @@ final class MenuNavClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			a.a(this.activity, "1");
+			MobclickAgent.onEvent(this.activity, "1");
 			Intent it = new Intent(this.activity, MenuActivity.class);
 			// CLEAR_TOP goes back to an existing MenuActivity, dropping the screens stacked above
 			// it.

@@ -28,6 +28,7 @@ import com.galtavik.adapter.ThumbnailAdapter;
 import com.galtavik.common.utils.AdHelper;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -360,7 +361,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			// forces a reload from page 0.
 			if (currentTab != 1 || refreshNeeded == true) {
 				
-				com.umeng.a.a.a(this, "36");				
+				MobclickAgent.onEvent(this, "36");				
 				switchTab(1);				
 			}
 			
@@ -368,14 +369,14 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			
 			case R.id.groups:
 			if (currentTab != 2) {
-				com.umeng.a.a.a(this, "37");	
+				MobclickAgent.onEvent(this, "37");	
 				switchTab(2);							
 			}
 			
 			break;	
 			
 			case R.id.shengyin:					
-				com.umeng.a.a.a(this, "38");		
+				MobclickAgent.onEvent(this, "38");		
 				// an open album goes back to the album list, otherwise a pending album reload is started
 				if (currentTab == 3 && familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 				{

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galtavik.common.AppConfig;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.FileUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -47,7 +48,7 @@ final class CommentHandler extends Handler {
 				activity.showToast((String) msg.obj.toString());
 				break;
 			case 3:
-				com.umeng.a.a.a(activity, "35");
+				MobclickAgent.onEvent(activity, "35");
 				prefs = activity.getSharedPreferences(
 						"presonal_property", 0);
 				avatar = prefs.getString(
@@ -118,7 +119,7 @@ final class CommentHandler extends Handler {
 				} else {
 					avatar = "file://" + cachedAvatarPath;
 				}
-				com.umeng.a.a.a(activity, "35");
+				MobclickAgent.onEvent(activity, "35");
 				newCommentMap = new JsonMap();
 				newCommentMap.put("avatar", avatar);
 				newCommentMap.put(

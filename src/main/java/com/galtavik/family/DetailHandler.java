@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galtavik.common.data.JsonMap;
+import com.umeng.analytics.MobclickAgent;
 
 final class DetailHandler extends Handler {
 	final LogDetailActivity activity;
@@ -51,7 +52,7 @@ final class DetailHandler extends Handler {
 				activity.showToast((String) msg.obj.toString());
 				break;
 			case 5:
-				com.umeng.a.a.a(activity, "35");
+				MobclickAgent.onEvent(activity, "35");
 				activity.flowerCount = (1 + activity.flowerCount);
 				activity.updateStats();
 				activity.showToast((String) msg.obj.toString());

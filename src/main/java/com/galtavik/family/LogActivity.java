@@ -28,6 +28,7 @@ import com.galtavik.common.utils.ApiClient;
 import com.galtavik.common.utils.AdHelper;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -399,7 +400,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 			case R.id.bottom_bar1:
 			if (currentTab != 1) {
 				
-				com.umeng.a.a.a(this, "31");
+				MobclickAgent.onEvent(this, "31");
 				// Hides the keyboard left open by the editor, using the focused view's window
 				// token. With no focused view there is nothing to hide.
 				if (editorView.findFocus() != null)
@@ -412,7 +413,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 			
 			case R.id.bottom_bar2:
 			if (currentTab != 2) {
-				com.umeng.a.a.a(this, "32");	
+				MobclickAgent.onEvent(this, "32");	
 				if (editorView.findFocus() != null)
 					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editorView.findFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
@@ -423,7 +424,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 			
 			case R.id.bottom_bar3:
 			if (currentTab != 3) {
-				com.umeng.a.a.a(this, "33");
+				MobclickAgent.onEvent(this, "33");
 					
 				if (editorView.findFocus() != null)
 					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editorView.findFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -501,7 +502,7 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 			selectedTabId = R.id.bottom_bar1;
 			// Sent here because onClick sends it only when the tab changes, and switchTab(1) sends
 			// nothing.
-			com.umeng.a.a.a(this, "31");
+			MobclickAgent.onEvent(this, "31");
 			switchTab(1);
 			
 	       AdHelper.loadAd("7", this, new Handler());

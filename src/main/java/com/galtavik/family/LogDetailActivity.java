@@ -16,6 +16,7 @@ import com.galtavik.common.data.DatabaseHelper;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.ApiClient;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 			if (detail != null) {
 				detail.put("blogid", ids.get(index));
 				if (new DatabaseHelper(LogDetailActivity.this).saveBlog(detail)) {
-					com.umeng.a.a.a(LogDetailActivity.this, "26");
+					MobclickAgent.onEvent(LogDetailActivity.this, "26");
 					showToast("该信息收藏到“我的育宝-我的收藏中”，离线也可浏览。");
 				} else {
 					showToast("收藏失败");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galtavik.common.AppConfig;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.FileUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -64,7 +65,7 @@ final class PicCommentHandler extends Handler {
 	        	activity.showToast(msg.obj.toString());
 	        	break;
         	case 3:	// 评论提交成功
-        		com.umeng.a.a.a(activity, "40");
+        		MobclickAgent.onEvent(activity, "40");
         		// 更新界面
 				String body = ((EditText)activity.findViewById(R.id.pic_comment_content)).getText().toString().trim();
 				
@@ -99,7 +100,7 @@ final class PicCommentHandler extends Handler {
         		activity.showToast(msg.obj.toString());
         		break;
         	case 5:	// 鲜花提交成功
-        		com.umeng.a.a.a(activity, "40");
+        		MobclickAgent.onEvent(activity, "40");
         		 
             	SharedPreferences pro1 = activity.getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
             	String headimg1 = AppConfig.imageDir + FileUtils.sanitizeFileName(pro1.getString("avatar", pro1.getString("baby_avatar", "")));

@@ -9,6 +9,7 @@ import com.galtavik.common.AppConfig;
 import com.galtavik.common.data.DatabaseHelper;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.FileUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Receives favorite-saving and flower results for the detail screen.
@@ -33,7 +34,7 @@ final class PicDetailHandler extends Handler {
         		PicDetailActivity.flowerCount++;
         		activity.updateStats();
         		
-        		com.umeng.a.a.a(activity, "40");
+        		MobclickAgent.onEvent(activity, "40");
         		activity.showToast(msg.obj.toString());
         		break;
         	case 6:	// 赠送鲜花请求失败
@@ -58,7 +59,7 @@ final class PicDetailHandler extends Handler {
         			DatabaseHelper dbHelper = new DatabaseHelper(activity);
         			boolean b = dbHelper.savePhoto(data);
         			if(b){
-	            		com.umeng.a.a.a(activity, "26");
+	            		MobclickAgent.onEvent(activity, "26");
 	            		activity.showToast("该信息收藏到“我的育宝-我的收藏中”，离线也可浏览。");
         			}
         			else{

@@ -12,6 +12,7 @@ import com.galtavik.BaseActivity;
 import com.galtavik.R;
 import com.galtavik.adapter.TopicListAdapter;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class FriendLogActivity extends BaseActivity
 		listView.setOnItemClickListener(new LogItemClickListener(this));
 		bindButtons();
 		findViewById(R.id.tabPhoto).setOnClickListener(new PhotoTabListener(this));
-		com.umeng.a.a.a(this, "44");
+		MobclickAgent.onEvent(this, "44");
 		// page starts at 0, so this requests page 1; LogHandler increments page only when a list
 		// arrives.
 		loadPage(page+1);

@@ -9,6 +9,7 @@ import com.galtavik.BaseActivity;
 import com.galtavik.R;
 import com.galtavik.adapter.ThreadAdapter;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public class FriendPhotoActivity extends BaseActivity
 		gridView.setOnItemClickListener(new PhotoItemClickListener(this));
 		bindButtons();
 		findViewById(R.id.tabLog).setOnClickListener(new LogTabListener(this));
-		com.umeng.a.a.a(this, "43");
+		MobclickAgent.onEvent(this, "43");
 		// page starts at 0, so this requests page 1.
 		loadPage(page+1);
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galtavik.MenuActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 菜单按钮响应事件
@@ -20,7 +21,7 @@ final class MenuClickListener implements View.OnClickListener
 
 	public void onClick(View arg0)
 	{
-		com.umeng.a.a.a(activity, "1");
+		MobclickAgent.onEvent(activity, "1");
 		Intent intent=new Intent(activity, MenuActivity.class);
 		// CLEAR_TOP brings back an existing MenuActivity and finishes the screens above it instead
 		// of stacking another.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.galtavik.BaseActivity;
 import com.galtavik.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class AppInfoActivity extends BaseActivity {
 
@@ -86,7 +87,7 @@ public class AppInfoActivity extends BaseActivity {
 
 		viewPager.setOnPageChangeListener(new AppInfoPageChangeListener(this));
 		viewPager.setAdapter(new AppInfoPagerAdapter(this));
-		com.umeng.a.a.a(this, "30");
+		MobclickAgent.onEvent(this, "30");
 	}
 
 }

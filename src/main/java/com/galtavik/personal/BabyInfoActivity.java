@@ -19,6 +19,7 @@ import com.galtavik.common.utils.ApiClient;
 import com.galtavik.common.utils.FileUtils;
 import com.galtavik.common.utils.ImageCache;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 宝宝信息控制器
@@ -160,7 +161,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			refreshBabyInfo();
 		}
-		com.umeng.a.a.a(this, "27");
+		MobclickAgent.onEvent(this, "27");
 	}
 
 }

@@ -30,6 +30,7 @@ import com.galtavik.common.utils.ImageCache;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
 import com.galtavik.util.cropimage.CropImage;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.ParseException;
@@ -449,7 +450,7 @@ public class BabySettingActivity extends BaseActivity implements
 		}
 
 		if (!this.isFirstSetup) {
-			com.umeng.a.a.a(this, "27");
+			MobclickAgent.onEvent(this, "27");
 		}
 
 		// First run keeps only the setup back button. Edit mode shows the title-bar back controls

@@ -14,6 +14,7 @@ import com.galtavik.adapter.ArticleAdapter;
 import com.galtavik.adapter.BlogAdapter;
 import com.galtavik.adapter.PhotoAdapter;
 import com.galtavik.common.data.DatabaseHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -215,7 +216,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		// Must be set before switchTab, which resets this tab's background.
 		currentTabId = R.id.collect_tab_baike;
 		switchTab(findViewById(R.id.collect_tab_baike));
-		com.umeng.a.a.a(this, "26");
+		MobclickAgent.onEvent(this, "26");
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galtavik.BaseActivity;
 import com.galtavik.R;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +138,6 @@ public class FamilyInfoActivity extends BaseActivity implements OnClickListener 
 		} else {
 			loadSelections();
 		}
-		com.umeng.a.a.a(this, "28");
+		MobclickAgent.onEvent(this, "28");
 	}
 }

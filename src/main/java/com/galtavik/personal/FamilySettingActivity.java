@@ -13,6 +13,7 @@ import com.galtavik.MenuActivity;
 import com.galtavik.R;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -171,6 +172,6 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 		thirdLayout.findViewWithTag(famliy_condition).setBackgroundResource(R.drawable.setting_infanttype);
 		fourthLayout.findViewWithTag(parent_education).setBackgroundResource(R.drawable.setting_infanttype);
 		fifthLayout.findViewWithTag(city_type).setBackgroundResource(R.drawable.setting_infanttype);
-		if(!isFirst)com.umeng.a.a.a(this, "28");
+		if(!isFirst)MobclickAgent.onEvent(this, "28");
 	}
 }

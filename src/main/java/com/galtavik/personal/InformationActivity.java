@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galtavik.BaseActivity;
 import com.galtavik.R;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the account email, username and parent nickname. The user must log in before any of these
@@ -60,6 +61,6 @@ public class InformationActivity extends BaseActivity implements OnClickListener
 		}else{
 			refreshUserInfo();
 		}
-		com.umeng.a.a.a(this, "25");
+		MobclickAgent.onEvent(this, "25");
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.galtavik.R;
 import com.galtavik.common.data.JsonMap;
+import com.umeng.analytics.MobclickAgent;
 
 final class LoginHandler extends Handler {
 	final LoginActivity activity;
@@ -79,7 +80,7 @@ final class LoginHandler extends Handler {
 			localEditor3.putString("baby_sex",
 					localJsonMap.getString("baby_sex"));
 			localEditor3.commit();
-			com.umeng.a.a.a(activity, "24");
+			MobclickAgent.onEvent(activity, "24");
 			activity.setResult(1);
 			activity.showToast(localJsonMap.getString("message"));
 			activity.handler.postDelayed(new ClassLaunchTask(this), 1000L);

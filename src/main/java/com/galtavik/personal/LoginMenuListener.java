@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galtavik.MenuActivity;
+import com.umeng.analytics.MobclickAgent;
 
 final class LoginMenuListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -14,7 +15,7 @@ final class LoginMenuListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View param1View) {
-		com.umeng.a.a.a(activity, "1");
+		MobclickAgent.onEvent(activity, "1");
 		Intent localIntent = new Intent(activity, MenuActivity.class);
 		localIntent.setFlags(67108864);
 		activity.startActivity(localIntent);

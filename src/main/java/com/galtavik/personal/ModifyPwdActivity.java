@@ -15,6 +15,7 @@ import com.galtavik.common.utils.ApiClient;
 import com.galtavik.common.utils.JsonResult;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -154,6 +155,6 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener {
 		// Email validation on focus change runs only when the field is editable.
 		if(emailRequired) emailInput.setOnFocusChangeListener(new ModifyPwdEmailFocusListener(this));
 		findViewById(R.id.save_modify).setOnClickListener(this);
-		com.umeng.a.a.a(this, "25");
+		MobclickAgent.onEvent(this, "25");
 	}
 }

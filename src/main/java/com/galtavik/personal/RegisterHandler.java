@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galtavik.common.data.JsonMap;
+import com.umeng.analytics.MobclickAgent;
 
 final class RegisterHandler extends Handler {
 	final RegActivity activity;
@@ -30,7 +31,7 @@ final class RegisterHandler extends Handler {
 			if (localJsonMap == null) {
 				this.activity.showToast("注册失败");
 			} else {
-				com.umeng.a.a.a(activity, "23");
+				MobclickAgent.onEvent(activity, "23");
 				SharedPreferences localSharedPreferences = activity.getSharedPreferences("app_account", 0);
 				localSharedPreferences.edit()
 						.putString("userid", localJsonMap.getString("baby_userid"))

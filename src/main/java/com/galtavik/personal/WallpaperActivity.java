@@ -20,6 +20,7 @@ import com.galtavik.R;
 import com.galtavik.common.AppConfig;
 import com.galtavik.common.utils.FileUtils;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -172,7 +173,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.wallpager_yulan:
-			com.umeng.a.a.a(this, "29"); // 统计
+			MobclickAgent.onEvent(this, "29"); // 统计
 			showProgress("请稍后...");
 			FileUtils.saveBitmap(bitmap, AppConfig.baseDir + "/user/", "wallpaper.img");
 			hideProgress();

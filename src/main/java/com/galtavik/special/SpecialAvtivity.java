@@ -13,6 +13,7 @@ import com.galtavik.adapter.ShopListAdapter;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.ApiClient;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class SpecialAvtivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		
-        com.umeng.a.a.a(this, "41");
+        MobclickAgent.onEvent(this, "41");
         
 		showProgress("加载中,请稍等...");
 		

@@ -9,6 +9,7 @@ import com.galtavik.BaseActivity;
 import com.galtavik.R;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 专辑详情页
@@ -52,7 +53,7 @@ public class SpecialDetailAvtivity extends BaseActivity {
 		imageView = (ImageView) findViewById(R.id.sp_detail_image);
 		
 		
-        com.umeng.a.a.a(this, "42");
+        MobclickAgent.onEvent(this, "42");
         
 		showProgress("加载中,请稍等...");
 		// Both flags must be set before the task is queued, or SpecialDetailHandler drops the

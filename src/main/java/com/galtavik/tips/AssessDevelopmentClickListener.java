@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.galtavik.common.data.GuideDatabaseHelper;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 	 * the nearest month stored in the guide table, and shows that month's ranges.
 	 */
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "8");
+		MobclickAgent.onEvent(activity, "8");
 		final String birthDate = ((EditText) activity.currentPanel.findViewById(R.id.et_toolsbaby_birthday)).getText().toString().trim();
 		if (StringUtils.isEmpty(birthDate)) {
 			activity.showToast("请输入宝宝出生日期");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 
@@ -22,7 +23,7 @@ final class BmiClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		com.umeng.a.a.a(activity, "5");
+		MobclickAgent.onEvent(activity, "5");
 		String strHeight = ((EditText) activity.currentPanel.findViewById(R.id.whbmi_height)).getText().toString();
 		if (!StringUtils.isDecimal(strHeight)) {
 			activity.showToast("请输入身高信息");

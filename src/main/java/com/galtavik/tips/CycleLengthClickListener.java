@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.galtavik.common.controls.AnquanqiDialogActivity;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 final class CycleLengthClickListener implements View.OnClickListener {
 	
@@ -19,7 +20,7 @@ final class CycleLengthClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "2");
+		MobclickAgent.onEvent(activity, "2");
 		String cycleLength = ((EditText) activity.currentPanel.findViewById(R.id.aj_cycleLength)).getText().toString().trim();
 		if (StringUtils.isEmpty(cycleLength)) {
 			activity.showToast("请输入月经周期");

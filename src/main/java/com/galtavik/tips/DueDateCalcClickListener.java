@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -25,7 +26,7 @@ final class DueDateCalcClickListener implements View.OnClickListener  {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "3");
+		MobclickAgent.onEvent(activity, "3");
 		// The result area is made visible before any validation, so it also shows when input is
 		// rejected.
 		activity.findViewById(R.id.aj_result).setVisibility(View.VISIBLE);

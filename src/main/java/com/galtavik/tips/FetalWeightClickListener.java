@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 
@@ -22,7 +23,7 @@ final class FetalWeightClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "4");
+		MobclickAgent.onEvent(activity, "4");
 		String bpd = ((EditText) activity.currentPanel.findViewById(R.id.bpd)).getText().toString().trim();
 		
 		if (!StringUtils.isDecimal(bpd)) {

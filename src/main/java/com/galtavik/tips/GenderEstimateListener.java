@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.galtavik.R;
 import com.galtavik.common.data.GuideDatabaseHelper;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Looks up a text in the guide database by the year field and the month entered, and shows it in
@@ -22,7 +23,7 @@ final class GenderEstimateListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "9");
+		MobclickAgent.onEvent(activity, "9");
 		// The inputs are read from the activity's whole view tree, while the result is written
 		// into currentPanel.
 		String yearStr = ((EditText) activity.findViewById(R.id.txtGenderYear))

@@ -23,6 +23,7 @@ import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.FileUtils;
 import com.galtavik.common.utils.ImageCache;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -293,7 +294,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 		switch(v.getId()){              
-	        case R.id.btn_guide: { com.umeng.a.a.a(GestationActivity.this,"11");
+	        case R.id.btn_guide: { MobclickAgent.onEvent(GestationActivity.this,"11");
 	            this.selectTab(v);
 	            
 	            // Content is reloaded from the current weekIndex each time this tab is chosen.
@@ -308,7 +309,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 	    		
 	            break;
 	        }      
-            case R.id.btn_tems:{ com.umeng.a.a.a(GestationActivity.this,"12");
+            case R.id.btn_tems:{ MobclickAgent.onEvent(GestationActivity.this,"12");
             	this.selectTab(v);
             	// Must follow selectTab, because these views are reachable through findViewById
             	// only while their page is attached.
@@ -330,7 +331,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
          		imageDownloader.loadCachedDrawable(AppConfig.imageDir, imageUrl, new GestationImageLoadCallback(this), String.valueOf(this.weekIndex));
             	break;
             }              
-            case R.id.btn_records:{ com.umeng.a.a.a(GestationActivity.this,"13");
+            case R.id.btn_records:{ MobclickAgent.onEvent(GestationActivity.this,"13");
             	this.selectTab(v);
             	break;
             }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.galtavik.R;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Estimates the adult heights of a boy and a girl from the parents' heights in centimetres.
@@ -21,7 +22,7 @@ final class HeightEstimateListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "7");
+		MobclickAgent.onEvent(activity, "7");
 		//获取填写的父亲身高
 		String dadHeight = ((EditText) activity.currentPanel
 				.findViewById(R.id.txtBabyExpectDadHeight)).getText()

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.galtavik.common.data.GuideDatabaseHelper;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -26,7 +27,7 @@ final class LunarBoneWeightClickListener implements View.OnClickListener  {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "10");
+		MobclickAgent.onEvent(activity, "10");
 		String lunarDate = ((EditText) activity.currentPanel.findViewById(R.id.birthLunarDate)).getText().toString().trim();
 		if (StringUtils.isEmpty(lunarDate)) {
 			activity.showToast("请输入农历生日");

@@ -19,6 +19,7 @@ import com.galtavik.common.data.GuideDatabaseHelper;
 import com.galtavik.common.utils.AdHelper;
 import com.galtavik.common.utils.DateUtils;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -96,7 +97,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){              
-          case R.id.btn_grown: { com.umeng.a.a.a(ParentingActivity.this,"14");
+          case R.id.btn_grown: { MobclickAgent.onEvent(ParentingActivity.this,"14");
               this.selectTab(v); 
               
               // Pages are looked up by the month value at monthIndex, passed as a string.
@@ -109,7 +110,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
           		weekView2.setText(((CharSequence)growth.get("month_desc")));
               break;
           }              
-          case R.id.btn_guide2:{ com.umeng.a.a.a(ParentingActivity.this,"15");
+          case R.id.btn_guide2:{ MobclickAgent.onEvent(ParentingActivity.this,"15");
           	this.selectTab(v);          	
           	Map guide = dbHelper.getChildGuide(String.valueOf(months.get(this.monthIndex)));
     		WebView guideWebView = (WebView)findViewById(R.id.baoyu_guide_webView);	
@@ -119,7 +120,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
     		weekView2.setText(((CharSequence)guide.get("month_desc")));
           	break;
           }              
-          case R.id.btn_assess:{ com.umeng.a.a.a(ParentingActivity.this,"16");
+          case R.id.btn_assess:{ MobclickAgent.onEvent(ParentingActivity.this,"16");
           	this.selectTab(v);
           	Map assess = dbHelper.getChildAssess(String.valueOf(months.get(this.monthIndex)));
       		WebView assessWebView = (WebView)findViewById(R.id.baoyu_judge_webView);	
@@ -129,7 +130,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
       		weekView2.setText(((CharSequence)assess.get("month_desc")));
           	break;
           }              
-          case R.id.btn_records2:{ com.umeng.a.a.a(ParentingActivity.this,"17");
+          case R.id.btn_records2:{ MobclickAgent.onEvent(ParentingActivity.this,"17");
           	this.selectTab(v);
           	break;
           }

@@ -16,6 +16,7 @@ import com.galtavik.common.utils.AdHelper;
 import com.galtavik.common.utils.ApiClient;
 import com.galtavik.common.utils.StringUtils;
 import com.galtavik.core.MyAppliction;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,14 +164,14 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener {
 		}
 		
 		// umeng statistics
-		com.umeng.a.a.a(this, "18");
+		MobclickAgent.onEvent(this, "18");
 		// The same statistics event is also logged again in onRestart.
 		AdHelper.loadAd("6", this, new Handler());
 	}
 
 	@Override
 	protected void onRestart() {
-		com.umeng.a.a.a(this, "18");
+		MobclickAgent.onEvent(this, "18");
 		super.onRestart();
 	}
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.galtavik.common.controls.WebviewDialog;
 import com.galtavik.common.utils.FileUtils;
 import com.galtavik.common.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +31,7 @@ final class VaccineScheduleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.umeng.a.a.a(activity, "6");
+		MobclickAgent.onEvent(activity, "6");
 		String str = ((EditText) activity.currentPanel.findViewById(R.id.txtBabyBirthDay)).getText().toString().trim();
 		if (StringUtils.isEmpty(str)) {
 			activity.showToast("请输入宝宝出生日期或预产期");
