@@ -144,7 +144,7 @@ public class StartupTest {
 		prefs("app_account").edit().putString("userid", "2").putString("username", "doudou_baba").commit();
 		MenuActivity menu = menu();
 		until(() -> prefs("presonal_property").contains("parent_name")
-				&& prefs("presonal_property").contains("city_type"), 5000);
+				&& prefs("presonal_property").contains("city_type") && prefs("app_account").contains("email"), 5000);
 		assertEquals("豆豆", prefs("presonal_property").getString("baby_nickname", ""));
 		assertEquals("2011-08-20", prefs("presonal_property").getString("baby_birth", ""));
 		assertEquals("010402", prefs("presonal_property").getString("baby_care", ""));
