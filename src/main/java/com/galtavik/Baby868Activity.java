@@ -118,7 +118,7 @@ public class Baby868Activity extends BaseActivity {
 		setContentView(R.layout.m_guide);
 
 		SharedPreferences settingsValues = getSharedPreferences("app_setting",
-				0);
+				MODE_PRIVATE);
 		// A missing key counts as a first launch.
 		isFirstRun = settingsValues.getBoolean("is_first", true);
 		initPages(settingsValues);

@@ -145,7 +145,7 @@ public class BaseActivity extends Activity {
 		// setting. An empty or invalid soft_url shows no prompt.
 		if (AppConfig.debugMode) {
 			SharedPreferences versionInfo = getSharedPreferences(
-					"version_info", 0);
+					"version_info", MODE_PRIVATE);
 			String url = versionInfo.getString("soft_url", "");
 			String desc = versionInfo.getString("soft_desc", "");
 			String softName = versionInfo.getString("soft_name",

@@ -104,7 +104,7 @@ public class MenuActivity extends BaseActivity {
 		g.setAdapter(saImageItems);
 		g.setOnItemClickListener(new MenuItemClickListener(this));
 		// 设置背景图片
-		SharedPreferences settings = getSharedPreferences("app_setting", 0);
+		SharedPreferences settings = getSharedPreferences("app_setting", MODE_PRIVATE);
 		String path = settings.getString("wallpager", "");
 		// decodeFile returns null for an unreadable image, and the background then stays as it is.
 		if (!StringUtils.isEmpty(path) && new File(path).exists()) {
@@ -154,7 +154,7 @@ public class MenuActivity extends BaseActivity {
 		if (AppConfig.offlineMode) {
 		
 			SharedPreferences settings = getSharedPreferences("app_setting",
-					0);
+					MODE_PRIVATE);
 			String path = settings.getString("wallpager", "");
 			if (!StringUtils.isEmpty(path)) {
 				Bitmap b = BitmapFactory.decodeFile(path);

@@ -1,5 +1,6 @@
 package com.galtavik.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galtavik.common.data.JsonMap;
@@ -35,7 +36,7 @@ final class FamilySyncTask implements Runnable
 				JsonMap map = callback.getObject();
 				if(null != map)
 				{
-					SharedPreferences pref = app.getSharedPreferences("presonal_property", 0);
+					SharedPreferences pref = app.getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					// ProfileSyncTask writes this key too and runs at the same time; the later
 					// commit wins.

@@ -43,7 +43,7 @@ public class MyAppliction extends Application
 	public final String getUserId()
 	{
 		// Empty when no one is logged in; isLoggedIn tests the same value.
-		return getSharedPreferences("app_account", 0).getString("userid", "");
+		return getSharedPreferences("app_account", MODE_PRIVATE).getString("userid", "");
 	}
 	
 	public final void checkVersion(int width, int height)
@@ -156,7 +156,7 @@ public class MyAppliction extends Application
 	
 	public final boolean isLoggedIn()
 	{
-		return !StringUtils.isEmpty(getSharedPreferences("app_account", 0).getString("userid", ""));
+		return !StringUtils.isEmpty(getSharedPreferences("app_account", MODE_PRIVATE).getString("userid", ""));
 	}
 	
 	/**
@@ -164,8 +164,8 @@ public class MyAppliction extends Application
 	 */
 	public final void clearAccount()
 	{
-		getSharedPreferences("app_account", 0).edit().clear().commit();
-		getSharedPreferences("presonal_property", 0).edit().clear().commit();
+		getSharedPreferences("app_account", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("presonal_property", MODE_PRIVATE).edit().clear().commit();
 	}
 	
     /**

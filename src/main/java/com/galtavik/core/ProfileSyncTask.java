@@ -1,5 +1,6 @@
 package com.galtavik.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galtavik.common.data.JsonMap;
@@ -37,7 +38,7 @@ final class ProfileSyncTask implements Runnable
 				// An array reply gives no object, and nothing is written.
 				if(null != map)
 				{
-					SharedPreferences pref = app.getSharedPreferences("presonal_property", 0);
+					SharedPreferences pref = app.getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putString("baby_nickname", map.getString("baby_nickname"));//宝贝昵称
 					editor.putString("baby_avatar", map.getString("baby_avatar"));//宝贝头像
@@ -48,7 +49,7 @@ final class ProfileSyncTask implements Runnable
 					
 					// This is a separate commit, so the profile can be saved while the email is
 					// not.
-					pref = app.getSharedPreferences("app_account", 0);
+					pref = app.getSharedPreferences("app_account", Context.MODE_PRIVATE);
 					editor = pref.edit();
 					editor.putString("email", map.getString("email"));
 					editor.commit();

@@ -1,5 +1,6 @@
 package com.galtavik.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galtavik.common.AppConfig;
@@ -51,7 +52,7 @@ final class VersionCheckTask implements Runnable
 			// 响应为数组时没有对象结果
 			if(null != map && 1 == map.getInt("status"))
 			{
-				SharedPreferences pref = app.getSharedPreferences("version_info", 0);
+				SharedPreferences pref = app.getSharedPreferences("version_info", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("soft_name", map.getString("soft_name"));
 				editor.putString("soft_desc", map.getString("soft_desc"));
