@@ -14,12 +14,12 @@ final class LoginPromptClickListener implements DialogInterface.OnClickListener 
 	final MenuItemClickListener parentListener;
 	final String jumpClass;
 
-	LoginPromptClickListener(MenuItemClickListener menuitemclicklistener, String s) {
-		parentListener = menuitemclicklistener;
-		jumpClass = s;
+	LoginPromptClickListener(MenuItemClickListener itemListener, String className) {
+		parentListener = itemListener;
+		jumpClass = className;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(parentListener.activity,
 				LoginActivity.class);
 		Bundle bundle = new Bundle();

@@ -17,55 +17,55 @@ import java.util.HashMap;
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final MenuActivity activity;
 
-	MenuItemClickListener(MenuActivity activity1) {
-		activity = activity1;
+	MenuItemClickListener(MenuActivity menuActivity) {
+		activity = menuActivity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		HashMap hashmap = (HashMap) adapterview.getItemAtPosition(i);
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		HashMap item = (HashMap) parent.getItemAtPosition(position);
 		// A missing "class" entry throws NullPointerException here.
-		String s = hashmap.get("class").toString();
-		boolean flag;
-		boolean flag1;
+		String className = item.get("class").toString();
+		boolean needsNetwork;
+		boolean needsLogin;
 		// Only the presence of "isnet" and "islogin" matters; their values are never read.
-		if (hashmap.get("isnet") != null)
-			flag = true;
+		if (item.get("isnet") != null)
+			needsNetwork = true;
 		else
-			flag = false;
-		if (hashmap.get("islogin") != null)
-			flag1 = true;
+			needsNetwork = false;
+		if (item.get("islogin") != null)
+			needsLogin = true;
 		else
-			flag1 = false;
+			needsLogin = false;
 		// The network check runs first, so an offline user sees the network dialog even when login
 		// is also required.
-		if (flag) {
+		if (needsNetwork) {
 			ApiClient.getInstance();
 			if (!ApiClient.isNetworkAvailable(activity)) {
 				activity.showNoNetworkDialog();
 				return;
 			}
 		}
-		if (flag1 && !MyAppliction.getInstance().isLoggedIn()) {
+		if (needsLogin && !MyAppliction.getInstance().isLoggedIn()) {
 			(new android.app.AlertDialog.Builder(activity))
 					.setTitle("\u63D0\u793A")
 					.setMessage(
 							"\u60A8\u9700\u8981\u767B\u5F55\u624D\u80FD\u4E0E\u5BB6\u957F\u4EEC\u4E92\u52A8\uff0C\u8BF7\u70B9\u786E\u5B9A\u6309\u94AE\u8FDB\u884C\u6CE8\u518C\u6216\u767B\u5F55\u3002")
 					.setPositiveButton("\u786E\u5B9A",
-							new LoginPromptClickListener(this, s))
+							new LoginPromptClickListener(this, className))
 					.setNegativeButton("\u53D6\u6D88", null).show();
 			return;
 		}
-		java.lang.Object obj = null;
+		java.lang.Object target = null;
 		try {
 			// An unknown class name is only logged, and the tap then does nothing.
-			Class class1 = Class.forName(s);
-			obj = class1;
-		} catch (ClassNotFoundException classnotfoundexception) {
-			classnotfoundexception.printStackTrace();
+			Class class1 = Class.forName(className);
+			target = class1;
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
-		if (obj != null) {
-			Intent intent = new Intent(activity, ((Class) obj));
+		if (target != null) {
+			Intent intent = new Intent(activity, ((Class) target));
 			// FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance of the target forward
 			// instead of stacking a new one.
 			intent.setFlags(0x20000);

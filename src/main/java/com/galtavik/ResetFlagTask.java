@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class ResetFlagTask extends TimerTask {
 	final MenuActivity activity;
 
-	ResetFlagTask(MenuActivity menuactivity) {
-		activity = menuactivity;
+	ResetFlagTask(MenuActivity menuActivity) {
+		activity = menuActivity;
 	}
 
 	public final void run() {
