@@ -68,7 +68,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity, ((Class) target));
 			// FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance of the target forward
 			// instead of stacking a new one.
-			intent.setFlags(0x20000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			activity.startActivity(intent);
 		}
 	}
