@@ -56,16 +56,15 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 					.setNegativeButton("\u53D6\u6D88", null).show();
 			return;
 		}
-		java.lang.Object target = null;
+		Class target = null;
 		try {
 			// An unknown class name is only logged, and the tap then does nothing.
-			Class class1 = Class.forName(className);
-			target = class1;
+			target = Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (target != null) {
-			Intent intent = new Intent(activity, ((Class) target));
+			Intent intent = new Intent(activity, target);
 			// FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance of the target forward
 			// instead of stacking a new one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
