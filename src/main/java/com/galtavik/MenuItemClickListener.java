@@ -47,7 +47,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		if (needsLogin && !MyAppliction.getInstance().isLoggedIn()) {
-			(new android.app.AlertDialog.Builder(activity))
+			(new AlertDialog.Builder(activity))
 					.setTitle("\u63D0\u793A")
 					.setMessage(
 							"\u60A8\u9700\u8981\u767B\u5F55\u624D\u80FD\u4E0E\u5BB6\u957F\u4EEC\u4E92\u52A8\uff0C\u8BF7\u70B9\u786E\u5B9A\u6309\u94AE\u8FDB\u884C\u6CE8\u518C\u6216\u767B\u5F55\u3002")
