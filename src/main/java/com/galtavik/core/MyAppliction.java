@@ -48,11 +48,7 @@ public class MyAppliction extends Application
 	
 	public final void checkVersion(int width, int height)
 	{
-		final String model = Build.MODEL;
-		final String sdk = Build.VERSION.SDK;
-		final int screenw = width;
-		final int screenh = height;
-		new Thread(new VersionCheckTask(this, model, sdk, screenw, screenh)).start();
+		new Thread(new VersionCheckTask(this, Build.MODEL, Build.VERSION.SDK, width, height)).start();
 	}
 	
 	public final void execute(Runnable r)
