@@ -165,10 +165,10 @@ public class MenuActivity extends BaseActivity {
 			}
 			AppConfig.offlineMode = false;
 		}
-		// Ads reload only when statusText lacks "1". Any exception, such as a null statusText, is
-		// ignored.
+		// Ads reload only when shownAdTargets lacks "1". Any exception, such as a null
+		// shownAdTargets, is ignored.
 		try{
-			if(!MyAppliction.getInstance().statusText.contains("1")){
+			if(!MyAppliction.getInstance().shownAdTargets.contains("1")){
 				AdHelper.loadAd("1", this, new Handler());
 			}
 		}catch (Exception ex) {

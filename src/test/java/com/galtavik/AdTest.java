@@ -66,7 +66,7 @@ public class AdTest {
 		assertTrue(html(personalAd).contains("完善宝宝资料，收藏夹离线也能看"));
 		personalAd.findViewById(R.id.btn_close).performClick();
 		assertEquals(View.GONE, personalAd.getVisibility());
-		assertEquals("19", MyAppliction.getInstance().statusText);
+		assertEquals("19", MyAppliction.getInstance().shownAdTargets);
 	}
 
 	@Test
@@ -92,21 +92,21 @@ public class AdTest {
 		MenuActivity menu = menu();
 		shown(menu);
 		MyAppliction app = MyAppliction.getInstance();
-		app.statusText = "";
+		app.shownAdTargets = "";
 		shown(fromMenu(menu, "育宝百科", BaikeActivity.class));
-		app.statusText = "";
+		app.shownAdTargets = "";
 		LogActivity log = fromMenu(menu, "育宝家园", LogActivity.class);
 		shown(log);
-		app.statusText = "";
+		app.shownAdTargets = "";
 		log.findViewById(R.id.babyshow).performClick();
 		shown(next(log, BabyshowActivity.class));
-		app.statusText = "";
+		app.shownAdTargets = "";
 		ToolsActivity tools = fromMenu(menu, "育宝贴士", ToolsActivity.class);
 		shown(tools);
-		app.statusText = "";
+		app.shownAdTargets = "";
 		tools.findViewById(R.id.btnReminder).performClick();
 		shown(next(tools, GestationActivity.class));
-		app.statusText = "";
+		app.shownAdTargets = "";
 		tools.findViewById(R.id.btnTips).performClick();
 		shown(next(tools, SMSActivity.class));
 		assertEquals("[1, 2, 7, 8, 5, 4, 6]", targets().toString());

@@ -192,9 +192,9 @@ public class MenuTest {
 		assertFalse(back(menu));
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		MyAppliction app = MyAppliction.getInstance();
-		app.statusText = "15";
+		app.shownAdTargets = "15";
 		assertTrue(back(menu));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		assertEquals("", app.statusText);
+		assertEquals("", app.shownAdTargets);
 	}
 }

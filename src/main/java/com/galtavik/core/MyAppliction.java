@@ -25,7 +25,7 @@ import org.apache.http.HttpHost;
  */
 public class MyAppliction extends Application 
 {
-	public String statusText = "";
+	public String shownAdTargets = "";
 	private ThreadPoolExecutor executor;
 	
 	private static MyAppliction instance = null;
@@ -169,7 +169,7 @@ public class MyAppliction extends Application
      */
     public final void restartApp() 
     {
-    	statusText = "";
+    	shownAdTargets = "";
         
     	int sdkint = Build.VERSION.SDK_INT;
         ActivityManager am = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);

@@ -29,7 +29,7 @@ public final class AdHelper {
 			Handler handler) {
 		if (ApiClient.getInstance().isNetworkAvailable(activity)) {
 			MyAppliction app = MyAppliction.getInstance();
-			String statusText = app.statusText;
+			String statusText = app.shownAdTargets;
 			if (statusText == null)
 				statusText = "";
 			if (statusText.length() < 3) {

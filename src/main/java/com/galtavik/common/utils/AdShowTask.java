@@ -33,7 +33,7 @@ final class AdShowTask implements Runnable {
 								"text/html", "UTF-8", "");
 						viewAdPanel.setVisibility(View.VISIBLE);
 						final MyAppliction app = MyAppliction.getInstance();
-						app.statusText += fetchTask.target;
+						app.shownAdTargets += fetchTask.target;
 						fetchTask.handler.postDelayed(new AdHideTask(this),
 								1000 * 20);
 					}
