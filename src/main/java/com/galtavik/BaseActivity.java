@@ -89,9 +89,9 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	public final void showMessage(String string) {
+	public final void showMessage(String message) {
 		try {
-			new AlertDialog.Builder(BaseActivity.this).setMessage(string)
+			new AlertDialog.Builder(BaseActivity.this).setMessage(message)
 					.setPositiveButton("知道了", new AcknowledgeClickListener(this))
 					.show();
 		} catch (Exception ex) {

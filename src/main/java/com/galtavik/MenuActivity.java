@@ -45,15 +45,15 @@ public class MenuActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.m_menu);
-		GridView g = (GridView) findViewById(R.id.MenuView);
+		GridView grid = (GridView) findViewById(R.id.MenuView);
 		List<HashMap<String, Object>> maps = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("img", R.drawable.main_tools);
 		map.put("name", "育宝贴士");
 		// Same 1,430,000-byte threshold as Baby868Activity.copyDatabase. Below it this item gets
 		// an empty class name.
-		File f = getDatabasePath("baby868_metadata.db");
-		if(f.exists() && f.length()>1430000){
+		File dbFile = getDatabasePath("baby868_metadata.db");
+		if(dbFile.exists() && dbFile.length()>1430000){
 			map.put("class",	ToolsActivity.class.getName());
 		}else{
 			map.put("class","");
@@ -101,17 +101,17 @@ public class MenuActivity extends BaseActivity {
 		SimpleAdapter saImageItems = new SimpleAdapter(this, maps,
 				R.layout.v_menu_item, new String[] { "img", "name" },
 				new int[] { R.id.ItemImage, R.id.ItemText });
-		g.setAdapter(saImageItems);
-		g.setOnItemClickListener(new MenuItemClickListener(this));
+		grid.setAdapter(saImageItems);
+		grid.setOnItemClickListener(new MenuItemClickListener(this));
 		// 设置背景图片
 		SharedPreferences settings = getSharedPreferences("app_setting", MODE_PRIVATE);
 		String path = settings.getString("wallpager", "");
 		// decodeFile returns null for an unreadable image, and the background then stays as it is.
 		if (!StringUtils.isEmpty(path) && new File(path).exists()) {
-			Bitmap b = BitmapFactory.decodeFile(path);
-			if (b != null) {				
+			Bitmap wallpaper = BitmapFactory.decodeFile(path);
+			if (wallpaper != null) {				
 		        findViewById(R.id.RelativeLayout01)
-		        .setBackgroundDrawable(new BitmapDrawable(b));
+		        .setBackgroundDrawable(new BitmapDrawable(wallpaper));
 			}
 		}
 		
@@ -157,10 +157,10 @@ public class MenuActivity extends BaseActivity {
 					MODE_PRIVATE);
 			String path = settings.getString("wallpager", "");
 			if (!StringUtils.isEmpty(path)) {
-				Bitmap b = BitmapFactory.decodeFile(path);
-				if (null!=b) {					
+				Bitmap wallpaper = BitmapFactory.decodeFile(path);
+				if (null!=wallpaper) {					
 			        findViewById(R.id.RelativeLayout01)
-			        .setBackgroundDrawable(new BitmapDrawable(b));
+			        .setBackgroundDrawable(new BitmapDrawable(wallpaper));
 				}
 			}
 			AppConfig.offlineMode = false;
