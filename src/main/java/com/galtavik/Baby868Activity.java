@@ -30,7 +30,7 @@ import java.io.OutputStream;
 public class Baby868Activity extends BaseActivity {
 
 	private ViewPager pager;
-	ImageView guideImage;
+	ImageView indicatorImage;
 	boolean isFirstRun = false;
 	private int screenWidth = 320;
 	private Handler handler = new Handler();
@@ -64,8 +64,8 @@ public class Baby868Activity extends BaseActivity {
 			dotSelected = ((BitmapDrawable) getResources().getDrawable(
 					R.drawable.dotselected)).getBitmap();
 
-			guideImage = (ImageView) findViewById(R.id.page);
-			guideImage.setImageBitmap(createIndicator(0));
+			indicatorImage = (ImageView) findViewById(R.id.page);
+			indicatorImage.setImageBitmap(createIndicator(0));
 
 			secondPage = inflater.inflate(R.layout.v_guide_image, null);
 			((ImageView) secondPage.findViewById(R.id.image))

@@ -10,6 +10,6 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
 		@Override
 		public final void onPageSelected(int page) {
 			// Redraws the indicator with the newly selected page's dot highlighted.
-			this.activity.guideImage.setImageBitmap(this.activity.createIndicator(page));
+			this.activity.indicatorImage.setImageBitmap(this.activity.createIndicator(page));
 		}
 	};
