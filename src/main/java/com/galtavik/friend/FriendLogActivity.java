@@ -73,8 +73,8 @@ public class FriendLogActivity extends BaseActivity
 	@Override
 	protected final void bindButtons()
 	{
-		findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this));
-		findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener(this));
+		findViewById(R.id.btnBack).setOnClickListener(new LogBackClickListener(this));
+		findViewById(R.id.btnMenu).setOnClickListener(new LogMenuClickListener(this));
 	}
 
 	@Override

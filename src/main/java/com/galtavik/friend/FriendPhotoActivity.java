@@ -62,8 +62,8 @@ public class FriendPhotoActivity extends BaseActivity
 	@Override
 	protected final void bindButtons()
 	{
-		findViewById(R.id.btnBack).setOnClickListener(new BackClickListener2(this));
-		findViewById(R.id.btnMenu).setOnClickListener(new MenuClickListener2(this));
+		findViewById(R.id.btnBack).setOnClickListener(new PhotoBackClickListener(this));
+		findViewById(R.id.btnMenu).setOnClickListener(new PhotoMenuClickListener(this));
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import android.view.View;
  * 返回按钮响应
  * 
  */
-final class BackClickListener2 implements View.OnClickListener
+final class LogBackClickListener implements View.OnClickListener
 {
-	final FriendPhotoActivity activity;
+	final FriendLogActivity activity;
 
-	BackClickListener2(FriendPhotoActivity activity)
+	LogBackClickListener(FriendLogActivity activity)
 	{
 		this.activity=activity;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
  * 返回按钮响应
  * 
  */
-final class BackClickListener implements View.OnClickListener
+final class PhotoBackClickListener implements View.OnClickListener
 {
-	final FriendLogActivity activity;
+	final FriendPhotoActivity activity;
 
-	BackClickListener(FriendLogActivity activity)
+	PhotoBackClickListener(FriendPhotoActivity activity)
 	{
 		this.activity=activity;
 	}

@@ -10,11 +10,11 @@ import com.umeng.analytics.MobclickAgent;
  * 菜单按钮响应事件
  * 
  */
-final class MenuClickListener2 implements View.OnClickListener
+final class LogMenuClickListener implements View.OnClickListener
 {
-	final FriendPhotoActivity activity;
+	final FriendLogActivity activity;
 
-	MenuClickListener2(FriendPhotoActivity activity)
+	LogMenuClickListener(FriendLogActivity activity)
 	{
 		this.activity=activity;
 	}

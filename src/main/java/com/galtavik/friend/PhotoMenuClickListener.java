@@ -10,11 +10,11 @@ import com.umeng.analytics.MobclickAgent;
  * 菜单按钮响应事件
  * 
  */
-final class MenuClickListener implements View.OnClickListener
+final class PhotoMenuClickListener implements View.OnClickListener
 {
-	final FriendLogActivity activity;
+	final FriendPhotoActivity activity;
 
-	MenuClickListener(FriendLogActivity activity)
+	PhotoMenuClickListener(FriendPhotoActivity activity)
 	{
 		this.activity=activity;
 	}
