@@ -52,54 +52,54 @@ public final class TopicListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		ShopRowHolder shoprowholder;
+		TopicRowHolder holder;
 		if (view == null) {
-			shoprowholder = new ShopRowHolder(this, (byte) 0);
+			holder = new TopicRowHolder(this, (byte) 0);
 			view = inflater.inflate(R.layout.topic_list_cell, null);
-			shoprowholder.titleView =
+			holder.titleView =
 					(TextView) view.findViewById(R.id.topicTitle);
-			shoprowholder.subtitleView =
+			holder.subtitleView =
 					(TextView) view.findViewById(R.id.subTitle);
-			shoprowholder.authorView = (TextView) view.findViewById(R.id.author);
-			shoprowholder.dateView =
+			holder.authorView = (TextView) view.findViewById(R.id.author);
+			holder.dateView =
 					(TextView) view.findViewById(R.id.posttime);
-			shoprowholder.thumbView = (ImageView) view.findViewById(R.id.icon);
-			shoprowholder.rowView = view.findViewById(R.id.topicRow);
-			view.setTag(shoprowholder);
+			holder.thumbView = (ImageView) view.findViewById(R.id.icon);
+			holder.rowView = view.findViewById(R.id.topicRow);
+			view.setTag(holder);
 		} else {
-			shoprowholder = (ShopRowHolder) view.getTag();
+			holder = (TopicRowHolder) view.getTag();
 		}
 		JsonMap jsonmap = (JsonMap) items.get(i);
 		if (jsonmap != null) {
 			// Only "withpic" equal to "1" shows rowView (0 is VISIBLE). Any other value hides it
 			// with GONE (8).
 			if ("1".equals(jsonmap.getString("withpic"))) {
-				shoprowholder.titleView.setMaxWidth(textWidth);
-				shoprowholder.rowView.setVisibility(0);
+				holder.titleView.setMaxWidth(textWidth);
+				holder.rowView.setVisibility(0);
 			} else {
-			   shoprowholder.titleView.setMaxWidth(textWidth);
-				shoprowholder.rowView.setVisibility(8);
+			   holder.titleView.setMaxWidth(textWidth);
+				holder.rowView.setVisibility(8);
 			} 
-			shoprowholder.titleView.setText((new StringBuilder("\u2022 ")).append(jsonmap.getString("subject")).toString());
+			holder.titleView.setText((new StringBuilder("\u2022 ")).append(jsonmap.getString("subject")).toString());
 			// Subtitle is "username", a separator, then "dateline".
-			shoprowholder.subtitleView.setText((new StringBuilder("    ")).append(jsonmap.getString("username")).append(" \u4E8E  ").append(jsonmap.getString("dateline")).toString());
+			holder.subtitleView.setText((new StringBuilder("    ")).append(jsonmap.getString("username")).append(" \u4E8E  ").append(jsonmap.getString("dateline")).toString());
 			// authorView shows the "viewnum" and "replynum" counts, not an author name.
-			shoprowholder.authorView.setText((new StringBuilder("    ")).append(jsonmap.getString("viewnum")).append(" \u6B21\u9605\u8BFB  |  ").append(jsonmap.getString("replynum")).append(" \u4E2A\u8BC4\u8BBA").toString());
+			holder.authorView.setText((new StringBuilder("    ")).append(jsonmap.getString("viewnum")).append(" \u6B21\u9605\u8BFB  |  ").append(jsonmap.getString("replynum")).append(" \u4E2A\u8BC4\u8BBA").toString());
 			// dateView shows "flowernum", not a date.
-			shoprowholder.dateView.setText((new StringBuilder("  |  ")).append(jsonmap.getString("flowernum")).append(" \u6735").toString());
+			holder.dateView.setText((new StringBuilder("  |  ")).append(jsonmap.getString("flowernum")).append(" \u6735").toString());
 			String s = jsonmap.getString("avatar");
 			if(!StringUtils.isEmpty(s)) {
 				// The thumbnail's tag is built from the position, not the avatar URL, e.g. "_3"
 				// for position 3. The same string is the loader's third argument.
-				shoprowholder.thumbView.setTag((new StringBuilder("_")).append(i).toString());
-				Drawable drawable = imageLoader.loadDrawable(s, new HostImageCallback(this), (new StringBuilder("_")).append(i).toString());
+				holder.thumbView.setTag((new StringBuilder("_")).append(i).toString());
+				Drawable drawable = imageLoader.loadDrawable(s, new TopicImageCallback(this), (new StringBuilder("_")).append(i).toString());
 				if(drawable != null)
-					shoprowholder.thumbView.setImageDrawable(drawable);
+					holder.thumbView.setImageDrawable(drawable);
 				else
-					shoprowholder.thumbView.setImageDrawable(null);
+					holder.thumbView.setImageDrawable(null);
 			} else {
-				shoprowholder.thumbView.setTag(null);
-				shoprowholder.thumbView.setImageDrawable(null);
+				holder.thumbView.setTag(null);
+				holder.thumbView.setImageDrawable(null);
 			}
 		}
 		return view;

@@ -9,9 +9,9 @@ import com.galtavik.common.utils.ImageCallback;
  * 图片异步加载后的回调函数
  * 
  */
-final class HostImageCallback implements ImageCallback {
+final class TopicImageCallback implements ImageCallback {
     final TopicListAdapter host;
-    HostImageCallback(TopicListAdapter host) {
+    TopicImageCallback(TopicListAdapter host) {
         this.host = host;
     }
     @Override

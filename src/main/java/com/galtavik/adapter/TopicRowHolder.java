@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ShopRowHolder
+final class TopicRowHolder
 {
 	TextView subtitleView;
 	final TopicListAdapter host;
@@ -14,14 +14,14 @@ final class ShopRowHolder
 	ImageView thumbView;
 	TextView dateView;
     
-	private ShopRowHolder(TopicListAdapter host) {
+	private TopicRowHolder(TopicListAdapter host) {
 		this.host = host;
 	}
 
 	/**
 	 * The byte argument is ignored and only selects this constructor over the private one.
 	 */
-	ShopRowHolder(TopicListAdapter host, byte ignored) {
+	TopicRowHolder(TopicListAdapter host, byte ignored) {
 		this(host);
 	}
 }
