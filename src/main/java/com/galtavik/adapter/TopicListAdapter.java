@@ -60,33 +60,33 @@ public final class TopicListAdapter extends BaseAdapter {
 					(TextView) view.findViewById(R.id.topicTitle);
 			holder.subtitleView =
 					(TextView) view.findViewById(R.id.subTitle);
-			holder.authorView = (TextView) view.findViewById(R.id.author);
-			holder.dateView =
+			holder.countsView = (TextView) view.findViewById(R.id.author);
+			holder.flowersView =
 					(TextView) view.findViewById(R.id.posttime);
 			holder.thumbView = (ImageView) view.findViewById(R.id.icon);
-			holder.rowView = view.findViewById(R.id.topicRow);
+			holder.picIndicator = view.findViewById(R.id.topicRow);
 			view.setTag(holder);
 		} else {
 			holder = (TopicRowHolder) view.getTag();
 		}
 		JsonMap jsonmap = (JsonMap) items.get(i);
 		if (jsonmap != null) {
-			// Only "withpic" equal to "1" shows rowView (0 is VISIBLE). Any other value hides it
+			// Only "withpic" equal to "1" shows picIndicator (0 is VISIBLE). Any other value hides it
 			// with GONE (8).
 			if ("1".equals(jsonmap.getString("withpic"))) {
 				holder.titleView.setMaxWidth(textWidth);
-				holder.rowView.setVisibility(0);
+				holder.picIndicator.setVisibility(0);
 			} else {
 			   holder.titleView.setMaxWidth(textWidth);
-				holder.rowView.setVisibility(8);
+				holder.picIndicator.setVisibility(8);
 			} 
 			holder.titleView.setText((new StringBuilder("\u2022 ")).append(jsonmap.getString("subject")).toString());
 			// Subtitle is "username", a separator, then "dateline".
 			holder.subtitleView.setText((new StringBuilder("    ")).append(jsonmap.getString("username")).append(" \u4E8E  ").append(jsonmap.getString("dateline")).toString());
-			// authorView shows the "viewnum" and "replynum" counts, not an author name.
-			holder.authorView.setText((new StringBuilder("    ")).append(jsonmap.getString("viewnum")).append(" \u6B21\u9605\u8BFB  |  ").append(jsonmap.getString("replynum")).append(" \u4E2A\u8BC4\u8BBA").toString());
-			// dateView shows "flowernum", not a date.
-			holder.dateView.setText((new StringBuilder("  |  ")).append(jsonmap.getString("flowernum")).append(" \u6735").toString());
+			// countsView, in the "author" slot, shows the "viewnum" and "replynum" counts.
+			holder.countsView.setText((new StringBuilder("    ")).append(jsonmap.getString("viewnum")).append(" \u6B21\u9605\u8BFB  |  ").append(jsonmap.getString("replynum")).append(" \u4E2A\u8BC4\u8BBA").toString());
+			// flowersView, in the "posttime" slot, shows "flowernum".
+			holder.flowersView.setText((new StringBuilder("  |  ")).append(jsonmap.getString("flowernum")).append(" \u6735").toString());
 			String s = jsonmap.getString("avatar");
 			if(!StringUtils.isEmpty(s)) {
 				// The thumbnail's tag is built from the position, not the avatar URL, e.g. "_3"

@@ -8,11 +8,11 @@ final class TopicRowHolder
 {
 	TextView subtitleView;
 	final TopicListAdapter host;
-	TextView authorView;
-	View rowView;
+	TextView countsView;
+	View picIndicator;
 	TextView titleView;
 	ImageView thumbView;
-	TextView dateView;
+	TextView flowersView;
     
 	private TopicRowHolder(TopicListAdapter host) {
 		this.host = host;
