@@ -4,19 +4,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view cache for ShopListAdapter. The byte argument is ignored and only selects this
+ * Row view cache for SpecialListAdapter. The byte argument is ignored and only selects this
  * constructor.
  */
 final class ImageTextHolder {
-	final ShopListAdapter owner;
+	final SpecialListAdapter owner;
 	ImageView icon;
 	TextView title;
 
-	private ImageTextHolder(ShopListAdapter shoplistadapter) {
-		owner = shoplistadapter;
+	private ImageTextHolder(SpecialListAdapter speciallistadapter) {
+		owner = speciallistadapter;
 	}
 
-	ImageTextHolder(ShopListAdapter shoplistadapter, byte byte0) {
-		this(shoplistadapter);
+	ImageTextHolder(SpecialListAdapter speciallistadapter, byte byte0) {
+		this(speciallistadapter);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.galtavik.BaseActivity;
 import com.galtavik.R;
-import com.galtavik.adapter.ShopListAdapter;
+import com.galtavik.adapter.SpecialListAdapter;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.ApiClient;
 import com.galtavik.core.MyAppliction;
@@ -37,7 +37,7 @@ public class SpecialAvtivity extends BaseActivity implements View.OnClickListene
 	
 	JsonMap specialItem;
 	
-	ShopListAdapter adapter;
+	SpecialListAdapter adapter;
 	ArrayList specialList;
 	
 	@Override

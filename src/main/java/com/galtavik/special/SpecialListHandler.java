@@ -7,7 +7,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.galtavik.R;
-import com.galtavik.adapter.ShopListAdapter;
+import com.galtavik.adapter.SpecialListAdapter;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.ImageCache;
 import com.galtavik.common.AppConfig;
@@ -81,7 +81,7 @@ final class SpecialListHandler extends Handler {
 				} 
 		    	
 		    	// The grid gets the list after remove(0): 5 entries give 1 header and 4 cells.
-		    	act.adapter = new ShopListAdapter(act, act.gridView, act.specialList);
+		    	act.adapter = new SpecialListAdapter(act, act.gridView, act.specialList);
 		    	act.gridView.setAdapter(act.adapter);
 		    	
 		    	act.showToast(result.getString("message"));

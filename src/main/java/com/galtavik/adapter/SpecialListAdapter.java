@@ -19,17 +19,17 @@ import com.galtavik.common.utils.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Backs the shop list. Each item must be a JsonMap, and its image is loaded through the shared
- * ImageCache.
+ * Backs the special topic grid. Each item must be a JsonMap, and its image is loaded through the
+ * shared ImageCache.
  */
-public final class ShopListAdapter extends BaseAdapter {
+public final class SpecialListAdapter extends BaseAdapter {
 	private ImageCache imageLoader;
     private LayoutInflater inflater = null;
     private ArrayList items;
-    View listView;
-    public ShopListAdapter(Context context, View view, ArrayList al) {
+    View parentView;
+    public SpecialListAdapter(Context context, View view, ArrayList al) {
         items = al;
-        listView = view;
+        parentView = view;
         inflater = LayoutInflater.from(context);
         imageLoader = ImageCache.getInstance();
     }
@@ -46,7 +46,7 @@ public final class ShopListAdapter extends BaseAdapter {
 
     @Override
 	public final long getItemId(int i) {
-        // The position doubles as the id, so ids follow list order rather than the shop.
+        // The position doubles as the id, so ids follow list order rather than the topic.
         return (long) i;
     }
 
@@ -74,10 +74,10 @@ public final class ShopListAdapter extends BaseAdapter {
 
         String imgUrl = item.getString("sp_img");
         if (!StringUtils.isEmpty(imgUrl)) {
-            // The URL is the icon's tag so that ShopImageCallback can find this icon later.
+            // The URL is the icon's tag so that SpecialListImageCallback can find this icon later.
             // Re-tagging a recycled row stops a late image from landing on it.
             holder.icon.setTag(imgUrl);
-            Drawable cachedImage = imageLoader.loadCachedDrawable(AppConfig.imageDir, imgUrl, new ShopImageCallback(this), null);
+            Drawable cachedImage = imageLoader.loadCachedDrawable(AppConfig.imageDir, imgUrl, new SpecialListImageCallback(this), null);
      		if (cachedImage != null) {
      			holder.icon.setImageDrawable(cachedImage);
      		} else {
