@@ -68,8 +68,7 @@ public final class ArticleAdapter extends BaseAdapter {
 		articleholder.title.setText((new StringBuilder("\u2022 "))
 				.append(((JsonMap) items.get(i))
 						.getString("article_title")).toString());
-		// 0 is VISIBLE and 8 is GONE.
-		articleholder.deleteButton.setVisibility(editMode ? 0 : 8);
+		articleholder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
 		return view;
 	}
 }

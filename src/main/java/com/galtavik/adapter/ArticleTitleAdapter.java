@@ -61,11 +61,11 @@ public final class ArticleTitleAdapter extends BaseAdapter {
 		// width so the title leaves room for the indicator.
 		if ("1".equals(jsonmap.getString("withpic"))) {
 			articletitleholder.title.setMaxWidth(picMaxWidth);
-			// 0 is VISIBLE and 8 is GONE, so a plain title's indicator takes no space.
-			articletitleholder.picIndicator.setVisibility(0);
+			// A plain title's indicator is GONE, so it takes no space.
+			articletitleholder.picIndicator.setVisibility(View.VISIBLE);
 		} else {
 			articletitleholder.title.setMaxWidth(plainMaxWidth);
-			articletitleholder.picIndicator.setVisibility(8);
+			articletitleholder.picIndicator.setVisibility(View.GONE);
 		}
 		articletitleholder.title.setText((new StringBuilder("\u2022 "))
 				.append(jsonmap.getString("title")).toString());

@@ -68,8 +68,7 @@ public final class BlogAdapter extends BaseAdapter {
 		blogholder.title.setText((new StringBuilder("\u2022 "))
 				.append(((JsonMap) items.get(i)).getString("subject"))
 				.toString());
-		// 0 is VISIBLE and 8 is GONE.
-		blogholder.deleteButton.setVisibility(editMode ? 0 : 8);
+		blogholder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
 		return view;
 	}
 }

@@ -75,8 +75,7 @@ public final class PhotoAdapter extends BaseAdapter {
 		}
 		// The position is reset on every bind because a recycled cell may now show another index.
 		photoholder.deleteButton.setTag(Integer.valueOf(i));
-		// 0 is VISIBLE and 8 is GONE.
-		photoholder.deleteButton.setVisibility(editMode ? 0 : 8);
+		photoholder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
 		String s = ((JsonMap) items.get(i)).getString("filepath");
 		if (!StringUtils.isEmpty(s)) {
 			// The path tag lets the callback find this image; a recycled cell retagged elsewhere

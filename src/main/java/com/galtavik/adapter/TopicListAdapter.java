@@ -71,14 +71,13 @@ public final class TopicListAdapter extends BaseAdapter {
 		}
 		JsonMap jsonmap = (JsonMap) items.get(i);
 		if (jsonmap != null) {
-			// Only "withpic" equal to "1" shows picIndicator (0 is VISIBLE). Any other value hides it
-			// with GONE (8).
+			// Only "withpic" equal to "1" shows picIndicator. Any other value hides it with GONE.
 			if ("1".equals(jsonmap.getString("withpic"))) {
 				holder.titleView.setMaxWidth(textWidth);
-				holder.picIndicator.setVisibility(0);
+				holder.picIndicator.setVisibility(View.VISIBLE);
 			} else {
 			   holder.titleView.setMaxWidth(textWidth);
-				holder.picIndicator.setVisibility(8);
+				holder.picIndicator.setVisibility(View.GONE);
 			} 
 			holder.titleView.setText((new StringBuilder("\u2022 ")).append(jsonmap.getString("subject")).toString());
 			// Subtitle is "username", a separator, then "dateline".
