@@ -26,7 +26,7 @@ final class BlogDeleteListener implements android.view.View.OnClickListener {
 			(new DatabaseHelper(adapter.context)).deleteBlog(((JsonMap)adapter.items.get(i)).getString("blogid"));
 			adapter.items.remove(i);
 			adapter.notifyDataSetChanged();
-			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", 0).show();
+			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class PhotoDeleteListener implements android.view.View.OnClickListener {
 			(new DatabaseHelper(adapter.context)).deletePhoto(((JsonMap)adapter.items.get(i)).getString("id"));
 			adapter.items.remove(i);
 			adapter.notifyDataSetChanged();
-			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", 0).show();
+			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 			// The file's name is the sanitized "filepath" under AppConfig.imageDir. The result of
 			// delete is ignored.
 			File file = new File(
