@@ -49,7 +49,7 @@ public final class AlbumAdapter extends BaseAdapter {
 		// The holder is created only with a freshly inflated row and recovered from the tag
 		// afterwards.
 		if (view == null) {
-			holder = new AlbumHolder(this, (byte) 0);
+			holder = new AlbumHolder(this);
 			view = inflater.inflate(R.layout.albumlistcell, null);
 			holder.icon = (ImageView) view.findViewById(R.id.albumCover);
 			holder.title = (TextView) view.findViewById(R.id.albumName);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view cache for AlbumAdapter. The byte argument is ignored.
+ * Row view cache for AlbumAdapter.
  */
 final class AlbumHolder {
 	final AlbumAdapter owner;
@@ -12,11 +12,7 @@ final class AlbumHolder {
 	TextView title;
 	TextView subtitle;
 
-	private AlbumHolder(AlbumAdapter albumadapter) {
+	AlbumHolder(AlbumAdapter albumadapter) {
 		owner = albumadapter;
-	}
-
-	AlbumHolder(AlbumAdapter albumadapter, byte byte0) {
-		this(albumadapter);
 	}
 }

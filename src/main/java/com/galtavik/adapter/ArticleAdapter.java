@@ -51,7 +51,7 @@ public final class ArticleAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		ArticleHolder articleholder;
 		if (view == null) {
-			articleholder = new ArticleHolder(this, (byte) 0);
+			articleholder = new ArticleHolder(this);
 			view = inflater.inflate(R.layout.text_title_cell, null);
 			articleholder.title = (TextView) view.findViewById(R.id.title);
 			articleholder.deleteButton = view.findViewById(R.id.deleteButton);

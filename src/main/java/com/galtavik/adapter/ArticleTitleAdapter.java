@@ -47,7 +47,7 @@ public final class ArticleTitleAdapter extends BaseAdapter {
 		JsonMap jsonmap = (JsonMap) items.get(i);
 		ArticleTitleHolder articletitleholder;
 		if (view == null) {
-			articletitleholder = new ArticleTitleHolder(this, (byte) 0);
+			articletitleholder = new ArticleTitleHolder(this);
 			view = inflater.inflate(R.layout.article_title_cell, null);
 			articletitleholder.title = (TextView) view
 					.findViewById(R.id.articleTitle);

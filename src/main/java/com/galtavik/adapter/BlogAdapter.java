@@ -51,7 +51,7 @@ public final class BlogAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		BlogHolder blogholder;
 		if (view == null) {
-			blogholder = new BlogHolder(this, (byte) 0);
+			blogholder = new BlogHolder(this);
 			view = inflater.inflate(R.layout.text_title_cell, null);
 			blogholder.title = (TextView) view.findViewById(R.id.title);
 			blogholder.deleteButton = view.findViewById(R.id.deleteButton);

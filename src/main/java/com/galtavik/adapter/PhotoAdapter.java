@@ -61,7 +61,7 @@ public final class PhotoAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		PhotoHolder photoholder;
 		if (view == null) {
-			photoholder = new PhotoHolder(this, (byte) 0);
+			photoholder = new PhotoHolder(this);
 			view = inflater.inflate(R.layout.photocell, null);
 			photoholder.icon = (ImageView) view.findViewById(R.id.photoImage);
 			// One delete listener is created per inflated cell. It reads the position from the

@@ -56,7 +56,7 @@ public final class SpecialListAdapter extends BaseAdapter {
         // A view is inflated only when none is recycled. Its holder is kept in the view's tag, so
         // the child lookups happen once per view.
         if (view == null) {
-            holder = new ImageTextHolder(this, (byte) 0);
+            holder = new ImageTextHolder(this);
             view = inflater.inflate(R.layout.two_line_list_item, null);
             holder.icon = ((ImageView) view.findViewById(R.id.icon));
             holder.title = ((TextView) view.findViewById(R.id.lbl));

@@ -48,7 +48,7 @@ public final class ThreadAdapter extends BaseAdapter {
 		ThreadHolder threadholder;
 		// The holder is built only for newly inflated rows and reused through the view tag.
 		if (view == null) {
-			threadholder = new ThreadHolder(this, (byte) 0);
+			threadholder = new ThreadHolder(this);
 			view = inflater.inflate(R.layout.threadlistcell, null);
 			threadholder.icon = (ImageView) view.findViewById(R.id.threadIcon);
 			threadholder.title = (TextView) view.findViewById(R.id.TextView01);

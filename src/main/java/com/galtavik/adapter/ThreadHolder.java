@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view cache for ThreadAdapter. The byte argument is ignored.
+ * Row view cache for ThreadAdapter.
  */
 final class ThreadHolder {
 	final ThreadAdapter owner;
@@ -12,11 +12,7 @@ final class ThreadHolder {
 	TextView title;
 	TextView subtitle;
 
-	private ThreadHolder(ThreadAdapter threadadapter) {
+	ThreadHolder(ThreadAdapter threadadapter) {
 		owner = threadadapter;
-	}
-
-	ThreadHolder(ThreadAdapter threadadapter, byte byte0) {
-		this(threadadapter);
 	}
 }

@@ -48,7 +48,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		// The holder is built once per inflated cell and recovered from the tag when the cell is
 		// reused.
 		if (view == null) {
-			thumbnailholder = new ThumbnailHolder(this, (byte) 0);
+			thumbnailholder = new ThumbnailHolder(this);
 			view = inflater.inflate(R.layout.imagethumbcell, null);
 			thumbnailholder.icon = (ImageView) view
 					.findViewById(R.id.ImageView01);

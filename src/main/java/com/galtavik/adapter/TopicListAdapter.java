@@ -54,7 +54,7 @@ public final class TopicListAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		TopicRowHolder holder;
 		if (view == null) {
-			holder = new TopicRowHolder(this, (byte) 0);
+			holder = new TopicRowHolder(this);
 			view = inflater.inflate(R.layout.topic_list_cell, null);
 			holder.titleView =
 					(TextView) view.findViewById(R.id.topicTitle);

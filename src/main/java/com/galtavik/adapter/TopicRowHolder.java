@@ -14,14 +14,7 @@ final class TopicRowHolder
 	ImageView thumbView;
 	TextView flowersView;
     
-	private TopicRowHolder(TopicListAdapter host) {
+	TopicRowHolder(TopicListAdapter host) {
 		this.host = host;
-	}
-
-	/**
-	 * The byte argument is ignored and only selects this constructor over the private one.
-	 */
-	TopicRowHolder(TopicListAdapter host, byte ignored) {
-		this(host);
 	}
 }
