@@ -64,12 +64,12 @@ public final class AlbumAdapter extends BaseAdapter {
 		holder.title.setText((new StringBuilder()).append(jsonmap.getString("albumname")).append("(").append(jsonmap.getString("picnum")).append(")").toString());
 		holder.subtitle.setText(jsonmap.getString("updatetime"));
 		// Only "pic" is used, with no fallback key.
-		String s = jsonmap.getString("pic");
-		if (!StringUtils.isEmpty(s)) {
+		String path = jsonmap.getString("pic");
+		if (!StringUtils.isEmpty(path)) {
 			// The cover is tagged with its path so the callback can find it; a recycled row
 			// retagged elsewhere ignores the old result.
-			holder.icon.setTag(s);
-			Drawable drawable = imageLoader.loadDrawable(s, new AlbumImageCallback(this), null);
+			holder.icon.setTag(path);
+			Drawable drawable = imageLoader.loadDrawable(path, new AlbumImageCallback(this), null);
 			if (drawable != null)
 				holder.icon.setImageDrawable(drawable);
 			else

@@ -21,10 +21,10 @@ final class ArticleDeleteListener implements android.view.View.OnClickListener {
 		if (view.getTag() == null)
 			return;
 		// The tag holds an Integer position, so its string form parses back to the index.
-		int i = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
-		if (i != -1) {
-			(new DatabaseHelper(adapter.context)).deleteBaikeArticle(((JsonMap)adapter.items.get(i)).getString("id"));
-			adapter.items.remove(i);
+		int position = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
+		if (position != -1) {
+			(new DatabaseHelper(adapter.context)).deleteBaikeArticle(((JsonMap)adapter.items.get(position)).getString("id"));
+			adapter.items.remove(position);
 			adapter.notifyDataSetChanged();
 			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 		}

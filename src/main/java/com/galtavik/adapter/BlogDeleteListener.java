@@ -21,10 +21,10 @@ final class BlogDeleteListener implements android.view.View.OnClickListener {
 		if (view.getTag() == null)
 			return;
 		// The tag holds an Integer position, so parsing its string form restores the index.
-		int i = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
-		if (i != -1) {
-			(new DatabaseHelper(adapter.context)).deleteBlog(((JsonMap)adapter.items.get(i)).getString("blogid"));
-			adapter.items.remove(i);
+		int position = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
+		if (position != -1) {
+			(new DatabaseHelper(adapter.context)).deleteBlog(((JsonMap)adapter.items.get(position)).getString("blogid"));
+			adapter.items.remove(position);
 			adapter.notifyDataSetChanged();
 			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 		}

@@ -76,13 +76,13 @@ public final class PhotoAdapter extends BaseAdapter {
 		// The position is reset on every bind because a recycled cell may now show another index.
 		photoholder.deleteButton.setTag(Integer.valueOf(i));
 		photoholder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
-		String s = ((JsonMap) items.get(i)).getString("filepath");
-		if (!StringUtils.isEmpty(s)) {
+		String path = ((JsonMap) items.get(i)).getString("filepath");
+		if (!StringUtils.isEmpty(path)) {
 			// The path tag lets the callback find this image; a recycled cell retagged elsewhere
 			// ignores the old result.
-			photoholder.icon.setTag(s);
+			photoholder.icon.setTag(path);
 			// Loads through the AppConfig.imageDir cache, not straight from the path.
-			Drawable drawable = imageLoader.loadCachedDrawable(AppConfig.imageDir, s,
+			Drawable drawable = imageLoader.loadCachedDrawable(AppConfig.imageDir, path,
 					new PhotoImageCallback(this), null);
 			if (drawable != null)
 				photoholder.icon.setImageDrawable(drawable);

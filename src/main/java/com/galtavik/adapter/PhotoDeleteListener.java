@@ -25,12 +25,12 @@ final class PhotoDeleteListener implements android.view.View.OnClickListener {
 		if (view.getTag() == null)
 			return;
 		// The tag is set from an Integer position, so its string form parses back to that index.
-		int i = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
-		if (i != -1) {
+		int position = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
+		if (position != -1) {
 			// read before the item is removed from the list
-			String filepath = ((JsonMap)adapter.items.get(i)).getString("filepath");
-			(new DatabaseHelper(adapter.context)).deletePhoto(((JsonMap)adapter.items.get(i)).getString("id"));
-			adapter.items.remove(i);
+			String filepath = ((JsonMap)adapter.items.get(position)).getString("filepath");
+			(new DatabaseHelper(adapter.context)).deletePhoto(((JsonMap)adapter.items.get(position)).getString("id"));
+			adapter.items.remove(position);
 			adapter.notifyDataSetChanged();
 			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 			// The file's name is the sanitized "filepath" under AppConfig.imageDir. The result of

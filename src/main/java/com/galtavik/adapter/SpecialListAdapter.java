@@ -27,8 +27,8 @@ public final class SpecialListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     private ArrayList items;
     View parentView;
-    public SpecialListAdapter(Context context, View view, ArrayList al) {
-        items = al;
+    public SpecialListAdapter(Context context, View view, ArrayList list) {
+        items = list;
         parentView = view;
         inflater = LayoutInflater.from(context);
         imageLoader = ImageCache.getInstance();

@@ -64,15 +64,15 @@ public final class ThreadAdapter extends BaseAdapter {
 		threadholder.subtitle.setText((new StringBuilder())
 				.append(jsonmap.getString("uname")).append("\u4E8E")
 				.append(jsonmap.getString("dateline_label")).toString());
-		String s = jsonmap.getString("thumb_filepath");
+		String path = jsonmap.getString("thumb_filepath");
 		// "filepath" is used only when "thumb_filepath" is empty.
-		if (StringUtils.isEmpty(s))
-			s = jsonmap.getString("filepath");
-		if (!StringUtils.isEmpty(s)) {
+		if (StringUtils.isEmpty(path))
+			path = jsonmap.getString("filepath");
+		if (!StringUtils.isEmpty(path)) {
 			// The path tag is how the callback finds this icon; a recycled row retagged with
 			// another path ignores the old result.
-			threadholder.icon.setTag(s);
-			Drawable drawable = imageLoader.loadDrawable(s, new ThreadImageCallback(this), null);
+			threadholder.icon.setTag(path);
+			Drawable drawable = imageLoader.loadDrawable(path, new ThreadImageCallback(this), null);
 			if (drawable != null)
 				threadholder.icon.setImageDrawable(drawable);
 			else

@@ -15,9 +15,9 @@ final class ThreadImageCallback implements ImageCallback {
 		adapter = threadadapter;
 	}
 
-	public final void onImageLoaded(Drawable drawable, String s,
-			java.lang.Object obj) {
-		ImageView imageview = (ImageView)adapter.parentView.findViewWithTag(s);
+	public final void onImageLoaded(Drawable drawable, String path,
+			java.lang.Object tag) {
+		ImageView imageview = (ImageView)adapter.parentView.findViewWithTag(path);
 		if (imageview != null)
 			imageview.setImageDrawable(drawable);
 	}

@@ -56,15 +56,15 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		} else {
 			thumbnailholder = (ThumbnailHolder) view.getTag();
 		}
-		String s = ((JsonMap) items.get(i)).getString("thumb_filepath");
+		String path = ((JsonMap) items.get(i)).getString("thumb_filepath");
 		// "filepath" is used only when "thumb_filepath" is empty.
-		if (StringUtils.isEmpty(s))
-			s = ((JsonMap) items.get(i)).getString("filepath");
-		if (!StringUtils.isEmpty(s)) {
+		if (StringUtils.isEmpty(path))
+			path = ((JsonMap) items.get(i)).getString("filepath");
+		if (!StringUtils.isEmpty(path)) {
 			// The path tag lets the load callback find this icon. A recycled cell takes the new
 			// path, so a late image for its old path is dropped.
-			thumbnailholder.icon.setTag(s);
-			Drawable drawable = imageLoader.loadDrawable(s,
+			thumbnailholder.icon.setTag(path);
+			Drawable drawable = imageLoader.loadDrawable(path,
 					new ThumbnailLoadCallback(this), null);
 			if (drawable != null)
 				thumbnailholder.icon.setImageDrawable(drawable);

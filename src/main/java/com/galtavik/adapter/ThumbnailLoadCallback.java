@@ -15,9 +15,9 @@ final class ThumbnailLoadCallback implements ImageCallback {
 	 * Looks up the icon by path. Null means no cell shows that path any more. If several cells
 	 * share it, only the first one found is updated.
 	 */
-	public final void onImageLoaded(Drawable drawable, String s,
-			java.lang.Object obj) {
-		ImageView imageview = (ImageView)adapter.parentView.findViewWithTag(s);
+	public final void onImageLoaded(Drawable drawable, String path,
+			java.lang.Object tag) {
+		ImageView imageview = (ImageView)adapter.parentView.findViewWithTag(path);
 		if (imageview != null)
 			imageview.setImageDrawable(drawable);
 	}

@@ -86,12 +86,12 @@ public final class TopicListAdapter extends BaseAdapter {
 			holder.countsView.setText((new StringBuilder("    ")).append(jsonmap.getString("viewnum")).append(" \u6B21\u9605\u8BFB  |  ").append(jsonmap.getString("replynum")).append(" \u4E2A\u8BC4\u8BBA").toString());
 			// flowersView, in the "posttime" slot, shows "flowernum".
 			holder.flowersView.setText((new StringBuilder("  |  ")).append(jsonmap.getString("flowernum")).append(" \u6735").toString());
-			String s = jsonmap.getString("avatar");
-			if(!StringUtils.isEmpty(s)) {
+			String avatarUrl = jsonmap.getString("avatar");
+			if(!StringUtils.isEmpty(avatarUrl)) {
 				// The thumbnail's tag is built from the position, not the avatar URL, e.g. "_3"
 				// for position 3. The same string is the loader's third argument.
 				holder.thumbView.setTag((new StringBuilder("_")).append(i).toString());
-				Drawable drawable = imageLoader.loadDrawable(s, new TopicImageCallback(this), (new StringBuilder("_")).append(i).toString());
+				Drawable drawable = imageLoader.loadDrawable(avatarUrl, new TopicImageCallback(this), (new StringBuilder("_")).append(i).toString());
 				if(drawable != null)
 					holder.thumbView.setImageDrawable(drawable);
 				else

@@ -35,9 +35,9 @@ final class LogItemClickListener implements AdapterView.OnItemClickListener
 			// Every loaded blog id goes along in list order, so the detail screen gets the whole
 			// loaded list, not just this entry.
 			ArrayList<String> ids=new ArrayList<String>();
-			for(JsonMap tmp : (ArrayList<JsonMap>)activity.items)
+			for(JsonMap blog : (ArrayList<JsonMap>)activity.items)
 			{
-				ids.add(tmp.getString("blogid"));
+				ids.add(blog.getString("blogid"));
 			}
 
 			Intent intent=new Intent(activity, LogDetailActivity.class);

@@ -18,12 +18,12 @@ final class LogTabListener implements View.OnClickListener
 		this.activity=activity;
 	}
 
-	public void onClick(View arg0)
+	public void onClick(View tab)
 	{
-		// Reset all tabs first so the clicked tab ends up as the only one styled as selected; arg0
+		// Reset all tabs first so the clicked tab ends up as the only one styled as selected; tab
 		// must be a TextView.
 		activity.resetTabStyles();
-		activity.styleTabSelected((TextView)arg0);
+		activity.styleTabSelected((TextView)tab);
 		AdHelper.startActivity(activity, FriendLogActivity.class);
 	}
 }
