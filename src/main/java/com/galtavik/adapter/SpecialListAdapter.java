@@ -47,7 +47,7 @@ public final class SpecialListAdapter extends BaseAdapter {
     @Override
 	public final long getItemId(int i) {
         // The position doubles as the id, so ids follow list order rather than the topic.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class TopicListAdapter extends BaseAdapter {
 		parentView = view;
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageCache.getInstance();
-		baseWidth = (int) ((float) baseWidth * f);
-		textWidth = (int) ((float) textWidth * f);
+		baseWidth = (int) (baseWidth * f);
+		textWidth = (int) (textWidth * f);
 	}
 
 	public final int getCount() {
