@@ -10,7 +10,7 @@ import com.galtavik.common.data.JsonMap;
  * Removes the tapped article from the database by "id", then from the list, and refreshes the
  * list.
  */
-final class ArticleDeleteListener implements android.view.View.OnClickListener {
+final class ArticleDeleteListener implements View.OnClickListener {
 	final ArticleAdapter adapter;
 
 	ArticleDeleteListener(ArticleAdapter articleadapter) {

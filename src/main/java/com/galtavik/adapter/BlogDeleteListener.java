@@ -10,7 +10,7 @@ import com.galtavik.common.data.JsonMap;
  * Deletes the tapped blog from the database by "blogid", then removes it from the list and
  * refreshes.
  */
-final class BlogDeleteListener implements android.view.View.OnClickListener {
+final class BlogDeleteListener implements View.OnClickListener {
 	final BlogAdapter adapter;
 
 	BlogDeleteListener(BlogAdapter blogadapter) {

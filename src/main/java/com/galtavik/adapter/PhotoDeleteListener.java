@@ -14,7 +14,7 @@ import java.io.File;
  * Deletes the photo at the tapped position: the database row first, then the list entry, then the
  * cached file.
  */
-final class PhotoDeleteListener implements android.view.View.OnClickListener {
+final class PhotoDeleteListener implements View.OnClickListener {
 	final PhotoAdapter adapter;
 
 	PhotoDeleteListener(PhotoAdapter photoadapter) {

@@ -16,7 +16,7 @@ final class PhotoImageCallback implements ImageCallback {
 	}
 
 	public final void onImageLoaded(Drawable drawable, String path,
-			java.lang.Object tag) {
+			Object tag) {
 		ImageView imageview = (ImageView)adapter.parentView.findViewWithTag(path);
 		if (imageview != null)
 			imageview.setImageDrawable(drawable);
