@@ -51,7 +51,7 @@ public final class BlogAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		BlogHolder blogholder;
 		if (view == null) {
-			blogholder = new BlogHolder(this, (byte) 0);
+			blogholder = new BlogHolder(this);
 			view = inflater.inflate(R.layout.text_title_cell, null);
 			blogholder.title = (TextView) view.findViewById(R.id.title);
 			blogholder.deleteButton = view.findViewById(R.id.deleteButton);
@@ -68,8 +68,7 @@ public final class BlogAdapter extends BaseAdapter {
 		blogholder.title.setText((new StringBuilder("\u2022 "))
 				.append(((JsonMap) items.get(i)).getString("subject"))
 				.toString());
-		// 0 is VISIBLE and 8 is GONE.
-		blogholder.deleteButton.setVisibility(editMode ? 0 : 8);
+		blogholder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
 		return view;
 	}
 }

@@ -10,7 +10,7 @@ import com.galtavik.common.data.JsonMap;
  * Deletes the tapped blog from the database by "blogid", then removes it from the list and
  * refreshes.
  */
-final class BlogDeleteListener implements android.view.View.OnClickListener {
+final class BlogDeleteListener implements View.OnClickListener {
 	final BlogAdapter adapter;
 
 	BlogDeleteListener(BlogAdapter blogadapter) {
@@ -21,12 +21,12 @@ final class BlogDeleteListener implements android.view.View.OnClickListener {
 		if (view.getTag() == null)
 			return;
 		// The tag holds an Integer position, so parsing its string form restores the index.
-		int i = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
-		if (i != -1) {
-			(new DatabaseHelper(adapter.context)).deleteBlog(((JsonMap)adapter.items.get(i)).getString("blogid"));
-			adapter.items.remove(i);
+		int position = Integer.parseInt((new StringBuilder()).append(view.getTag()).toString());
+		if (position != -1) {
+			(new DatabaseHelper(adapter.context)).deleteBlog(((JsonMap)adapter.items.get(position)).getString("blogid"));
+			adapter.items.remove(position);
 			adapter.notifyDataSetChanged();
-			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", 0).show();
+			Toast.makeText(adapter.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -4,19 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view cache for ShopListAdapter. The byte argument is ignored and only selects this
- * constructor.
+ * Row view cache for SpecialListAdapter.
  */
 final class ImageTextHolder {
-	final ShopListAdapter owner;
+	final SpecialListAdapter owner;
 	ImageView icon;
 	TextView title;
 
-	private ImageTextHolder(ShopListAdapter shoplistadapter) {
-		owner = shoplistadapter;
-	}
-
-	ImageTextHolder(ShopListAdapter shoplistadapter, byte byte0) {
-		this(shoplistadapter);
+	ImageTextHolder(SpecialListAdapter speciallistadapter) {
+		owner = speciallistadapter;
 	}
 }

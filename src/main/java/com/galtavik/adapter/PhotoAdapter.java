@@ -61,7 +61,7 @@ public final class PhotoAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		PhotoHolder photoholder;
 		if (view == null) {
-			photoholder = new PhotoHolder(this, (byte) 0);
+			photoholder = new PhotoHolder(this);
 			view = inflater.inflate(R.layout.photocell, null);
 			photoholder.icon = (ImageView) view.findViewById(R.id.photoImage);
 			// One delete listener is created per inflated cell. It reads the position from the
@@ -75,15 +75,14 @@ public final class PhotoAdapter extends BaseAdapter {
 		}
 		// The position is reset on every bind because a recycled cell may now show another index.
 		photoholder.deleteButton.setTag(Integer.valueOf(i));
-		// 0 is VISIBLE and 8 is GONE.
-		photoholder.deleteButton.setVisibility(editMode ? 0 : 8);
-		String s = ((JsonMap) items.get(i)).getString("filepath");
-		if (!StringUtils.isEmpty(s)) {
+		photoholder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+		String path = ((JsonMap) items.get(i)).getString("filepath");
+		if (!StringUtils.isEmpty(path)) {
 			// The path tag lets the callback find this image; a recycled cell retagged elsewhere
 			// ignores the old result.
-			photoholder.icon.setTag(s);
+			photoholder.icon.setTag(path);
 			// Loads through the AppConfig.imageDir cache, not straight from the path.
-			Drawable drawable = imageLoader.loadCachedDrawable(AppConfig.imageDir, s,
+			Drawable drawable = imageLoader.loadCachedDrawable(AppConfig.imageDir, path,
 					new PhotoImageCallback(this), null);
 			if (drawable != null)
 				photoholder.icon.setImageDrawable(drawable);

@@ -48,7 +48,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		// The holder is built once per inflated cell and recovered from the tag when the cell is
 		// reused.
 		if (view == null) {
-			thumbnailholder = new ThumbnailHolder(this, (byte) 0);
+			thumbnailholder = new ThumbnailHolder(this);
 			view = inflater.inflate(R.layout.imagethumbcell, null);
 			thumbnailholder.icon = (ImageView) view
 					.findViewById(R.id.ImageView01);
@@ -56,15 +56,15 @@ public final class ThumbnailAdapter extends BaseAdapter {
 		} else {
 			thumbnailholder = (ThumbnailHolder) view.getTag();
 		}
-		String s = ((JsonMap) items.get(i)).getString("thumb_filepath");
+		String path = ((JsonMap) items.get(i)).getString("thumb_filepath");
 		// "filepath" is used only when "thumb_filepath" is empty.
-		if (StringUtils.isEmpty(s))
-			s = ((JsonMap) items.get(i)).getString("filepath");
-		if (!StringUtils.isEmpty(s)) {
+		if (StringUtils.isEmpty(path))
+			path = ((JsonMap) items.get(i)).getString("filepath");
+		if (!StringUtils.isEmpty(path)) {
 			// The path tag lets the load callback find this icon. A recycled cell takes the new
 			// path, so a late image for its old path is dropped.
-			thumbnailholder.icon.setTag(s);
-			Drawable drawable = imageLoader.loadDrawable(s,
+			thumbnailholder.icon.setTag(path);
+			Drawable drawable = imageLoader.loadDrawable(path,
 					new ThumbnailLoadCallback(this), null);
 			if (drawable != null)
 				thumbnailholder.icon.setImageDrawable(drawable);
