@@ -59,8 +59,8 @@ public class BaikeActivity extends BaseActivity  {
 
 	// 在列表顶部添加推荐文章
 	static void addHeader(BaikeActivity activity, JsonMap item) {
-		View header = LayoutInflater.from(activity).inflate(2130903044, null);
-		ImageView imageView = (ImageView) header.findViewById(2131427345);
+		View header = LayoutInflater.from(activity).inflate(R.layout.baike_list_first_view, null);
+		ImageView imageView = (ImageView) header.findViewById(R.id.baike_list_first_img);
 		String imgUrl = item.getString("litpic");
 		if (!StringUtils.isEmpty(imgUrl)) {
 			// A cached image is shown at once. Otherwise the header stays blank until the callback
@@ -70,8 +70,8 @@ public class BaikeActivity extends BaseActivity  {
 				imageView.setImageDrawable(cachedImage);
 			}
 		}
-		((TextView) header.findViewById(2131427348)).setText(item.getString("desc"));
-		((TextView) header.findViewById(2131427347)).setText(item.getString("title"));
+		((TextView) header.findViewById(R.id.baike_list_first_content_tv)).setText(item.getString("desc"));
+		((TextView) header.findViewById(R.id.baike_list_first_title_tv)).setText(item.getString("title"));
 		// The article is stored as the header's tag so the click listener can read it back from
 		// the view.
 		header.setTag(item);
