@@ -162,11 +162,11 @@ public class BaikeDetailActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			return;
 		}
-		// navigation defaults to true. 8 is View.GONE.
+		// navigation defaults to true.
 		if (!bundle.getBoolean("navigation", true)) {
-			findViewById(R.id.tab_navigation).setVisibility(8);
-			findViewById(R.id.btnNext).setVisibility(8);
-			findViewById(R.id.btnLast).setVisibility(8);
+			findViewById(R.id.tab_navigation).setVisibility(View.GONE);
+			findViewById(R.id.btnNext).setVisibility(View.GONE);
+			findViewById(R.id.btnLast).setVisibility(View.GONE);
 			((ImageView) findViewById(R.id.backB)).setImageResource(R.drawable.back_btn);
 		}
 		bindButtons();
@@ -194,10 +194,10 @@ public class BaikeDetailActivity extends BaseActivity implements View.OnClickLis
 			findViewById(R.id.btnFavorite).setVisibility(View.VISIBLE);
 			findViewById(R.id.btnFavorite).setOnClickListener(this);
 		} else {
-			findViewById(R.id.tab_navigation).setVisibility(8);
-			findViewById(R.id.btnNext).setVisibility(8);
-			findViewById(R.id.btnLast).setVisibility(8);
-			findViewById(R.id.btnFavorite).setVisibility(8);
+			findViewById(R.id.tab_navigation).setVisibility(View.GONE);
+			findViewById(R.id.btnNext).setVisibility(View.GONE);
+			findViewById(R.id.btnLast).setVisibility(View.GONE);
+			findViewById(R.id.btnFavorite).setVisibility(View.GONE);
 		}
 		loadArticle(id);
 	}
