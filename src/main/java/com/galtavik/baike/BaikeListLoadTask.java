@@ -40,7 +40,7 @@ final class BaikeListLoadTask implements Runnable {
 		}
 
 		Message message = new Message();
-		JsonMap response = (JsonMap) result.getObject();
+		JsonMap response = result.getObject();
 		// Only a status of exactly "0" counts as success. Any other status posts the server
 		// message.
 		boolean success = "0".equals(response.getString("status"));

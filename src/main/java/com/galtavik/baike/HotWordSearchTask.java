@@ -43,7 +43,7 @@ final class HotWordSearchTask implements Runnable {
 		}
 
 		Message message = new Message();
-		JsonMap response = (JsonMap) result.getObject();
+		JsonMap response = result.getObject();
 		// Only a status of exactly "0" counts as success.
 		boolean success = "0".equals(response.getString("status"));
 		if (success) {
