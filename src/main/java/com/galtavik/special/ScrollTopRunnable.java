@@ -1,7 +1,5 @@
 package com.galtavik.special;
 
-import android.widget.ScrollView;
-
 import com.galtavik.R;
 
 /**
@@ -18,7 +16,7 @@ final class ScrollTopRunnable implements Runnable {
 	
 	public final void run() {
 		
-    	((ScrollView)this.listHandler.activity.findViewById(R.id.special_scoller)).scrollTo(0, 0);
+    	this.listHandler.activity.findViewById(R.id.special_scoller).scrollTo(0, 0);
     	this.listHandler.activity.adapter.notifyDataSetChanged();
 	}
 
