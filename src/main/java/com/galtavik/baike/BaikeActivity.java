@@ -34,7 +34,7 @@ public class BaikeActivity extends BaseActivity  {
 	boolean loading;
 	boolean hasMore;
 	String keyword;
-	ArticleTitleAdapter dataLoader;
+	ArticleTitleAdapter adapter;
 	public BaikeActivity() {
 		// The page counter starts at 0, so the first request, page + 1, asks for page 1.
 		page = 0;

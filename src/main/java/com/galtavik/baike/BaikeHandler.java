@@ -48,7 +48,7 @@ final class BaikeHandler extends Handler {
 					DisplayMetrics dm = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay()
 							.getMetrics(dm);
-					activity.dataLoader = new ArticleTitleAdapter(activity,
+					activity.adapter = new ArticleTitleAdapter(activity,
 							activity.items, dm.density);
 
 					// The first page must carry a non-empty head list. Its first entry fills the
@@ -58,11 +58,11 @@ final class BaikeHandler extends Handler {
 							.get(0);
 					activity.keyword = headItem.getString("id");
 					BaikeActivity.addHeader(activity, headItem);
-					activity.listView.setAdapter(activity.dataLoader);
+					activity.listView.setAdapter(activity.adapter);
 					activity.showToast(result.getString("message"));
 				} else {
 					activity.items.addAll(resultLs);
-					activity.dataLoader.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 				}
 				// page counts the pages received and advances only when a list arrived.
 				activity.page++;

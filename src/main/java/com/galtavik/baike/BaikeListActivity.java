@@ -25,7 +25,7 @@ public class BaikeListActivity extends BaseActivity  {
 	boolean loading;
 	boolean hasMore;
 	String typeId;
-	ArticleTitleAdapter dataLoader;
+	ArticleTitleAdapter adapter;
 
 	public BaikeListActivity() {
 		// The page counter starts at 0, so the first load asks for page + 1 = 1.

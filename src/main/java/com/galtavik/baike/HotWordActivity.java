@@ -34,7 +34,7 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	boolean hasMore;
 	boolean showingHistory;
 	String keyword;
-	ArticleTitleAdapter dataLoader;
+	ArticleTitleAdapter adapter;
 
 	public HotWordActivity() {
 		// The page counter starts at 0. A new search resets it and asks for page 1.

@@ -50,14 +50,14 @@ final class HotWordHandler extends Handler {
 					DisplayMetrics dm = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay()
 							.getMetrics(dm);
-					activity.dataLoader = new ArticleTitleAdapter(activity,
+					activity.adapter = new ArticleTitleAdapter(activity,
 							activity.items, dm.density);
 
-					activity.resultList.setAdapter(activity.dataLoader);
+					activity.resultList.setAdapter(activity.adapter);
 					activity.showToast(result.getString("message"));
 				} else {
 					activity.items.addAll(resultLs);
-					activity.dataLoader.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 				}
 				// page counts the pages received and advances only when a list arrived.
 				activity.page++;

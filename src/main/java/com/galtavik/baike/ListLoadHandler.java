@@ -46,13 +46,13 @@ final class ListLoadHandler extends Handler {
 					DisplayMetrics dm = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay().getMetrics(
 							dm);
-					activity.dataLoader = new ArticleTitleAdapter(activity,
+					activity.adapter = new ArticleTitleAdapter(activity,
 							activity.items, dm.density);
-					activity.listView.setAdapter(activity.dataLoader);
+					activity.listView.setAdapter(activity.adapter);
 					activity.showToast(dhm.getString("message"));
 				} else {
 					activity.items.addAll(list);
-					activity.dataLoader.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 				}
 				// page counts pages received, so the scroll listener requests page + 1 next.
 				activity.page++;
