@@ -33,7 +33,7 @@ public class BaikeActivity extends BaseActivity  {
 	int page;
 	boolean loading;
 	boolean hasMore;
-	String keyword;
+	String headId;
 	ArticleTitleAdapter adapter;
 	public BaikeActivity() {
 		// The page counter starts at 0, so the first request, page + 1, asks for page 1.

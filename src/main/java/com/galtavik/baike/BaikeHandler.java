@@ -52,11 +52,11 @@ final class BaikeHandler extends Handler {
 							activity.items, dm.density);
 
 					// The first page must carry a non-empty head list. Its first entry fills the
-					// header, and its id becomes keyword, which later leads the ids passed to the
+					// header, and its id becomes headId, which later leads the ids passed to the
 					// detail screen.
 					JsonMap headItem = (JsonMap) ((ArrayList) result.get("head"))
 							.get(0);
-					activity.keyword = headItem.getString("id");
+					activity.headId = headItem.getString("id");
 					BaikeActivity.addHeader(activity, headItem);
 					activity.listView.setAdapter(activity.adapter);
 					activity.showToast(result.getString("message"));

@@ -24,9 +24,9 @@ final class BaikeItemClickListener implements android.widget.AdapterView.OnItemC
 		// Positions with no data item are ignored.
 		if (data != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			// The first entry in ids is keyword, which BaikeHandler sets to the head item's id.
+			// The first entry in ids is headId, which BaikeHandler sets to the head item's id.
 			// Every loaded item id follows it.
-			ids.add(activity.keyword);
+			ids.add(activity.headId);
 			for (JsonMap item : (ArrayList<JsonMap>) activity.items) {
 				ids.add(item.getString("id"));
 			}

@@ -22,8 +22,8 @@ final class BaikeItemTagClickListener implements android.view.View.OnClickListen
 		JsonMap data = (JsonMap) target.getTag();
 		if (data != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			// ids starts with keyword, the head item's id, followed by every loaded item id.
-			ids.add(activity.keyword);
+			// ids starts with headId, the head item's id, followed by every loaded item id.
+			ids.add(activity.headId);
 			for (JsonMap item : (ArrayList<JsonMap>) activity.items) {
 				ids.add(item.getString("id"));
 			}
