@@ -69,7 +69,7 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	}
 
 	// 每次搜索结束后由HotWordHandler调用，允许继续翻页
-	void updateSearchHistory() {
+	void finishLoading() {
 		loading = false;
 	}
 

@@ -75,7 +75,7 @@ final class HotWordHandler extends Handler {
 			break;
 		}
 		// This runs after every outcome, including failures.
-		activity.updateSearchHistory();
+		activity.finishLoading();
 		activity.hideProgress();
 	}
 }
