@@ -41,20 +41,20 @@ public class BaikeActivity extends BaseActivity  {
 		handler = new BaikeHandler(this);
 	}
 
-	private void loadPage(int i) {
+	private void loadPage(int pageNo) {
 		// Only the first page shows the blocking progress dialog. Later pages rely on the list
 		// footer.
-		if (i == 1) {
+		if (pageNo == 1) {
 			showProgress("加载中,请稍等...");
 		}
 		// The flag is set before the task is queued, so it is already true when the task starts.
 		loading = true;
-		MyAppliction.getInstance().execute(new BaikeListLoadTask(this, i));
+		MyAppliction.getInstance().execute(new BaikeListLoadTask(this, pageNo));
 	}
 
 	// 供列表监听器和加载任务调用
-	static void requestPage(BaikeActivity activity, int i) {
-		activity.loadPage(i);
+	static void requestPage(BaikeActivity activity, int pageNo) {
+		activity.loadPage(pageNo);
 	}
 
 	// 在列表顶部添加推荐文章

@@ -33,19 +33,19 @@ public class BaikeListActivity extends BaseActivity  {
 		handler = new ListLoadHandler(this);
 	}
 
-	private void loadPage(int i) {
+	private void loadPage(int pageNo) {
 		// Only the first page shows the progress dialog.
-		if (i == 1) {
+		if (pageNo == 1) {
 			showProgress("加载中,请稍等...");
 		}
 		// The flag is set before the task is queued, so it is already true when the task starts.
 		loading = true;
-		MyAppliction.getInstance().execute(new ListLoadTask(this, i));
+		MyAppliction.getInstance().execute(new ListLoadTask(this, pageNo));
 	}
 
 	// 供列表监听器和加载任务调用
-	static void requestPage(BaikeListActivity activity, int i) {
-		activity.loadPage(i);
+	static void requestPage(BaikeListActivity activity, int pageNo) {
+		activity.loadPage(pageNo);
 	}
 
 	static void showFooter(BaikeListActivity activity) {
