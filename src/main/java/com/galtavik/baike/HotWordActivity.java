@@ -103,18 +103,18 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled;
 		// While the suggestion list is showing, any key hides it and is consumed. The key does not
 		// reach the default handling.
 		if (showingHistory) {
 			showingHistory = false;
 			historyList.setVisibility(View.INVISIBLE);
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(i, keyevent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
