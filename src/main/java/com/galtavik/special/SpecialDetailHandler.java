@@ -87,7 +87,7 @@ final class SpecialDetailHandler extends Handler {
 	    			LayoutInflater inflater = LayoutInflater.from(act);
 	    			
 	    			JsonMap cont;
-	    			View v1; 
+	    			View row; 
 	    			
 	    			Iterator it1 = ztcont.iterator();
 					while(it1.hasNext()) {
@@ -95,28 +95,28 @@ final class SpecialDetailHandler extends Handler {
 						cont = (JsonMap) it1.next();
 						// Inflating with a null parent drops the XML root's layout params, so
 						// addView defaults apply.
-						v1 = inflater.inflate(R.layout.special_detail_cell1, null);
+						row = inflater.inflate(R.layout.special_detail_cell1, null);
 						
-						((TextView) v1.findViewById(R.id.sp_cell1_title)).setText(cont.getString("con1_title"));
+						((TextView) row.findViewById(R.id.sp_cell1_title)).setText(cont.getString("con1_title"));
 						
 						String con1_content = cont.getString("con1_content");
 						if(StringUtils.isEmpty(con1_content)) {
-							v1.findViewById(R.id.sp_cell1_memo).setVisibility(View.GONE);
+							row.findViewById(R.id.sp_cell1_memo).setVisibility(View.GONE);
 						} else {
-							((TextView) v1.findViewById(R.id.sp_cell1_memo)).setText(con1_content);
+							((TextView) row.findViewById(R.id.sp_cell1_memo)).setText(con1_content);
 						}
 						
 						String con1_bkid = cont.getString("con1_bkid");
 						// A bkid of "0" or empty means there is no linked baike entry, so the row
 						// gets no click handler, icon or pressed background.
 						if(!"0".equals(con1_bkid) && !StringUtils.isEmpty(con1_bkid)) {
-							v1.findViewById(R.id.sp_cell1_baike_icon).setVisibility(View.VISIBLE);
-							v1.setTag(con1_bkid);
-							v1.setBackgroundResource(R.drawable.special_detail_cell_bg);
-							v1.setOnClickListener(new BaikeTagClickListener(act));
+							row.findViewById(R.id.sp_cell1_baike_icon).setVisibility(View.VISIBLE);
+							row.setTag(con1_bkid);
+							row.setBackgroundResource(R.drawable.special_detail_cell_bg);
+							row.setOnClickListener(new BaikeTagClickListener(act));
 						}
 						
-						layout.addView(v1);
+						layout.addView(row);
 						
 						// con1_next is optional. Each of its entries becomes a cell2 row placed
 						// right after its parent row.
@@ -125,38 +125,38 @@ final class SpecialDetailHandler extends Handler {
 							ArrayList con1_next = (ArrayList) cont.get("con1_next");
 							if(con1_next != null && con1_next.size() > 0) {
 								
-								View v2;
+								View subRow;
 								JsonMap subItem;
 								Iterator it2 = con1_next.iterator();
 								while(it2.hasNext()) {
 									
 									subItem = (JsonMap) it2.next();
-									v2 = inflater.inflate(R.layout.special_detail_cell2, null);
-									((TextView)v2.findViewById(R.id.sp_sub_title)).setText(subItem.getString("con2_title"));
+									subRow = inflater.inflate(R.layout.special_detail_cell2, null);
+									((TextView)subRow.findViewById(R.id.sp_sub_title)).setText(subItem.getString("con2_title"));
 									
 									String con2_content = subItem.getString("con2_content");
 									if(StringUtils.isEmpty(con2_content)) {
-										v2.findViewById(R.id.sp_sub_memo).setVisibility(View.GONE);
+										subRow.findViewById(R.id.sp_sub_memo).setVisibility(View.GONE);
 									} else {
-										((TextView)v2.findViewById(R.id.sp_sub_memo)).setText(con2_content);
+										((TextView)subRow.findViewById(R.id.sp_sub_memo)).setText(con2_content);
 									}
 									
 									String con2_bkid = subItem.getString("con2_bkid");
 									if(!StringUtils.isEmpty(con2_bkid) && !"0".equals(con2_bkid)) {
 										// The cell2 layout reuses the id sp_cell1_baike_icon for
 										// its icon.
-										v2.findViewById(R.id.sp_cell1_baike_icon).setVisibility(View.VISIBLE);
+										subRow.findViewById(R.id.sp_cell1_baike_icon).setVisibility(View.VISIBLE);
 										// the title view carries the baike id, the memo view carries the title
-										v2.findViewById(R.id.sp_sub_title).setTag(con2_bkid);
-										v2.findViewById(R.id.sp_sub_memo).setTag(subItem.getString("con2_title"));
+										subRow.findViewById(R.id.sp_sub_title).setTag(con2_bkid);
+										subRow.findViewById(R.id.sp_sub_memo).setTag(subItem.getString("con2_title"));
 										// The row tag holds the whole sibling list, which
 										// SubItemClickListener does not read.
-										v2.setTag(con1_next);
-										v2.setBackgroundResource(R.drawable.special_detail_cell_bg);
-										v2.setOnClickListener(new SubItemClickListener(act));
+										subRow.setTag(con1_next);
+										subRow.setBackgroundResource(R.drawable.special_detail_cell_bg);
+										subRow.setOnClickListener(new SubItemClickListener(act));
 									}
 									
-									layout.addView(v2);
+									layout.addView(subRow);
 								}
 								
 							}
