@@ -26,8 +26,8 @@ final class ListLoadHandler extends Handler {
 
 		switch (message.what) {
 		case 1:
-			JsonMap dhm = (JsonMap) message.obj;
-			ArrayList<JsonMap> list = (ArrayList<JsonMap>) dhm.get("list");
+			JsonMap result = (JsonMap) message.obj;
+			ArrayList<JsonMap> list = (ArrayList<JsonMap>) result.get("list");
 			// A full page of 20 rows means more may follow. A shorter or missing page ends paging
 			// and removes the footer.
 			if (list != null && list.size() >= 20) {
@@ -49,7 +49,7 @@ final class ListLoadHandler extends Handler {
 					activity.adapter = new ArticleTitleAdapter(activity,
 							activity.items, dm.density);
 					activity.listView.setAdapter(activity.adapter);
-					activity.showToast(dhm.getString("message"));
+					activity.showToast(result.getString("message"));
 				} else {
 					activity.items.addAll(list);
 					activity.adapter.notifyDataSetChanged();

@@ -38,14 +38,14 @@ final class ListLoadTask implements Runnable {
 		// server message. A failed request posts -1.
 		if (status == ApiStatus.NORMAL) {
 			Message message = new Message();
-			JsonMap dhm = json.getObject();
-			String retCode = dhm.getString("status");
+			JsonMap response = json.getObject();
+			String retCode = response.getString("status");
 			if ("0".equals(retCode)) {
-				message.obj = dhm;
+				message.obj = response;
 				message.what = 1;
 				activity.handler.sendMessage(message);
 			} else {
-				message.obj = dhm.getString("message");
+				message.obj = response.getString("message");
 				message.what = 2;
 				activity.handler.sendMessage(message);
 			}
