@@ -33,34 +33,34 @@ public class BaikeActivity extends BaseActivity  {
 	int page;
 	boolean loading;
 	boolean hasMore;
-	String keyword;
-	ArticleTitleAdapter dataLoader;
+	String headId;
+	ArticleTitleAdapter adapter;
 	public BaikeActivity() {
 		// The page counter starts at 0, so the first request, page + 1, asks for page 1.
 		page = 0;
 		handler = new BaikeHandler(this);
 	}
 
-	private void loadPage(int i) {
+	private void loadPage(int pageNo) {
 		// Only the first page shows the blocking progress dialog. Later pages rely on the list
 		// footer.
-		if (i == 1) {
+		if (pageNo == 1) {
 			showProgress("加载中,请稍等...");
 		}
 		// The flag is set before the task is queued, so it is already true when the task starts.
 		loading = true;
-		MyAppliction.getInstance().execute(new BaikeListLoadTask(this, i));
+		MyAppliction.getInstance().execute(new BaikeListLoadTask(this, pageNo));
 	}
 
 	// 供列表监听器和加载任务调用
-	static void requestPage(BaikeActivity activity, int i) {
-		activity.loadPage(i);
+	static void requestPage(BaikeActivity activity, int pageNo) {
+		activity.loadPage(pageNo);
 	}
 
 	// 在列表顶部添加推荐文章
 	static void addHeader(BaikeActivity activity, JsonMap item) {
-		View header = LayoutInflater.from(activity).inflate(2130903044, null);
-		ImageView imageView = (ImageView) header.findViewById(2131427345);
+		View header = LayoutInflater.from(activity).inflate(R.layout.baike_list_first_view, null);
+		ImageView imageView = (ImageView) header.findViewById(R.id.baike_list_first_img);
 		String imgUrl = item.getString("litpic");
 		if (!StringUtils.isEmpty(imgUrl)) {
 			// A cached image is shown at once. Otherwise the header stays blank until the callback
@@ -70,8 +70,8 @@ public class BaikeActivity extends BaseActivity  {
 				imageView.setImageDrawable(cachedImage);
 			}
 		}
-		((TextView) header.findViewById(2131427348)).setText(item.getString("desc"));
-		((TextView) header.findViewById(2131427347)).setText(item.getString("title"));
+		((TextView) header.findViewById(R.id.baike_list_first_content_tv)).setText(item.getString("desc"));
+		((TextView) header.findViewById(R.id.baike_list_first_title_tv)).setText(item.getString("title"));
 		// The article is stored as the header's tag so the click listener can read it back from
 		// the view.
 		header.setTag(item);

@@ -48,21 +48,21 @@ final class BaikeHandler extends Handler {
 					DisplayMetrics dm = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay()
 							.getMetrics(dm);
-					activity.dataLoader = new ArticleTitleAdapter(activity,
+					activity.adapter = new ArticleTitleAdapter(activity,
 							activity.items, dm.density);
 
 					// The first page must carry a non-empty head list. Its first entry fills the
-					// header, and its id becomes keyword, which later leads the ids passed to the
+					// header, and its id becomes headId, which later leads the ids passed to the
 					// detail screen.
 					JsonMap headItem = (JsonMap) ((ArrayList) result.get("head"))
 							.get(0);
-					activity.keyword = headItem.getString("id");
+					activity.headId = headItem.getString("id");
 					BaikeActivity.addHeader(activity, headItem);
-					activity.listView.setAdapter(activity.dataLoader);
+					activity.listView.setAdapter(activity.adapter);
 					activity.showToast(result.getString("message"));
 				} else {
 					activity.items.addAll(resultLs);
-					activity.dataLoader.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 				}
 				// page counts the pages received and advances only when a list arrived.
 				activity.page++;

@@ -34,7 +34,7 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	boolean hasMore;
 	boolean showingHistory;
 	String keyword;
-	ArticleTitleAdapter dataLoader;
+	ArticleTitleAdapter adapter;
 
 	public HotWordActivity() {
 		// The page counter starts at 0. A new search resets it and asks for page 1.
@@ -69,7 +69,7 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	}
 
 	// 每次搜索结束后由HotWordHandler调用，允许继续翻页
-	void updateSearchHistory() {
+	void finishLoading() {
 		loading = false;
 	}
 
@@ -103,18 +103,18 @@ public class HotWordActivity extends BaseActivity  implements View.OnClickListen
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled;
 		// While the suggestion list is showing, any key hides it and is consumed. The key does not
 		// reach the default handling.
 		if (showingHistory) {
 			showingHistory = false;
 			historyList.setVisibility(View.INVISIBLE);
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(i, keyevent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

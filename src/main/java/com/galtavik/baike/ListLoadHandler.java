@@ -26,8 +26,8 @@ final class ListLoadHandler extends Handler {
 
 		switch (message.what) {
 		case 1:
-			JsonMap dhm = (JsonMap) message.obj;
-			ArrayList<JsonMap> list = (ArrayList<JsonMap>) dhm.get("list");
+			JsonMap result = (JsonMap) message.obj;
+			ArrayList<JsonMap> list = (ArrayList<JsonMap>) result.get("list");
 			// A full page of 20 rows means more may follow. A shorter or missing page ends paging
 			// and removes the footer.
 			if (list != null && list.size() >= 20) {
@@ -46,13 +46,13 @@ final class ListLoadHandler extends Handler {
 					DisplayMetrics dm = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay().getMetrics(
 							dm);
-					activity.dataLoader = new ArticleTitleAdapter(activity,
+					activity.adapter = new ArticleTitleAdapter(activity,
 							activity.items, dm.density);
-					activity.listView.setAdapter(activity.dataLoader);
-					activity.showToast(dhm.getString("message"));
+					activity.listView.setAdapter(activity.adapter);
+					activity.showToast(result.getString("message"));
 				} else {
 					activity.items.addAll(list);
-					activity.dataLoader.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 				}
 				// page counts pages received, so the scroll listener requests page + 1 next.
 				activity.page++;
