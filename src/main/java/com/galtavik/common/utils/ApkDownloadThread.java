@@ -21,14 +21,14 @@ import java.util.Calendar;
 import java.util.Random;
 
 final class ApkDownloadThread extends Thread {
-    public ApkDownloadThread(UpdateApkService service, String url, String filename, String title, int id) {
+    public ApkDownloadThread(UpdateApkService service, String url, String filePath, String title, int startId) {
         this.service = service;
         this.url = url;
-        this.filePath = filename;
-        this.retryCount = id;
+        this.filePath = filePath;
+        this.startId = startId;
         
         Random m_rand = new Random();
-        notificationId += m_rand.nextInt(1000) + Calendar.getInstance().get(Calendar.MILLISECOND) + id;
+        notificationId += m_rand.nextInt(1000) + Calendar.getInstance().get(Calendar.MILLISECOND) + startId;
         
         notification = new Notification();
         notification.icon = R.drawable.ic_download;
@@ -52,7 +52,7 @@ final class ApkDownloadThread extends Thread {
     private int totalLength = 0;//总长度
     private int downloadedBytes = 0;//已下载的数据长度
     int notificationId = 10000;
-    int retryCount;
+    int startId;
 
     Notification notification = null;
 

@@ -23,7 +23,7 @@ final class DownloadHandler extends Handler
 		case -1:
 			task.progressHandler.removeMessages(1);
 			task.service.notificationManager.cancel(task.notificationId);
-            task.service.stopSelf(task.retryCount);
+            task.service.stopSelf(task.startId);
 			break;
 		case 1:
 			task.notification.contentView.setProgressBar(R.id.com_galtavik_progress, msg.arg1, msg.arg2, false);
