@@ -85,7 +85,7 @@ final class BabyshowPhotoUploader implements Runnable{
 				// distinct names.
 				file.name = System.currentTimeMillis()+".jpg";
 				file.contentType = "jpg";
-				file.filePath = "img_file";
+				file.fieldName = "img_file";
 				
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				// contentType "jpg" selects JPEG at quality 80. The whole encoded image is held in

@@ -76,7 +76,7 @@ final class UploadBlogImageTask implements Runnable {
 			UploadFile file = new UploadFile();
 			file.name = (System.currentTimeMillis() + ".jpg");
 			file.contentType = "jpg";
-			file.filePath = "img_file";
+			file.fieldName = "img_file";
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 			if ("png".equals(file.contentType))

@@ -148,7 +148,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 				UploadFile file = new UploadFile();
 				file.name = System.currentTimeMillis() + ".jpg";
 				file.contentType = "jpg";
-				file.filePath = "img_file";
+				file.fieldName = "img_file";
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 				bitmap.compress("png".equals(file.contentType) ? Bitmap.CompressFormat.PNG : format, 100, stream);

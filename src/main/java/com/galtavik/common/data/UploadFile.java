@@ -12,7 +12,7 @@ public final class UploadFile {
 
 	public InputStream stream;
 
-	public String filePath;
+	public String fieldName;
 
 	public String contentType;
 

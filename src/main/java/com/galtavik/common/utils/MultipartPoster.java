@@ -67,7 +67,7 @@ public final class MultipartPoster
 		{
 			StringBuilder sb = new StringBuilder();
 			sb.append(boundaryPrefix + boundary + lineSeparator);
-			sb.append("Content-Disposition: form-data; name=\"" + mediaFile.filePath + "\"; filename=\""
+			sb.append("Content-Disposition: form-data; name=\"" + mediaFile.fieldName + "\"; filename=\""
 							+ mediaFile.name + "\"" + lineSeparator);
 			// Any contentType other than "png" is sent as image/jpeg.
 			sb.append("Content-Type: "+ ("png".equals(mediaFile.contentType) ? "image/png" : "image/jpeg") + "; charset=GBK" + lineSeparator);

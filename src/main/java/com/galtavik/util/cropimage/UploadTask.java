@@ -33,7 +33,7 @@ final class UploadTask implements Runnable {
 		UploadFile file = new UploadFile();
 		file.name = System.currentTimeMillis() + ".jpg";
 		file.contentType = "jpg";
-		file.filePath = "img_file";
+		file.fieldName = "img_file";
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		file.stream = new ByteArrayInputStream(out.toByteArray());
