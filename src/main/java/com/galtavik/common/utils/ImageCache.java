@@ -57,7 +57,7 @@ public final class ImageCache {
     }
 
     public final Drawable loadDrawable(final String imageUrl,
-                                       final ImageCallback imageCallback, final String obj) {
+                                       final ImageCallback imageCallback, final String tag) {
         if (drawableCache.containsKey(imageUrl)) {
             SoftReference softDrawable = (SoftReference) drawableCache
                     .get(imageUrl);
@@ -67,7 +67,7 @@ public final class ImageCache {
             }
         }
         final Handler handler = new ImageCallbackHandler(this, imageCallback,
-                imageUrl, obj);
+                imageUrl, tag);
         ImageDownloadThread ics = new ImageDownloadThread(this, imageUrl,
                 handler);
         ics.start();
@@ -75,13 +75,13 @@ public final class ImageCache {
         return null;
     }
 
-    public final Drawable loadCachedDrawable(final String PATH,
-                                             final String imageUrl, final ImageCallback imageCallback, Object obj) {
-        String temp = FileUtils.sanitizeFileName(imageUrl);
+    public final Drawable loadCachedDrawable(final String dirPath,
+                                             final String imageUrl, final ImageCallback imageCallback, Object tag) {
+        String fileName = FileUtils.sanitizeFileName(imageUrl);
 
         // handler的做用是当Runnable对象中的线程执行完毕后，通知调用它的对象来执行相应的操作
         final Handler handler = new ImageLoadHandler(this, imageCallback,
-                imageUrl, obj);
+                imageUrl, tag);
         Drawable drawable;
 
         if (drawableCache.containsKey(imageUrl)) {
@@ -93,7 +93,7 @@ public final class ImageCache {
             }
         }
         // 要添加 new File(path) 的存在性检查，否则后面的 decode 方法必然返回 null
-        File file = new File(PATH + temp);
+        File file = new File(dirPath + fileName);
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             if (bitmap != null) {
@@ -103,7 +103,7 @@ public final class ImageCache {
             }
         }
         // 文件不存在或无法解码时重新下载
-        new ImageSaveThread(this, imageUrl, PATH, handler).start();
+        new ImageSaveThread(this, imageUrl, dirPath, handler).start();
         return null;
     }
 

@@ -4,6 +4,6 @@ import android.graphics.drawable.Drawable;
 
 public interface ImageCallback {
 
-    public void onImageLoaded(Drawable drawable, String imageUrl, Object obj);
+    public void onImageLoaded(Drawable drawable, String imageUrl, Object tag);
 
 }

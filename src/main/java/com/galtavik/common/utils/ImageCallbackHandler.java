@@ -6,20 +6,20 @@ import android.os.Message;
 
 final class ImageCallbackHandler extends Handler {
 	ImageCallbackHandler(ImageCache cache, ImageCallback imageCallback,
-			String imageUrl, String obj) {
+			String imageUrl, String tag) {
 		this.cache = cache;
 		this.imageCallback = imageCallback;
 		this.imageUrl = imageUrl;
-		this.obj = obj;
+		this.tag = tag;
 	}
 
 	final ImageCache cache;
 	final ImageCallback imageCallback;
 	final String imageUrl;
-	final String obj;
+	final String tag;
 
 	@Override
 	public final void handleMessage(Message message) {
-		imageCallback.onImageLoaded((Drawable) message.obj, imageUrl, obj);
+		imageCallback.onImageLoaded((Drawable) message.obj, imageUrl, tag);
 	}
 }

@@ -6,20 +6,20 @@ import android.os.Message;
 
 final class ImageLoadHandler extends Handler {
 	ImageLoadHandler(ImageCache cache, ImageCallback imageCallback,
-			String imageUrl, Object obj) {
+			String imageUrl, Object tag) {
 		this.cache = cache;
 		this.imageCallback = imageCallback;
 		this.imageUrl = imageUrl;
-		this.obj = obj;
+		this.tag = tag;
 	}
 
 	final ImageCache cache;
 	final ImageCallback imageCallback;
 	final String imageUrl;
-	final Object obj;
+	final Object tag;
 
 	@Override
 	public final void handleMessage(Message message) {
-		imageCallback.onImageLoaded((Drawable) message.obj, imageUrl, obj);
+		imageCallback.onImageLoaded((Drawable) message.obj, imageUrl, tag);
 	}
 }
