@@ -40,7 +40,7 @@ public class CropImageView extends ImageViewTouchBase {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     	super.onLayout(changed, left, top, right, bottom);
-        if (BitmapHolder.getBitmap() != null) {
+        if (bitmapHolder.getBitmap() != null) {
             for (HighlightView hv : highlights) {
                 // Each highlight copies the current image matrix so its screen rectangle matches
                 // the image; autoZoom highlights then zoom to fit.
@@ -140,17 +140,17 @@ public class CropImageView extends ImageViewTouchBase {
     
      
     private void zoomToHighlight(HighlightView hv) {
-        Rect viewRect = hv.cropRect;
+        Rect cropRect = hv.cropRect;
         
-        float width = viewRect.width();
-        float height = viewRect.height();
+        float width = cropRect.width();
+        float height = cropRect.height();
         
-        float w1 = getWidth();
-        float h1 = getHeight();
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
         
         // Target scale makes the crop fill 60% of the view on its tighter axis, never below 1;
         // e.g. view 1000 wide, crop 300, scale 1 gives 2.0.
-        float zoomRatio = Math.max(1F, Math.min(w1 / width * 0.6F, h1/ height * 0.6F) * getScale());
+        float zoomRatio = Math.max(1F, Math.min(viewWidth / width * 0.6F, viewHeight/ height * 0.6F) * getScale());
         float oldZoom = getScale();
 
         

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 class ImageViewTouchBase extends ImageView {
 
 	/** The bitmap shown (null until setBitmap). */
-	final Holder BitmapHolder = new Holder();
+	final Holder bitmapHolder = new Holder();
 
 	// baseMatrix fits the bitmap into the view; zoomMatrix holds the zoom and pan done since.
 	private final Matrix baseMatrix = new Matrix();
@@ -37,7 +37,7 @@ class ImageViewTouchBase extends ImageView {
 
 	/** Shows the bitmap fitted and centred, dropping any earlier zoom and pan. */
 	void setBitmap(Bitmap bitmap) {
-		BitmapHolder.bitmap = bitmap;
+		bitmapHolder.bitmap = bitmap;
 		setImageBitmap(bitmap);
 		zoomMatrix.reset();
 		fit();
@@ -80,7 +80,7 @@ class ImageViewTouchBase extends ImageView {
 	 * no empty border.
 	 */
 	void center() {
-		Bitmap bitmap = BitmapHolder.bitmap;
+		Bitmap bitmap = bitmapHolder.bitmap;
 		if (bitmap == null) {
 			return;
 		}
@@ -101,7 +101,7 @@ class ImageViewTouchBase extends ImageView {
 	}
 
 	private void fit() {
-		Bitmap bitmap = BitmapHolder.bitmap;
+		Bitmap bitmap = bitmapHolder.bitmap;
 		baseMatrix.reset();
 		if (bitmap != null && getWidth() > 0 && getHeight() > 0) {
 			float scale = Math.min((float) getWidth() / bitmap.getWidth(),
