@@ -35,7 +35,7 @@ public class CropImage extends MonitoredActivity {
 	final Handler mainHandler = new Handler();
 
 	Handler handler = new CropHandler(this);
-	Runnable runnable = new CropRunnable(this);
+	Runnable placeHighlight = new CropRunnable(this);
 	
 	CropImageView cropView;
 
@@ -210,13 +210,13 @@ public class CropImage extends MonitoredActivity {
 		cropView.setBitmap(bitmap);
 
 		// 在后台线程中处理，期间显示进度框
-		CropResultCallback r = new CropResultCallback(this);		
+		CropResultCallback setupJob = new CropResultCallback(this);		
 		Handler h = mainHandler;
-		ProgressDialog d = ProgressDialog.show(this, null,
+		ProgressDialog dialog = ProgressDialog.show(this, null,
 				"请稍候...", true, false);
 		// Setup runs off the UI thread behind a non-cancelable dialog; mainHandler, created on the
 		// UI thread, goes to the worker with the callback.
-		Thread t = new Thread(new CropWorkerRunnable(this, r, d, h));
+		Thread t = new Thread(new CropWorkerRunnable(this, setupJob, dialog, h));
 		t.start();
 	}
 }

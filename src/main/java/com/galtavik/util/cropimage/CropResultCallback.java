@@ -12,6 +12,6 @@ final class CropResultCallback implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.mainHandler.post(activity.runnable);
+		activity.mainHandler.post(activity.placeHighlight);
 	}
 }
