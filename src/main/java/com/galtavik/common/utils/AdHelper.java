@@ -33,9 +33,8 @@ public final class AdHelper {
 			if (statusText == null)
 				statusText = "";
 			if (statusText.length() < 3) {
-				Thread tmp = new Thread(new AdFetchTask(target, activity,
-						handler));
-				tmp.start();
+				new Thread(new AdFetchTask(target, activity,
+						handler)).start();
 			}
 		}
 	}

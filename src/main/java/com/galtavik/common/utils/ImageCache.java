@@ -68,9 +68,8 @@ public final class ImageCache {
         }
         final Handler handler = new ImageCallbackHandler(this, imageCallback,
                 imageUrl, tag);
-        ImageDownloadThread ics = new ImageDownloadThread(this, imageUrl,
-                handler);
-        ics.start();
+        new ImageDownloadThread(this, imageUrl,
+                handler).start();
 
         return null;
     }

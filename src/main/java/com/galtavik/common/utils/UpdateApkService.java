@@ -72,9 +72,8 @@ public class UpdateApkService extends Service {
                 strTitle = "下载中...";
             }
 
-        ApkDownloadThread ctd = new ApkDownloadThread(this, strUrl, strFileName,
-                strTitle, startId);
-        ctd.start();
+        new ApkDownloadThread(this, strUrl, strFileName,
+                strTitle, startId).start();
 
     }
 }

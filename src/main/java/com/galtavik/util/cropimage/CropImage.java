@@ -211,12 +211,10 @@ public class CropImage extends MonitoredActivity {
 
 		// 在后台线程中处理，期间显示进度框
 		CropResultCallback setupJob = new CropResultCallback(this);		
-		Handler h = mainHandler;
 		ProgressDialog dialog = ProgressDialog.show(this, null,
 				"请稍候...", true, false);
 		// Setup runs off the UI thread behind a non-cancelable dialog; mainHandler, created on the
 		// UI thread, goes to the worker with the callback.
-		Thread t = new Thread(new CropWorkerRunnable(this, setupJob, dialog, h));
-		t.start();
+		new Thread(new CropWorkerRunnable(this, setupJob, dialog, mainHandler)).start();
 	}
 }
