@@ -58,23 +58,23 @@ public class AnquanqiDialogActivity extends Activity {
      */
     private void renderMonth(LinearLayout parentLayout, Calendar calendar) {
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        int periodDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // five days from the given day, from one period before it and from one period after it
         ArrayList normalDays = new ArrayList();
-        for(int day = today, i = 0; i < 5; day++, i++) {
+        for(int day = periodDay, i = 0; i < 5; day++, i++) {
             if(day <= maxDay) {
                 normalDays.add(day);
             }
         }
 
-        for(int day = today - period, i = 0; i < 5; day++, i++) {
+        for(int day = periodDay - period, i = 0; i < 5; day++, i++) {
             if(day > 0) {
                 normalDays.add(day);
             }
         }
 
-        for(int day = today + period, i = 0; i < 5; day++, i++) {
+        for(int day = periodDay + period, i = 0; i < 5; day++, i++) {
             if(day <= maxDay) {
                 normalDays.add(day);
             }
