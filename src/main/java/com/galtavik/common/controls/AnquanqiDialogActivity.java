@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,12 +81,12 @@ public class AnquanqiDialogActivity extends Activity {
             }
         }
 
-        // Read before the next line moves the calendar to day 1; 5 is DAY_OF_MONTH.
-        ArrayList highlightDays = getHighlightDays(calendar.get(5), maxDay);
+        // Read before the next line moves the calendar to day 1.
+        ArrayList highlightDays = getHighlightDays(calendar.get(Calendar.DAY_OF_MONTH), maxDay);
 
-        calendar.set(5, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // DAY_OF_WEEK of the 1st, from 1 for Sunday to 7 for Saturday, so weeks start on Sunday.
-        int firstDayOfMonth = calendar.get(7);
+        int firstDayOfMonth = calendar.get(Calendar.DAY_OF_WEEK);
 
         // Row height is 20 dp converted to pixels; weight 1 gives each of the seven cells an equal
         // share of the width.
@@ -103,7 +104,7 @@ public class AnquanqiDialogActivity extends Activity {
         for(position = 1; position < firstDayOfMonth; position++) {
             tv = new TextView(this);
             tv.setText(" ");
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(tvLayout);
             entryLayout.addView(tv, tvLayout);
         }
@@ -112,7 +113,7 @@ public class AnquanqiDialogActivity extends Activity {
             tv = new TextView(this);
             tv.setLayoutParams(tvLayout);
             tv.setText(String.valueOf(day));
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
 
             // A day in both lists takes the first colour.
             if(normalDays.contains(day)) {
@@ -133,7 +134,7 @@ public class AnquanqiDialogActivity extends Activity {
                     tv = new TextView(this);
                     tv.setLayoutParams(tvLayout);
                     tv.setText("  ");
-                    tv.setGravity(17);
+                    tv.setGravity(Gravity.CENTER);
                     entryLayout.addView(tv, tvLayout);
                 }
 
@@ -184,21 +185,21 @@ public class AnquanqiDialogActivity extends Activity {
             // renderMonth moves its calendar to the 1st, so it gets a copy: the period below is
             // added to the last period's day.
             this.renderMonth(thisMonthLayout, (Calendar)calendar.clone());
-            int currentMonth = calendar.get(2);
-            int currentYear = calendar.get(1);
+            int currentMonth = calendar.get(Calendar.MONTH);
+            int currentYear = calendar.get(Calendar.YEAR);
             TextView tv = (TextView)findViewById(R.id.tv_this_tips_info);
             tv.setText(currentYear + " \u5e74 " + (currentMonth + 1) + " \u6708");
-            calendar.add(5, period);
+            calendar.add(Calendar.DAY_OF_MONTH, period);
             LinearLayout nextMonthLayout = (LinearLayout)findViewById(R.id.layout_calendar_next);
             // If one period from the last period still lands in the same month, add another so the second
             // calendar shows a later month. Example: 28 days from a period on the 1st of a 31-day
             // month stays in that month.
-            if(calendar.get(2) <= currentMonth && calendar.get(1) == currentYear) {
-                calendar.add(5, period);
+            if(calendar.get(Calendar.MONTH) <= currentMonth && calendar.get(Calendar.YEAR) == currentYear) {
+                calendar.add(Calendar.DAY_OF_MONTH, period);
             }
 
             tv = (TextView)findViewById(R.id.tv_next_tips_info);
-            tv.setText(calendar.get(1) + " \u5e74 " + (calendar.get(2) + 1) + " \u6708");
+            tv.setText(calendar.get(Calendar.YEAR) + " \u5e74 " + (calendar.get(Calendar.MONTH) + 1) + " \u6708");
             this.renderMonth(nextMonthLayout, calendar);
             findViewById(R.id.iv_close1).setOnClickListener(new CloseListener(this));
         }
