@@ -38,94 +38,94 @@ public final class DualLineChart{
         Bitmap bitmap = Bitmap.createBitmap(Math.round(320.0F * this.scale), Math.round(266.0F * this.scale), Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(-1);
-        Paint paint1 = new Paint();
-        paint1.setStyle(Style.STROKE);
-        paint1.setAntiAlias(true);
-        paint1.setColor(-7829368);
-        paint1.setTextSize(12.0F * this.scale);
+        Paint axisPaint = new Paint();
+        axisPaint.setStyle(Style.STROKE);
+        axisPaint.setAntiAlias(true);
+        axisPaint.setColor(-7829368);
+        axisPaint.setTextSize(12.0F * this.scale);
         Paint paint2 = new Paint();
         paint2.setStyle(Style.STROKE);
         paint2.setAntiAlias(true);
         paint2.setColor(-12303292);
-        Paint paint3 = new Paint();
-        paint3.setStyle(Style.STROKE);
-        paint3.setAntiAlias(true);
-        paint3.setColor(-1429418804);
-        Paint paint4 = new Paint();
-        paint4.setStyle(Style.STROKE);
-        paint4.setAntiAlias(true);
-        paint4.setColor(-15395563);
-        paint4.setTextSize(12.0F * this.scale);
-        canvas.drawLine(this.originX, this.originY - this.height, this.originX, this.originY, paint1);
-        canvas.drawText(String.valueOf(this.values[0]), this.originX - 22.0F * this.scale, this.originY - 0.0F * this.ySpacing + 5.0F * this.scale, paint4);
+        Paint gridPaint = new Paint();
+        gridPaint.setStyle(Style.STROKE);
+        gridPaint.setAntiAlias(true);
+        gridPaint.setColor(-1429418804);
+        Paint valuePaint = new Paint();
+        valuePaint.setStyle(Style.STROKE);
+        valuePaint.setAntiAlias(true);
+        valuePaint.setColor(-15395563);
+        valuePaint.setTextSize(12.0F * this.scale);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX, this.originY, axisPaint);
+        canvas.drawText(String.valueOf(this.values[0]), this.originX - 22.0F * this.scale, this.originY - 0.0F * this.ySpacing + 5.0F * this.scale, valuePaint);
 
         // The grid stops 50 * scale short of the top, leaving room for the legend; lines past the
         // end of values stay unlabelled.
         for(int i = 1; (float)i * this.ySpacing < this.height - 50.0F * this.scale; ++i) {
-            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, paint3);
+            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, gridPaint);
 
             try {
-                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, paint4);
+                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, valuePaint);
             } catch (Exception e) {
             }
         }
 
-        canvas.drawLine(this.originX, this.originY - this.height, this.originX - 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, paint1);
-        canvas.drawLine(this.originX, this.originY - this.height, this.originX + 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, paint1);
-        canvas.drawLine(this.originX, this.originY, this.originX + this.width, this.originY, paint1);
-        // paint5 draws yValues1 and paint6 draws yValues2. The legend swatches below reuse these
-        // colours, so they must change together.
-        Paint paint5 = new Paint();
-        paint5.setStyle(Style.STROKE);
-        paint5.setAntiAlias(true);
-        paint5.setColor(-65536);
-        Paint paint6 = new Paint();
-        paint6.setStyle(Style.STROKE);
-        paint6.setAntiAlias(true);
-        paint6.setColor(-16776961);
-        Paint paint7 = new Paint();
-        paint7.setStyle(Style.STROKE);
-        paint7.setAntiAlias(true);
-        paint7.setColor(-16711936);
-        paint7.setStyle(Style.FILL);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX - 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, axisPaint);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX + 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, axisPaint);
+        canvas.drawLine(this.originX, this.originY, this.originX + this.width, this.originY, axisPaint);
+        // weightPaint draws yValues1 and heightPaint draws yValues2. The legend swatches below
+        // reuse these colours, so they must change together.
+        Paint weightPaint = new Paint();
+        weightPaint.setStyle(Style.STROKE);
+        weightPaint.setAntiAlias(true);
+        weightPaint.setColor(-65536);
+        Paint heightPaint = new Paint();
+        heightPaint.setStyle(Style.STROKE);
+        heightPaint.setAntiAlias(true);
+        heightPaint.setColor(-16776961);
+        Paint pointPaint = new Paint();
+        pointPaint.setStyle(Style.STROKE);
+        pointPaint.setAntiAlias(true);
+        pointPaint.setColor(-16711936);
+        pointPaint.setStyle(Style.FILL);
 
         for(int i = 0; i < this.xValues.length; ++i) {
             float xPos = this.xValues[i];
-            canvas.drawLine(this.originX + this.xSpacing * xPos, this.originY, this.originX + this.xSpacing * xPos, this.originY - 5.0F * this.scale, paint1);
+            canvas.drawLine(this.originX + this.xSpacing * xPos, this.originY, this.originX + this.xSpacing * xPos, this.originY - 5.0F * this.scale, axisPaint);
             // Both series are indexed by i, so each needs at least as many entries as xValues; an
             // out-of-range index silently ends that point's drawing.
             try {
                 canvas.rotate(90.0F, this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale);
-                canvas.drawText(this.labels[i], this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale, paint1);
+                canvas.drawText(this.labels[i], this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale, axisPaint);
                 canvas.rotate(-90.0F, this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale);
 
                 if(i > 0) {
-                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues1[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues1[i]), paint5);
+                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues1[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues1[i]), weightPaint);
                 }
 
-                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues1[i]), 3.0F * this.scale, paint7);
+                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues1[i]), 3.0F * this.scale, pointPaint);
                 if(i > 0) {
-                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues2[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues2[i]), paint6);
+                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues2[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues2[i]), heightPaint);
                 }
 
-                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues2[i]), 3.0F * this.scale, paint7);
+                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues2[i]), 3.0F * this.scale, pointPaint);
             } catch (Exception e) {
             }
         }
 
-        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY - 3.0F * this.scale, paint1);
-        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY + 3.0F * this.scale, paint1);
-        // Legend swatch for yValues1, in the same colour as paint5.
-        paint1.setColor(-65536);
-        canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 5.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 5.0F * this.scale, paint1);
-        paint1.setTextSize(12.0F * this.scale);
-        paint1.setColor(-15395563);
-        canvas.drawText("\u4f53\u91cd(kg)", this.originX + 20.0F * this.scale, this.originY - this.height + 10.0F * this.scale, paint1);
-        // Legend swatch for yValues2, in the same colour as paint6.
-        paint1.setColor(-16776961);
-        canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 20.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 20.0F * this.scale, paint1);
-        paint1.setColor(-15395563);
-        canvas.drawText("\u8eab\u9ad8(cm)", this.originX + 20.0F * this.scale, this.originY - this.height + 25.0F * this.scale, paint1);
+        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY - 3.0F * this.scale, axisPaint);
+        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY + 3.0F * this.scale, axisPaint);
+        // Legend swatch for yValues1, in the same colour as weightPaint.
+        axisPaint.setColor(-65536);
+        canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 5.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 5.0F * this.scale, axisPaint);
+        axisPaint.setTextSize(12.0F * this.scale);
+        axisPaint.setColor(-15395563);
+        canvas.drawText("\u4f53\u91cd(kg)", this.originX + 20.0F * this.scale, this.originY - this.height + 10.0F * this.scale, axisPaint);
+        // Legend swatch for yValues2, in the same colour as heightPaint.
+        axisPaint.setColor(-16776961);
+        canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 20.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 20.0F * this.scale, axisPaint);
+        axisPaint.setColor(-15395563);
+        canvas.drawText("\u8eab\u9ad8(cm)", this.originX + 20.0F * this.scale, this.originY - this.height + 25.0F * this.scale, axisPaint);
         return bitmap;
     }
 

@@ -37,74 +37,74 @@ public final class LineChart{
         Bitmap bitmap = Bitmap.createBitmap(Math.round(320.0F * this.scale), Math.round(226.0F * this.scale), Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(-1);
-        Paint paint1 = new Paint();
-        paint1.setStyle(Style.STROKE);
-        paint1.setAntiAlias(true);
-        paint1.setColor(-7829368);
-        paint1.setTextSize(12.0F * this.scale);
+        Paint axisPaint = new Paint();
+        axisPaint.setStyle(Style.STROKE);
+        axisPaint.setAntiAlias(true);
+        axisPaint.setColor(-7829368);
+        axisPaint.setTextSize(12.0F * this.scale);
         Paint paint2 = new Paint();
         paint2.setStyle(Style.STROKE);
         paint2.setAntiAlias(true);
         paint2.setColor(-12303292);
-        Paint paint3 = new Paint();
-        paint3.setStyle(Style.STROKE);
-        paint3.setAntiAlias(true);
-        paint3.setColor(-1429418804);
-        Paint paint4 = new Paint();
-        paint4.setStyle(Style.STROKE);
-        paint4.setAntiAlias(true);
-        paint4.setColor(-15395563);
-        paint4.setTextSize(12.0F * this.scale);
-        canvas.drawLine(this.originX, this.originY - this.height, this.originX, this.originY, paint1);
-        canvas.drawText(String.valueOf(this.values[0]), this.originX - 22.0F * this.scale, this.originY - 0.0F * this.ySpacing + 5.0F * this.scale, paint4);
+        Paint gridPaint = new Paint();
+        gridPaint.setStyle(Style.STROKE);
+        gridPaint.setAntiAlias(true);
+        gridPaint.setColor(-1429418804);
+        Paint valuePaint = new Paint();
+        valuePaint.setStyle(Style.STROKE);
+        valuePaint.setAntiAlias(true);
+        valuePaint.setColor(-15395563);
+        valuePaint.setTextSize(12.0F * this.scale);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX, this.originY, axisPaint);
+        canvas.drawText(String.valueOf(this.values[0]), this.originX - 22.0F * this.scale, this.originY - 0.0F * this.ySpacing + 5.0F * this.scale, valuePaint);
 
         // Grid lines continue while they fit within height; a line with no matching entry in
         // values is drawn unlabelled, since the index error is swallowed.
         for(int i = 1; (float)i * this.ySpacing < this.height; ++i) {
-            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, paint3);
+            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, gridPaint);
 
             try {
-                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, paint4);
+                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, valuePaint);
             } catch (Exception e) {
             }
         }
 
-        canvas.drawLine(this.originX, this.originY - this.height, this.originX - 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, paint1);
-        canvas.drawLine(this.originX, this.originY - this.height, this.originX + 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, paint1);
-        canvas.drawLine(this.originX, this.originY, this.originX + this.width, this.originY, paint1);
-        Paint paint5 = new Paint();
-        paint5.setStyle(Style.STROKE);
-        paint5.setAntiAlias(true);
-        paint5.setColor(-2370927);
-        Paint paint6 = new Paint();
-        paint6.setStyle(Style.STROKE);
-        paint6.setAntiAlias(true);
-        paint6.setColor(-16711936);
-        paint6.setStyle(Style.FILL);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX - 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, axisPaint);
+        canvas.drawLine(this.originX, this.originY - this.height, this.originX + 3.0F * this.scale, this.originY - this.height + 6.0F * this.scale, axisPaint);
+        canvas.drawLine(this.originX, this.originY, this.originX + this.width, this.originY, axisPaint);
+        Paint linePaint = new Paint();
+        linePaint.setStyle(Style.STROKE);
+        linePaint.setAntiAlias(true);
+        linePaint.setColor(-2370927);
+        Paint pointPaint = new Paint();
+        pointPaint.setStyle(Style.STROKE);
+        pointPaint.setAntiAlias(true);
+        pointPaint.setColor(-16711936);
+        pointPaint.setStyle(Style.FILL);
 
         for(int i = 0; i < this.xValues.length; ++i) {
             float xPos = this.xValues[i];
             // X positions use xPos itself, not its offset from xValues[0], so the plot fits the
             // axis only when xValues starts at zero.
-            canvas.drawLine(this.originX + this.xSpacing * xPos, this.originY, this.originX + this.xSpacing * xPos, this.originY - 5.0F * this.scale, paint1);
+            canvas.drawLine(this.originX + this.xSpacing * xPos, this.originY, this.originX + this.xSpacing * xPos, this.originY - 5.0F * this.scale, axisPaint);
             try {
                 // Rotate around the label anchor to write the label vertically, then rotate back
                 // so later drawing is upright.
                 canvas.rotate(90.0F, this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale);
-                canvas.drawText(this.labels[i], this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale, paint1);
+                canvas.drawText(this.labels[i], this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale, axisPaint);
                 canvas.rotate(-90.0F, this.originX + this.xSpacing * xPos - 5.0F * this.scale, this.originY + 10.0F * this.scale);
 
                 if(i > 0) {
-                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues[i]), paint5);
+                    canvas.drawLine(this.originX + this.xSpacing * this.xValues[i - 1], this.yValue(this.yValues[i - 1]), this.originX + this.xSpacing * xPos, this.yValue(this.yValues[i]), linePaint);
                 }
 
-                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues[i]), 3.0F * this.scale, paint6);
+                canvas.drawCircle(this.originX + this.xSpacing * xPos, this.yValue(this.yValues[i]), 3.0F * this.scale, pointPaint);
             } catch (Exception e) {
             }
         }
 
-        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY - 3.0F * this.scale, paint1);
-        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY + 3.0F * this.scale, paint1);
+        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY - 3.0F * this.scale, axisPaint);
+        canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY + 3.0F * this.scale, axisPaint);
         return bitmap;
     }
 
