@@ -42,10 +42,6 @@ public final class LineChart{
         axisPaint.setAntiAlias(true);
         axisPaint.setColor(-7829368);
         axisPaint.setTextSize(12.0F * this.scale);
-        Paint paint2 = new Paint();
-        paint2.setStyle(Style.STROKE);
-        paint2.setAntiAlias(true);
-        paint2.setColor(-12303292);
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Style.STROKE);
         gridPaint.setAntiAlias(true);
