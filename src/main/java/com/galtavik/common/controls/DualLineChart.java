@@ -3,6 +3,7 @@ package com.galtavik.common.controls;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 
@@ -37,11 +38,11 @@ public final class DualLineChart{
     private Bitmap drawChart() {
         Bitmap bitmap = Bitmap.createBitmap(Math.round(320.0F * this.scale), Math.round(266.0F * this.scale), Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         Paint axisPaint = new Paint();
         axisPaint.setStyle(Style.STROKE);
         axisPaint.setAntiAlias(true);
-        axisPaint.setColor(-7829368);
+        axisPaint.setColor(Color.GRAY);
         axisPaint.setTextSize(12.0F * this.scale);
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Style.STROKE);
@@ -74,15 +75,15 @@ public final class DualLineChart{
         Paint weightPaint = new Paint();
         weightPaint.setStyle(Style.STROKE);
         weightPaint.setAntiAlias(true);
-        weightPaint.setColor(-65536);
+        weightPaint.setColor(Color.RED);
         Paint heightPaint = new Paint();
         heightPaint.setStyle(Style.STROKE);
         heightPaint.setAntiAlias(true);
-        heightPaint.setColor(-16776961);
+        heightPaint.setColor(Color.BLUE);
         Paint pointPaint = new Paint();
         pointPaint.setStyle(Style.STROKE);
         pointPaint.setAntiAlias(true);
-        pointPaint.setColor(-16711936);
+        pointPaint.setColor(Color.GREEN);
         pointPaint.setStyle(Style.FILL);
 
         for(int i = 0; i < this.xValues.length; ++i) {
@@ -112,13 +113,13 @@ public final class DualLineChart{
         canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY - 3.0F * this.scale, axisPaint);
         canvas.drawLine(this.originX + this.width, this.originY, this.originX + this.width - 6.0F * this.scale, this.originY + 3.0F * this.scale, axisPaint);
         // Legend swatch for yValues1, in the same colour as weightPaint.
-        axisPaint.setColor(-65536);
+        axisPaint.setColor(Color.RED);
         canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 5.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 5.0F * this.scale, axisPaint);
         axisPaint.setTextSize(12.0F * this.scale);
         axisPaint.setColor(-15395563);
         canvas.drawText("\u4f53\u91cd(kg)", this.originX + 20.0F * this.scale, this.originY - this.height + 10.0F * this.scale, axisPaint);
         // Legend swatch for yValues2, in the same colour as heightPaint.
-        axisPaint.setColor(-16776961);
+        axisPaint.setColor(Color.BLUE);
         canvas.drawLine(this.originX + 5.0F * this.scale, this.originY - this.height + 20.0F * this.scale, this.originX + 15.0F * this.scale, this.originY - this.height + 20.0F * this.scale, axisPaint);
         axisPaint.setColor(-15395563);
         canvas.drawText("\u8eab\u9ad8(cm)", this.originX + 20.0F * this.scale, this.originY - this.height + 25.0F * this.scale, axisPaint);

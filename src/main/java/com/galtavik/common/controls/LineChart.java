@@ -3,6 +3,7 @@ package com.galtavik.common.controls;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 
@@ -36,11 +37,11 @@ public final class LineChart{
     private Bitmap drawChart() {
         Bitmap bitmap = Bitmap.createBitmap(Math.round(320.0F * this.scale), Math.round(226.0F * this.scale), Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         Paint axisPaint = new Paint();
         axisPaint.setStyle(Style.STROKE);
         axisPaint.setAntiAlias(true);
-        axisPaint.setColor(-7829368);
+        axisPaint.setColor(Color.GRAY);
         axisPaint.setTextSize(12.0F * this.scale);
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Style.STROKE);
@@ -75,7 +76,7 @@ public final class LineChart{
         Paint pointPaint = new Paint();
         pointPaint.setStyle(Style.STROKE);
         pointPaint.setAntiAlias(true);
-        pointPaint.setColor(-16711936);
+        pointPaint.setColor(Color.GREEN);
         pointPaint.setStyle(Style.FILL);
 
         for(int i = 0; i < this.xValues.length; ++i) {
