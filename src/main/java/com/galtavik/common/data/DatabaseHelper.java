@@ -297,8 +297,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			sql
 					.append(
 							" select " + DatabaseUtils.sqlEscapeString(smsTips.getString("smid")) + ","
-									+ DatabaseUtils.sqlEscapeString(smsTips.getString("content")) + " union")
-					.toString();
+									+ DatabaseUtils.sqlEscapeString(smsTips.getString("content")) + " union");
 		}
 		// 去掉末尾多余的 "union"
 		String sqlStr = sql.substring(0, sql.length() - 5);

@@ -31,8 +31,7 @@ public final class ApiClient {
 	 * @return NameValuePair 集合
 	 */
 	private static ArrayList toNameValuePairs(Map data) {
-		ArrayList pairs = null;
-		pairs = new ArrayList();
+		ArrayList pairs = new ArrayList();
 		Iterator iter = data.entrySet().iterator();
 		while (iter.hasNext()) {
 			Entry entry = (Entry) iter.next();
@@ -96,9 +95,9 @@ public final class ApiClient {
 				}// end if
 
 				if (raw.startsWith("{")) {
-					callback.onObject(new JSONObject(raw.toString()));
+					callback.onObject(new JSONObject(raw));
 				} else if (raw.startsWith("[")) {
-					callback.onArray(new JSONArray(raw.toString()));
+					callback.onArray(new JSONArray(raw));
 				} else {
 					status = ApiStatus.ERROR_SERVER;
 				}

@@ -158,9 +158,9 @@ public final class MultipartPoster
 						responseString = responseString.substring(1, responseString.length());
 					}
 					if(responseString.startsWith("{"))
-						callback.onObject(new JSONObject(responseString.toString()));
+						callback.onObject(new JSONObject(responseString));
 					else if(responseString.startsWith("["))
-						callback.onArray(new JSONArray(responseString.toString()));
+						callback.onArray(new JSONArray(responseString));
 					else
 						status = ApiStatus.ERROR_SERVER;
 				}
