@@ -61,20 +61,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * Replaces any row with the same id by deleting and then inserting in one transaction, so rows
 	 * saved here stay one per id.
 	 */
-	public boolean saveBaikeArticle(JsonMap obj) {
+	public boolean saveBaikeArticle(JsonMap article) {
 		this.database = getWritableDatabase();
 		this.database.beginTransaction();
 		this.database.delete("t_baike_article", "[id]=?",
-				new String[] { obj.getString("id") });
+				new String[] { article.getString("id") });
 		ContentValues values = new ContentValues();
-		values.put("id", obj.getString("id"));
-		values.put("article_writer", obj.getString("article_writer"));
-		values.put("article_title", obj.getString("article_title"));
+		values.put("id", article.getString("id"));
+		values.put("article_writer", article.getString("article_writer"));
+		values.put("article_title", article.getString("article_title"));
 		values
-				.put("article_pubdate", obj
+				.put("article_pubdate", article
 						.getString("article_pubdate"));
-		values.put("article_click", obj.getString("article_click"));
-		values.put("article_body", obj.getString("article_body"));
+		values.put("article_click", article.getString("article_click"));
+		values.put("article_body", article.getString("article_body"));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The save time, used to list entries newest first.
 		values.put("create_ts", sdf.format(Calendar.getInstance().getTime()));
@@ -99,13 +99,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				new String[] { "id", "article_title" }, null, null, null,
 				null, "create_ts desc");
 		while (cursor.moveToNext()) {
-			JsonMap obj = new JsonMap();
-			obj.put("id", cursor.getString(0));
-			obj.put("article_title", cursor.getString(1));
-			list.add(obj);
+			JsonMap article = new JsonMap();
+			article.put("id", cursor.getString(0));
+			article.put("article_title", cursor.getString(1));
+			list.add(article);
 		}
 
-		closeCursor(cursor);
+		closeCursorAndDatabase(cursor);
 		return list;
 	}
 	
@@ -113,50 +113,50 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * Returns null when no article has this id.
 	 */
 	public JsonMap getBaikeArticle(String id) {
-		JsonMap obj = null;
+		JsonMap article = null;
 		this.database = getReadableDatabase();
 
 		Cursor cursor = this.database.query("t_baike_article",
 				new String[] { "id", "article_title","article_body", "article_writer","article_pubdate" }, "id=?",
 				new String[]{id}, null,null,null);
 		if (cursor.moveToFirst()) {
-			obj = new JsonMap();
-			obj.put("id", cursor.getString(0));
-			obj.put("article_title", cursor.getString(1));
-			obj.put("article_body", cursor.getString(2));
-			obj.put("article_writer", cursor.getString(3));
-			obj.put("article_pubdate", cursor.getString(4));
+			article = new JsonMap();
+			article.put("id", cursor.getString(0));
+			article.put("article_title", cursor.getString(1));
+			article.put("article_body", cursor.getString(2));
+			article.put("article_writer", cursor.getString(3));
+			article.put("article_pubdate", cursor.getString(4));
 		}
 
-		closeCursor(cursor);
-		return obj;
+		closeCursorAndDatabase(cursor);
+		return article;
 	}
 
 	public void deleteBaikeArticle(String id) {
 		this.database = getWritableDatabase();
 		this.database.delete("t_baike_article", "id=?", new String[] { id });
 		// With a null cursor this only closes the database.
-		closeCursor(null);
+		closeCursorAndDatabase(null);
 	}
 
 	/**
 	 * Uses the same delete-then-insert pattern as saveBaikeArticle, keyed on blogid.
 	 */
-	public boolean saveBlog(JsonMap obj) {
+	public boolean saveBlog(JsonMap blog) {
 		this.database = getWritableDatabase();
 		this.database.beginTransaction();
 		this.database.delete("t_blog", "[blogid]=?",
-				new String[] { obj.getString("blogid") });
+				new String[] { blog.getString("blogid") });
 		ContentValues values = new ContentValues();
-		values.put("blogid", obj.getString("blogid"));
-		values.put("username", obj.getString("username"));
-		values.put("subject", obj.getString("subject"));
-		values.put("dateline", obj
+		values.put("blogid", blog.getString("blogid"));
+		values.put("username", blog.getString("username"));
+		values.put("subject", blog.getString("subject"));
+		values.put("dateline", blog
 				.getString("dateline"));
-		values.put("body", obj.getString("body"));
-		values.put("postip", obj.getString("postip"));
-		values.put("viewnum", obj.getString("viewnum"));
-		values.put("replynum", obj.getString("replynum"));
+		values.put("body", blog.getString("body"));
+		values.put("postip", blog.getString("postip"));
+		values.put("viewnum", blog.getString("viewnum"));
+		values.put("replynum", blog.getString("replynum"));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		values.put("create_ts", sdf.format(Calendar.getInstance().getTime()));
 		long rowId = this.database.insert("t_blog", null, values);
@@ -176,13 +176,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.database.query("t_blog", new String[] { "blogid",
 				"subject" }, null, null, null, null, "create_ts desc");
 		while (cursor.moveToNext()) {
-			JsonMap obj = new JsonMap();
-			obj.put("blogid", cursor.getString(0));
-			obj.put("subject", cursor.getString(1));
-			list.add(obj);
+			JsonMap blog = new JsonMap();
+			blog.put("blogid", cursor.getString(0));
+			blog.put("subject", cursor.getString(1));
+			list.add(blog);
 		}
 
-		closeCursor(cursor);
+		closeCursorAndDatabase(cursor);
 		return list;
 	}
 
@@ -191,7 +191,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * read.
 	 */
 	public JsonMap getBlog(String blogId) {
-		JsonMap obj = null;
+		JsonMap blog = null;
 		this.database = getReadableDatabase();
 		Cursor cursor = this.database.query("t_blog", new String[] { "blogid",
 				"username", "subject", "dateline", "body", "postip", "viewnum",
@@ -200,42 +200,42 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (cursor.getCount() != 0) {
 			cursor.moveToFirst();
-			obj = new JsonMap();
-			obj.put("blogid", cursor.getString(0));
-			obj.put("username", cursor.getString(1));
-			obj.put("subject", cursor.getString(2));
-			obj.put("dateline", cursor.getString(3));
-			obj.put("body", cursor.getString(4));
-			obj.put("postip", cursor.getString(5));
-			obj.put("viewnum", cursor.getString(6));
-			obj.put("replynum", cursor.getString(7));
+			blog = new JsonMap();
+			blog.put("blogid", cursor.getString(0));
+			blog.put("username", cursor.getString(1));
+			blog.put("subject", cursor.getString(2));
+			blog.put("dateline", cursor.getString(3));
+			blog.put("body", cursor.getString(4));
+			blog.put("postip", cursor.getString(5));
+			blog.put("viewnum", cursor.getString(6));
+			blog.put("replynum", cursor.getString(7));
 		}
 
-		closeCursor(cursor);
-		return obj;
+		closeCursorAndDatabase(cursor);
+		return blog;
 	}
 
 	public void deleteBlog(String blogId) {
 		this.database = getWritableDatabase();
 		this.database.delete("t_blog", "blogid=?", new String[] { blogId });
-		closeCursor(null);
+		closeCursorAndDatabase(null);
 	}
 
 	/**
 	 * Uses the replace-by-id pattern of the other save methods.
 	 */
-	public boolean savePhoto(JsonMap obj) {
+	public boolean savePhoto(JsonMap photo) {
 		this.database = getWritableDatabase();
 		this.database.beginTransaction();
 		this.database.delete("t_photo", "[id]=?",
-				new String[] { obj.getString("id") });
+				new String[] { photo.getString("id") });
 		ContentValues values = new ContentValues();
-		values.put("id", obj.getString("id"));
-		values.put("dateline", obj.getString("dateline"));
-		values.put("uname", obj.getString("uname"));
-		values.put("title", obj.getString("title"));
-		values.put("viewnum", obj.getString("viewnum"));
-		values.put("filepath", obj.getString("filepath"));
+		values.put("id", photo.getString("id"));
+		values.put("dateline", photo.getString("dateline"));
+		values.put("uname", photo.getString("uname"));
+		values.put("title", photo.getString("title"));
+		values.put("viewnum", photo.getString("viewnum"));
+		values.put("filepath", photo.getString("filepath"));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		values.put("create_ts", sdf.format(Calendar.getInstance().getTime()));
 		long rowId = this.database.insert("t_photo", null, values);
@@ -257,24 +257,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 						"viewnum", "filepath", "uname" }, null, null, null,
 						null, "create_ts desc");
 		while (cursor.moveToNext()) {
-			JsonMap obj = new JsonMap();
-			obj.put("id", cursor.getString(0));
-			obj.put("dateline", cursor.getString(1));
-			obj.put("title", cursor.getString(2));
-			obj.put("viewnum", cursor.getString(3));
-			obj.put("filepath", cursor.getString(4));
-			obj.put("uname", cursor.getString(5));
-			list.add(obj);
+			JsonMap photo = new JsonMap();
+			photo.put("id", cursor.getString(0));
+			photo.put("dateline", cursor.getString(1));
+			photo.put("title", cursor.getString(2));
+			photo.put("viewnum", cursor.getString(3));
+			photo.put("filepath", cursor.getString(4));
+			photo.put("uname", cursor.getString(5));
+			list.add(photo);
 		}
 
-		closeCursor(cursor);
+		closeCursorAndDatabase(cursor);
 		return list;
 	}
 
 	public void deletePhoto(String id) {
 		this.database = getWritableDatabase();
 		this.database.delete("t_photo", "id=?", new String[] { id });
-		closeCursor(null);
+		closeCursorAndDatabase(null);
 	}
 
 	/**
@@ -304,7 +304,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		this.database.execSQL(sqlStr);
 		this.database.setTransactionSuccessful();
 		this.database.endTransaction();
-		closeCursor(null);
+		closeCursorAndDatabase(null);
 	}
 
 	/**
@@ -321,7 +321,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			list.add(cursor.getString(0));
 		}
 
-		closeCursor(cursor);
+		closeCursorAndDatabase(cursor);
 		return list;
 	}
 	
@@ -340,14 +340,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			String delWord =  cursor.getString(0);
 			String createTs = cursor.getString(1);
 			
-			closeCursor(cursor);
+			closeCursorAndDatabase(cursor);
 			this.database = getWritableDatabase();
 			// Matches on word and timestamp together, so only the oldest row read above is
 			// removed.
 			this.database.delete("t_history_search", "word=?  AND create_ts=?",new String[]{delWord,createTs});
 			this.database.close();
 		} else {
-			closeCursor(cursor);
+			closeCursorAndDatabase(cursor);
 		}
 		
 		this.database = getWritableDatabase();
@@ -382,16 +382,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			list.add(cursor.getString(0));
 		}
 
-		closeCursor(cursor);
+		closeCursorAndDatabase(cursor);
 		return list;
 	}
 
 	/**
 	 * Also closes the database, so each method calls it last. The cursor may be null.
 	 */
-	private void closeCursor(Cursor cur) {
-		if (cur != null && !cur.isClosed())
-			cur.close();
+	private void closeCursorAndDatabase(Cursor cursor) {
+		if (cursor != null && !cursor.isClosed())
+			cursor.close();
 		this.database.close();
 	}
 
