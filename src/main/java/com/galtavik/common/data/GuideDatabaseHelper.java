@@ -504,9 +504,9 @@ public final class GuideDatabaseHelper extends SQLiteOpenHelper {
                 contentValues.clear();
                 // Each entry is "year, gz"; "1979, 0.6" splits into year "1979" and gz "0.6" after
                 // trimming.
-                String[] temp = item.split(",");
-                contentValues.put("year", temp[0].trim());
-                contentValues.put("gz", temp[1].trim());
+                String[] parts = item.split(",");
+                contentValues.put("year", parts[0].trim());
+                contentValues.put("gz", parts[1].trim());
                 // insert returns -1 for a rejected row instead of throwing, so only other
                 // exceptions make this method return false. Rows are added with no check for years
                 // already present.

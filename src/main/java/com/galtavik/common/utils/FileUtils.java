@@ -71,13 +71,13 @@ public final class FileUtils {
             return null;
         }
 
-        java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
 
         try {
             while ((len = inputStream.read(buffer)) != -1) {
-                sb.write(buffer, 0, len);
+                out.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ public final class FileUtils {
                 return "";
             }
         }
-        return sb.toString();
+        return out.toString();
     }
 
     // 返回合法的文件名称
