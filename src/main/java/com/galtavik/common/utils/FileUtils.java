@@ -28,10 +28,10 @@ public final class FileUtils {
                     .getPath());
 
             // 可用的存储块数量
-            long availableBlocks = (long) stat.getAvailableBlocks();
+            long availableBlocks = stat.getAvailableBlocks();
 
             // 每个存储块的大小
-            long bytesPerBlock = (long) stat.getBlockSize();
+            long bytesPerBlock = stat.getBlockSize();
 
             // 计算空闲空间 SD 卡的空闲空间
             double nSDFreeSize = availableBlocks * bytesPerBlock / 1024.0;
