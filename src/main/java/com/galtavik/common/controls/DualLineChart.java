@@ -32,7 +32,7 @@ public final class DualLineChart{
      * line i is labelled values[i].
      */
     private float yValue(float value) {
-        return this.originY - this.ySpacing * value / (float)this.values[1];
+        return this.originY - this.ySpacing * value / this.values[1];
     }
 
     private Bitmap drawChart() {
@@ -58,11 +58,11 @@ public final class DualLineChart{
 
         // The grid stops 50 * scale short of the top, leaving room for the legend; lines past the
         // end of values stay unlabelled.
-        for(int i = 1; (float)i * this.ySpacing < this.height - 50.0F * this.scale; ++i) {
-            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, gridPaint);
+        for(int i = 1; i * this.ySpacing < this.height - 50.0F * this.scale; ++i) {
+            canvas.drawLine(this.originX, this.originY - i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - i * this.ySpacing, gridPaint);
 
             try {
-                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, valuePaint);
+                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - i * this.ySpacing + 5.0F * this.scale, valuePaint);
             } catch (Exception e) {
             }
         }
@@ -136,7 +136,7 @@ public final class DualLineChart{
         this.height *= this.scale;
         if(values.length > 1) {
             // Example: scale 1 and six values give (200 - 50) / 5 = 30 pixels between grid lines.
-            this.ySpacing = (this.height - 50.0F * this.scale) / (float)(values.length - 1);
+            this.ySpacing = (this.height - 50.0F * this.scale) / (values.length - 1);
         }
 
         if(labels.length > 1) {

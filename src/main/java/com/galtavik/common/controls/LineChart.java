@@ -31,7 +31,7 @@ public final class LineChart{
      * with values {0, 10, 20}, a value of 15 lies 1.5 steps up.
      */
     private float yValue(float value) {
-        return this.originY - this.ySpacing * value / (float)this.values[1];
+        return this.originY - this.ySpacing * value / this.values[1];
     }
 
     private Bitmap drawChart() {
@@ -57,11 +57,11 @@ public final class LineChart{
 
         // Grid lines continue while they fit within height; a line with no matching entry in
         // values is drawn unlabelled, since the index error is swallowed.
-        for(int i = 1; (float)i * this.ySpacing < this.height; ++i) {
-            canvas.drawLine(this.originX, this.originY - (float)i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - (float)i * this.ySpacing, gridPaint);
+        for(int i = 1; i * this.ySpacing < this.height; ++i) {
+            canvas.drawLine(this.originX, this.originY - i * this.ySpacing, this.originX + 300.0F * this.scale, this.originY - i * this.ySpacing, gridPaint);
 
             try {
-                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - (float)i * this.ySpacing + 5.0F * this.scale, valuePaint);
+                canvas.drawText(String.valueOf(this.values[i]), this.originX - 22.0F * this.scale, this.originY - i * this.ySpacing + 5.0F * this.scale, valuePaint);
             } catch (Exception e) {
             }
         }
@@ -117,7 +117,7 @@ public final class LineChart{
         if(values.length > 1) {
             // Example: scale 1 and five values give (175 - 20) / 4 = 38.75 pixels between grid
             // lines.
-            this.ySpacing = (this.height - 20.0F * this.scale) / (float)(values.length - 1);
+            this.ySpacing = (this.height - 20.0F * this.scale) / (values.length - 1);
         }
 
         if(labels.length > 1) {
