@@ -27,8 +27,8 @@ final class ApkDownloadThread extends Thread {
         this.filePath = filePath;
         this.startId = startId;
         
-        Random m_rand = new Random();
-        notificationId += m_rand.nextInt(1000) + Calendar.getInstance().get(Calendar.MILLISECOND) + startId;
+        Random random = new Random();
+        notificationId += random.nextInt(1000) + Calendar.getInstance().get(Calendar.MILLISECOND) + startId;
         
         notification = new Notification();
         notification.icon = R.drawable.ic_download;
