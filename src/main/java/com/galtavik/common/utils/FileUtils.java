@@ -28,10 +28,10 @@ public final class FileUtils {
                     .getPath());
 
             // 可用的存储块数量
-            long availableBlocks = (long) stat.getAvailableBlocks();
+            long availableBlocks = stat.getAvailableBlocks();
 
             // 每个存储块的大小
-            long bytesPerBlock = (long) stat.getBlockSize();
+            long bytesPerBlock = stat.getBlockSize();
 
             // 计算空闲空间 SD 卡的空闲空间
             double nSDFreeSize = availableBlocks * bytesPerBlock / 1024.0;
@@ -71,13 +71,13 @@ public final class FileUtils {
             return null;
         }
 
-        java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
 
         try {
             while ((len = inputStream.read(buffer)) != -1) {
-                sb.write(buffer, 0, len);
+                out.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ public final class FileUtils {
                 return "";
             }
         }
-        return sb.toString();
+        return out.toString();
     }
 
     // 返回合法的文件名称

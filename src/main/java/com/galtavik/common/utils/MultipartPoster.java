@@ -67,7 +67,7 @@ public final class MultipartPoster
 		{
 			StringBuilder sb = new StringBuilder();
 			sb.append(boundaryPrefix + boundary + lineSeparator);
-			sb.append("Content-Disposition: form-data; name=\"" + mediaFile.filePath + "\"; filename=\""
+			sb.append("Content-Disposition: form-data; name=\"" + mediaFile.fieldName + "\"; filename=\""
 							+ mediaFile.name + "\"" + lineSeparator);
 			// Any contentType other than "png" is sent as image/jpeg.
 			sb.append("Content-Type: "+ ("png".equals(mediaFile.contentType) ? "image/png" : "image/jpeg") + "; charset=GBK" + lineSeparator);
@@ -158,9 +158,9 @@ public final class MultipartPoster
 						responseString = responseString.substring(1, responseString.length());
 					}
 					if(responseString.startsWith("{"))
-						callback.onObject(new JSONObject(responseString.toString()));
+						callback.onObject(new JSONObject(responseString));
 					else if(responseString.startsWith("["))
-						callback.onArray(new JSONArray(responseString.toString()));
+						callback.onArray(new JSONArray(responseString));
 					else
 						status = ApiStatus.ERROR_SERVER;
 				}
