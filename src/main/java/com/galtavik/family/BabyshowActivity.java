@@ -69,15 +69,15 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	
 	 int queryOffset = 0;
 	 int currentTab = 1;
-	 boolean uploading;
-	 boolean refreshing;
+	 boolean loading;
+	 boolean hotHasMore;
 	 
-	 boolean showingDialog;
-	 boolean photoLoaded;
+	 boolean photoHasMore;
+	 boolean familyHasMore;
 	 
 	 boolean refreshNeeded;
 	 
-	 boolean destroyed;
+	 boolean albumPhotosHasMore;
 	 
 	  /**
 	   * Handler bound to this activity for the background loaders and the upload task started
@@ -173,7 +173,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 		if (direction == 1)
 			showProgress("加载中,请稍等...");	
 		
-		uploading = true;
+		loading = true;
 		// Reset so a key cancel from an earlier load does not apply to this one.
 		cancelledByKey = false;
 
@@ -184,7 +184,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	// Run by BabyshowHandler after every accepted message, so the next load may start.
 	void onLoadFinished()
 	{
-		uploading = false;
+		loading = false;
 	}
 	
 	// The grids take no footer view; the more-pages flags alone drive the paging.
@@ -301,7 +301,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			 showToast("请选取上传的图片");
 		 }else {
 			 showProgress("图片上传中，请稍等...");
-			 uploading = true;
+			 loading = true;
 			 MyAppliction.getInstance().execute(new BabyshowPhotoUploader(this, drawable, description));
 		 }
 	 }

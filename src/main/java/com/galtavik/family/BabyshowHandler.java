@@ -30,9 +30,9 @@ final class BabyshowHandler extends Handler {
 	// msg.arg1 names the list: 1 photos, 2 hot photos, 3 albums, 4 photos of an album.
 	@Override
 	public final void handleMessage(Message msg) {
-		// Every message is dropped while cancelledByKey is set or uploading is false, and then
+		// Every message is dropped while cancelledByKey is set or loading is false, and then
 		// onLoadFinished and hideProgress are not called either.
-		if (activity.cancelledByKey || !activity.uploading) return;
+		if (activity.cancelledByKey || !activity.loading) return;
 		switch (msg.what) {
 		case 1:
 			JsonMap data = (JsonMap) msg.obj;
@@ -45,10 +45,10 @@ final class BabyshowHandler extends Handler {
 				// A full page of 20 means more may exist, so the footer is shown and scrolling to
 				// the end may load the next page.
 				if (list != null && list.size() >= 20) {
-					activity.showingDialog = true;
+					activity.photoHasMore = true;
 					activity.setFooterView(msg.arg1);
 				} else {
-					activity.showingDialog = false;
+					activity.photoHasMore = false;
 				}
 				// Page 0 replaces the list and builds a new adapter. Later pages append to the
 				// same list, and notifyDataSetChanged shows them.
@@ -68,10 +68,10 @@ final class BabyshowHandler extends Handler {
 				break;
 			case 2:
 				if (list == null || list.size() < 20) {
-					activity.refreshing = false;
+					activity.hotHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.refreshing = true;
+					activity.hotHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				if (activity.recentPage == 0) {
@@ -88,10 +88,10 @@ final class BabyshowHandler extends Handler {
 				break;
 			case 3:
 				if (list == null || list.size() < 20) {
-					activity.photoLoaded = false;
+					activity.familyHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.photoLoaded = true;
+					activity.familyHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				if (activity.familyPage == 0) {
@@ -110,10 +110,10 @@ final class BabyshowHandler extends Handler {
 				// Album photo pages are requested with page_size 21, so a full page here is 21
 				// items, not 20.
 				if (list == null || list.size() < 21) {
-					activity.destroyed = false;
+					activity.albumPhotosHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.destroyed = true;
+					activity.albumPhotosHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				// The first page of an album switches the shared family grid to three columns and
@@ -139,16 +139,16 @@ final class BabyshowHandler extends Handler {
 		case 2:
 			switch (msg.arg1) {
 			case 1:
-				activity.showingDialog = false;
+				activity.photoHasMore = false;
 				break;
 			case 2:
-				activity.refreshing = false;
+				activity.hotHasMore = false;
 				break;
 			case 3:
-				activity.photoLoaded = false;
+				activity.familyHasMore = false;
 				break;
 			case 4:
-				activity.destroyed = false;
+				activity.albumPhotosHasMore = false;
 				break;
 			}
 			activity.hideFooterView(msg.arg1);
@@ -182,16 +182,16 @@ final class BabyshowHandler extends Handler {
 		case -1:
 			switch (msg.arg1) {
 			case 1:
-				activity.showingDialog = false;
+				activity.photoHasMore = false;
 				break;
 			case 2:
-				activity.refreshing = false;
+				activity.hotHasMore = false;
 				break;
 			case 3:
-				activity.photoLoaded = false;
+				activity.familyHasMore = false;
 				break;
 			case 4:
-				activity.destroyed = false;
+				activity.albumPhotosHasMore = false;
 				break;
 			}
 			activity.hideFooterView(msg.arg1);

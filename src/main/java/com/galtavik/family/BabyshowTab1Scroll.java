@@ -7,7 +7,7 @@ import com.galtavik.R;
 
 /**
  * Asks for the next photo page once the last item is visible. This happens only while
- * showingDialog is true (the last page was full) and uploading is false.
+ * photoHasMore is true (the last page was full) and loading is false.
  */
 final class BabyshowTab1Scroll implements AbsListView.OnScrollListener {
 	final BabyshowActivity activity;
@@ -20,7 +20,7 @@ final class BabyshowTab1Scroll implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (activity.showingDialog && !activity.uploading) {
+			if (activity.photoHasMore && !activity.loading) {
 				if (activity.familyView.findViewById(R.id.txtTitle)
 						.getVisibility() == View.VISIBLE)
 					activity.loadItems(activity.photoPage + 1, 1, null);

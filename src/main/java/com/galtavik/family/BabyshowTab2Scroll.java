@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 /**
  * Asks for the next hot-photo page once the last item is visible. This happens only while
- * refreshing is true (the last page was full) and uploading is false.
+ * hotHasMore is true (the last page was full) and loading is false.
  */
 final class BabyshowTab2Scroll implements AbsListView.OnScrollListener {
 	final BabyshowActivity activity;
@@ -17,7 +17,7 @@ final class BabyshowTab2Scroll implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (activity.refreshing && !activity.uploading)
+			if (activity.hotHasMore && !activity.loading)
 				activity.loadItems(activity.recentPage + 1, 2, null);
 		}
 	}

@@ -21,11 +21,11 @@ final class BabyshowTab3Scroll implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (activity.photoLoaded && !activity.uploading
+			if (activity.familyHasMore && !activity.loading
 					&& activity.familyView.findViewById(R.id.txtTitle).getVisibility() ==
 					View.GONE) {
 				activity.loadItems(activity.familyPage + 1, 3, null);
-			} else if (activity.destroyed && !activity.uploading
+			} else if (activity.albumPhotosHasMore && !activity.loading
 					&& activity.familyView.findViewById(R.id.txtTitle).getVisibility() ==
 					View.VISIBLE) {
 				activity.loadItems(activity.queryOffset + 1, 4,

@@ -44,7 +44,7 @@ public class PhotoTest {
 		LogActivity log = fromMenu("育宝家园", LogActivity.class);
 		log.findViewById(R.id.babyshow).performClick();
 		BabyshowActivity b = next(log, BabyshowActivity.class);
-		until(() -> b.photoAdapter != null && !b.uploading, 5000);
+		until(() -> b.photoAdapter != null && !b.loading, 5000);
 		return b;
 	}
 
@@ -60,26 +60,26 @@ public class PhotoTest {
 		assertEquals(20, b.photoAdapter.getCount());
 		b.photoGrid.setSelection(19);
 		idleFor(100);
-		until(() -> b.photoAdapter.getCount() == 21 && !b.uploading, 5000);
+		until(() -> b.photoAdapter.getCount() == 21 && !b.loading, 5000);
 		assertEquals("2", FamilyFlow.last("Api_photo_list.php").get("page_no"));
 		assertEquals("百天留念", title(b.photoGrid, 20));
 
 		b.findViewById(R.id.groups).performClick();
-		until(() -> b.recentAdapter != null && !b.uploading, 5000);
+		until(() -> b.recentAdapter != null && !b.loading, 5000);
 		assertEquals("yes", FamilyFlow.last("Api_photo_list.php").get("is_hot"));
 		assertEquals("百天留念", title(b.recentGrid, 0));
 		b.recentGrid.setSelection(19);
 		idleFor(100);
-		until(() -> b.recentAdapter.getCount() == 21 && !b.uploading, 5000);
+		until(() -> b.recentAdapter.getCount() == 21 && !b.loading, 5000);
 
 		b.findViewById(R.id.shengyin).performClick();
-		until(() -> b.familyAdapter != null && !b.uploading, 5000);
+		until(() -> b.familyAdapter != null && !b.loading, 5000);
 		assertEquals("1", FamilyFlow.last("Api_album_list.php").get("user_id"));
 		assertEquals(1, b.familyAdapter.getCount());
 		TextView folder = (TextView) b.familyView.findViewById(R.id.txtTitle);
 		for (int way = 0; way < 3; way++) {
 			b.familyGrid.performItemClick(null, 0, 0);
-			until(() -> folder.getVisibility() == View.VISIBLE && !b.uploading, 5000);
+			until(() -> folder.getVisibility() == View.VISIBLE && !b.loading, 5000);
 			assertEquals("我的相册->小雨的百天", folder.getText().toString());
 			assertEquals(3, b.familyGrid.getNumColumns());
 			assertEquals(2, b.familyGrid.getAdapter().getCount());
@@ -114,13 +114,13 @@ public class PhotoTest {
 		for (int i = 1; i <= 17; i++) FamilyFlow.upload("2", "豆豆" + i);
 		BabyshowActivity b = open();
 		b.findViewById(R.id.shengyin).performClick();
-		until(() -> b.familyAdapter != null && !b.uploading, 5000);
+		until(() -> b.familyAdapter != null && !b.loading, 5000);
 		b.familyGrid.performItemClick(null, 0, 0);
-		until(() -> b.familyGrid.getNumColumns() == 3 && !b.uploading, 5000);
+		until(() -> b.familyGrid.getNumColumns() == 3 && !b.loading, 5000);
 		b.findViewById(R.id.particulars).performClick();
 		b.photoGrid.setSelection(19);
 		idleFor(100);
-		until(() -> b.photoAdapter.getCount() == 21 && !b.uploading, 5000);
+		until(() -> b.photoAdapter.getCount() == 21 && !b.loading, 5000);
 		Thread.sleep(300);
 		int asked = 0;
 		for (Map<String, String> m : apiserver.ApiServer.received("Api_photo_list.php")) if ("2".equals(m.get("page_no"))) asked++;
@@ -151,9 +151,9 @@ public class PhotoTest {
 		FamilyFlow.loggedIn("1", "xiaoyu_mama");
 		BabyshowActivity b = open();
 		b.findViewById(R.id.shengyin).performClick();
-		until(() -> b.familyAdapter != null && !b.uploading, 5000);
+		until(() -> b.familyAdapter != null && !b.loading, 5000);
 		b.familyGrid.performItemClick(null, 0, 0);
-		until(() -> b.familyGrid.getNumColumns() == 3 && !b.uploading, 5000);
+		until(() -> b.familyGrid.getNumColumns() == 3 && !b.loading, 5000);
 
 		b.findViewById(R.id.shuci).performClick();
 		b.findViewById(R.id.uploadImageButton).performClick();
@@ -163,7 +163,7 @@ public class PhotoTest {
 		FamilyFlow.cameraReturns(b, 1600, 1200);
 		((EditText) b.findViewById(R.id.uploadDesc)).setText("第一次吃西瓜");
 		b.findViewById(R.id.uploadImageButton).performClick();
-		until(() -> !b.uploading, 10000);
+		until(() -> !b.loading, 10000);
 		Map<String, String> sent = FamilyFlow.last("Api_pic_upload.php");
 		assertEquals("1", sent.get("user_id"));
 		assertEquals("第一次吃西瓜", sent.get("pic_title"));
@@ -173,12 +173,12 @@ public class PhotoTest {
 		assertEquals("", ((EditText) b.uploadView.findViewById(R.id.uploadDesc)).getText().toString());
 
 		idleFor(100);
-		until(() -> b.currentTab == 1 && !b.uploading, 5000);
+		until(() -> b.currentTab == 1 && !b.loading, 5000);
 		assertEquals("第一次吃西瓜", title(b.photoGrid, 0));
 		String url = ((JsonMap) b.photoGrid.getItemAtPosition(0)).getString("filepath");
 		until(() -> b.photoGrid.findViewWithTag(url) != null && ((android.widget.ImageView) b.photoGrid.findViewWithTag(url)).getDrawable() != null, 5000);
 		b.findViewById(R.id.shengyin).performClick();
-		until(() -> !b.uploading, 5000);
+		until(() -> !b.loading, 5000);
 		assertEquals(3, b.familyGrid.getAdapter().getCount());
 		assertEquals("第一次吃西瓜", title(b.familyGrid, 0));
 	}
@@ -189,7 +189,7 @@ public class PhotoTest {
 		FamilyFlow.post("Api_user_register.php", "user_name", "xinshou", "user_pwd", "123456");
 		BabyshowActivity b = open();
 		b.findViewById(R.id.shengyin).performClick();
-		until(() -> b.familyAdapter != null && !b.uploading, 5000);
+		until(() -> b.familyAdapter != null && !b.loading, 5000);
 		assertEquals(0, b.familyAdapter.getCount());
 	}
 
