@@ -42,32 +42,32 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	 
 	
 	GridView photoGrid;
-	GridView recentGrid;
+	GridView hotGrid;
 	GridView familyGrid;
 	View familyView;
 	private LinearLayout tabContainer;
 	private View photoView;
-	private View recentView;
+	private View hotView;
 	View uploadView;
 	
 	private int selectedTabId;
 	
-	 ArrayList recentItems;
+	 ArrayList hotItems;
 	 ArrayList familyItems;
 	 ArrayList photoItems;
-	 ArrayList filterItems;
+	 ArrayList albumPhotos;
 	 
 	 ThreadAdapter photoAdapter;
-	 ThreadAdapter recentAdapter;
-	 ThumbnailAdapter defaultAdapter;
+	 ThreadAdapter hotAdapter;
+	 ThumbnailAdapter albumPhotoAdapter;
 	 AlbumAdapter familyAdapter;
 	 
-	 boolean reloadFamily;
+	 boolean reloadAlbum;
 	 int photoPage;
-	 int recentPage;
+	 int hotPage;
 	 int familyPage;	
 	
-	 int queryOffset = 0;
+	 int albumPhotoPage = 0;
 	 int currentTab = 1;
 	 boolean loading;
 	 boolean hotHasMore;
@@ -130,7 +130,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 		
 		switch (tabId) {
 		case 1:
-			// Only the photo tab also reloads when refreshNeeded is set. The recent and family
+			// Only the photo tab also reloads when refreshNeeded is set. The hot and family
 			// tabs load only when their lists are null or empty.
 			if (photoItems == null || photoItems.size() == 0 || refreshNeeded == true) {
 				photoPage = 0;
@@ -141,11 +141,11 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			currentTab = tabId;
 			break;
 		case 2:
-			if (recentItems == null || recentItems.size() == 0) {
-				recentPage = 0;
+			if (hotItems == null || hotItems.size() == 0) {
+				hotPage = 0;
 				loadItems(1, 2, null);	
 			}		
-			tabContainer.addView(recentView);
+			tabContainer.addView(hotView);
 			currentTab = tabId;
 			break;
 		case 3:
@@ -205,13 +205,13 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	
 	void clearMemoryCache()
 	{
-		reloadFamily = true;
+		reloadAlbum = true;
 	}
 	
 	// A newly opened album starts again at its first page.
 	void initHeaderImage()
 	{
-		queryOffset = 0;
+		albumPhotoPage = 0;
 	}
 	
 	// Back from any tab but the first returns to the first tab.
@@ -381,21 +381,21 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 				if (currentTab == 3 && familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 				{
 					// Leaving an album restores the two-column list and the album adapter.
-					// filterItems is cleared so the album's entries are dropped.
+					// albumPhotos is cleared so the album's entries are dropped.
 					familyGrid.setNumColumns(2);
 					familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
-					filterItems = null;
+					albumPhotos = null;
 					
 					if (familyAdapter != null)
 						familyGrid.setAdapter(familyAdapter);					
-				}else if (currentTab != 3 && reloadFamily) {
+				}else if (currentTab != 3 && reloadAlbum) {
 					
 					// The open album's id is kept in the folder name view's tag. The reload
-					// restarts at offset 0.
+					// restarts at page 0.
 					if (familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 					{
-						reloadFamily = false;
-						queryOffset = 0;
+						reloadAlbum = false;
+						albumPhotoPage = 0;
 						loadItems(1, 4, familyView.findViewById(R.id.txtTitle).getTag().toString());
 					}								
 				}
@@ -430,19 +430,19 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	        	       
 	        LayoutInflater inflater = LayoutInflater.from(this);
 	        photoView = inflater.inflate(R.layout.thread_list, null);
-			recentView = inflater.inflate(R.layout.thread_list, null);
+			hotView = inflater.inflate(R.layout.thread_list, null);
 			familyView = inflater.inflate(R.layout.album_thumbnail_list, null);
 			uploadView = inflater.inflate(R.layout.photo_upload, null);
 						
 			photoGrid = (GridView)photoView.findViewById(R.id.threadList);
-		    recentGrid = (GridView)recentView.findViewById(R.id.threadList);
+		    hotGrid = (GridView)hotView.findViewById(R.id.threadList);
 			familyGrid = (GridView)familyView.findViewById(R.id.albumList);			 
 			
 			photoGrid.setOnScrollListener(new BabyshowTab1Scroll(this));
 			photoGrid.setOnItemClickListener(new BabyshowTab1ItemClick(this));				
 						
-			recentGrid.setOnScrollListener(new BabyshowTab2Scroll(this));		
-			recentGrid.setOnItemClickListener(new BabyshowTab2ItemClick(this));			
+			hotGrid.setOnScrollListener(new BabyshowTab2Scroll(this));		
+			hotGrid.setOnItemClickListener(new BabyshowTab2ItemClick(this));			
 			
 			familyGrid.setOnScrollListener(new BabyshowTab3Scroll(this));		
 			familyGrid.setOnItemClickListener(new BabyshowAlbumItemClick(this));
@@ -481,7 +481,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	          {
 	        	  familyGrid.setNumColumns(2);
 	        	  familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
-	        	  filterItems = null;
+	        	  albumPhotos = null;
 	        	  
 	        	  if (familyAdapter != null)
 						familyGrid.setAdapter(familyAdapter);  

@@ -19,7 +19,7 @@ final class BabyshowAlbumBackClick implements View.OnClickListener {
 			activity.familyGrid.setNumColumns(2);
 			activity.familyGrid.setAdapter(activity.familyAdapter);
 			v.setVisibility(View.GONE);
-			activity.filterItems = null;
+			activity.albumPhotos = null;
 		}
 	}
 }

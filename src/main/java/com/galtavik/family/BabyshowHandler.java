@@ -74,17 +74,17 @@ final class BabyshowHandler extends Handler {
 					activity.hotHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
-				if (activity.recentPage == 0) {
-					activity.recentItems = list;
-					activity.recentAdapter = new ThreadAdapter(
-							activity, activity.recentGrid, activity.recentItems);
-					activity.recentGrid.setAdapter(activity.recentAdapter);
+				if (activity.hotPage == 0) {
+					activity.hotItems = list;
+					activity.hotAdapter = new ThreadAdapter(
+							activity, activity.hotGrid, activity.hotItems);
+					activity.hotGrid.setAdapter(activity.hotAdapter);
 					activity.showToast(data.getString("message"));
 				} else {
-					activity.recentItems.addAll(list);
-					activity.recentAdapter.notifyDataSetChanged();
+					activity.hotItems.addAll(list);
+					activity.hotAdapter.notifyDataSetChanged();
 				}
-				activity.recentPage++;
+				activity.hotPage++;
 				break;
 			case 3:
 				if (list == null || list.size() < 20) {
@@ -119,18 +119,18 @@ final class BabyshowHandler extends Handler {
 				// The first page of an album switches the shared family grid to three columns and
 				// the thumbnail adapter. BabyshowAlbumBackClick restores two columns and the album
 				// adapter.
-				if (activity.queryOffset == 0) {
+				if (activity.albumPhotoPage == 0) {
 					activity.familyView.findViewById(R.id.txtTitle).setVisibility(View.VISIBLE);
 					activity.familyGrid.setNumColumns(3);
-					activity.filterItems = list;
-					activity.defaultAdapter = new ThumbnailAdapter(activity, activity.familyGrid, activity.filterItems);
-					activity.familyGrid.setAdapter(activity.defaultAdapter);
+					activity.albumPhotos = list;
+					activity.albumPhotoAdapter = new ThumbnailAdapter(activity, activity.familyGrid, activity.albumPhotos);
+					activity.familyGrid.setAdapter(activity.albumPhotoAdapter);
 					activity.showToast(data.getString("message"));
 				} else {
-					activity.filterItems.addAll(list);
-					activity.defaultAdapter.notifyDataSetChanged();
+					activity.albumPhotos.addAll(list);
+					activity.albumPhotoAdapter.notifyDataSetChanged();
 				}
-				activity.queryOffset++;
+				activity.albumPhotoPage++;
 				break;
 			}
 			break;

@@ -18,7 +18,7 @@ final class BabyshowTab2Scroll implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (activity.hotHasMore && !activity.loading)
-				activity.loadItems(activity.recentPage + 1, 2, null);
+				activity.loadItems(activity.hotPage + 1, 2, null);
 		}
 	}
 

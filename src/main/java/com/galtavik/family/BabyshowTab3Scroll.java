@@ -28,7 +28,7 @@ final class BabyshowTab3Scroll implements AbsListView.OnScrollListener {
 			} else if (activity.albumPhotosHasMore && !activity.loading
 					&& activity.familyView.findViewById(R.id.txtTitle).getVisibility() ==
 					View.VISIBLE) {
-				activity.loadItems(activity.queryOffset + 1, 4,
+				activity.loadItems(activity.albumPhotoPage + 1, 4,
 						activity.familyView.findViewById(R.id.txtTitle).getTag().toString());
 			}
 		}

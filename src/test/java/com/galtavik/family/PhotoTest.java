@@ -65,12 +65,12 @@ public class PhotoTest {
 		assertEquals("百天留念", title(b.photoGrid, 20));
 
 		b.findViewById(R.id.groups).performClick();
-		until(() -> b.recentAdapter != null && !b.loading, 5000);
+		until(() -> b.hotAdapter != null && !b.loading, 5000);
 		assertEquals("yes", FamilyFlow.last("Api_photo_list.php").get("is_hot"));
-		assertEquals("百天留念", title(b.recentGrid, 0));
-		b.recentGrid.setSelection(19);
+		assertEquals("百天留念", title(b.hotGrid, 0));
+		b.hotGrid.setSelection(19);
 		idleFor(100);
-		until(() -> b.recentAdapter.getCount() == 21 && !b.loading, 5000);
+		until(() -> b.hotAdapter.getCount() == 21 && !b.loading, 5000);
 
 		b.findViewById(R.id.shengyin).performClick();
 		until(() -> b.familyAdapter != null && !b.loading, 5000);
