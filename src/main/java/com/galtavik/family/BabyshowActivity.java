@@ -165,19 +165,19 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	  
 	
 	/**
-	 * Direction 1 is a fresh load and shows the blocking progress dialog. Other directions load
+	 * Page 1 is a fresh load and shows the blocking progress dialog. Later pages load
 	 * silently. albumId is used with tab 4 (an album's contents). The tab loads pass null.
 	 */
-	final void loadItems(int direction, int tab, String albumId)
+	final void loadItems(int page, int tab, String albumId)
 	{	
-		if (direction == 1)
+		if (page == 1)
 			showProgress("加载中,请稍等...");	
 		
 		loading = true;
 		// Reset so a key cancel from an earlier load does not apply to this one.
 		cancelledByKey = false;
 
-		Runnable task = new PhotoListLoader(this, tab, albumId, direction);
+		Runnable task = new PhotoListLoader(this, tab, albumId, page);
 		MyAppliction.getInstance().execute(task);
 	}
 	
@@ -198,18 +198,18 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	
 	// After an upload, the replayed photo-tab click reloads tab 1 and an open album reloads on
 	// its next visit.
-	void clearDiskCache()
+	void markPhotosForReload()
 	{
 		refreshNeeded = true;
 	}
 	
-	void clearMemoryCache()
+	void markAlbumForReload()
 	{
 		reloadAlbum = true;
 	}
 	
 	// A newly opened album starts again at its first page.
-	void initHeaderImage()
+	void resetAlbumPhotoPage()
 	{
 		albumPhotoPage = 0;
 	}

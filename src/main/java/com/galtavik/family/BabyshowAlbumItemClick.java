@@ -51,7 +51,7 @@ final class BabyshowAlbumItemClick implements AdapterView.OnItemClickListener {
 		} else {
 			((TextView) activity.familyView.findViewById(R.id.txtTitle)).
 				setText("我的相册->" + item.getString("albumname"));
-			activity.initHeaderImage();
+			activity.resetAlbumPhotoPage();
 			// BabyshowTab3Scroll reads this tag to request the later pages of the same album.
 			activity.familyView.findViewById(R.id.txtTitle).setTag(item.getString("albumid"));
 			activity.loadItems(1, 4, item.getString("albumid"));

@@ -169,8 +169,8 @@ final class BabyshowHandler extends Handler {
 				activity.showToast(msg.obj.toString());
 				// After a successful upload the photo tab and the open album are marked for reload,
 				// and a click on the photo tab is replayed 100 ms later.
-				activity.clearDiskCache();
-				activity.clearMemoryCache();
+				activity.markPhotosForReload();
+				activity.markAlbumForReload();
 				activity.uiHandler.postDelayed(
 						new BabyshowDelayedClick(this), 100);
 				break;
