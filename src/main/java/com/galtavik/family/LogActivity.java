@@ -43,23 +43,23 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	 
 	private LinearLayout tabContainer;
 	View diaryFooter;
-	View recentFooter;
-	View allFooter;
+	View hotFooter;
+	View myBlogsFooter;
 	private View diaryView;
-	private View recentView;
-	private View allView;
+	private View hotView;
+	private View myBlogsView;
 	 View editorView;	
 	 ListView diaryList;
-	 ListView recentList;
-	 ListView allList;
+	 ListView hotList;
+	 ListView myBlogsList;
 	 ArrayList diaryItems;
-	 ArrayList recentItems;
-	 ArrayList allItems;
+	 ArrayList hotItems;
+	 ArrayList myBlogsItems;
 	 private int selectedTabId;
 	 
 	 TopicListAdapter diaryAdapter;
-	 TopicListAdapter recentAdapter;
-	 TopicListAdapter allAdapter;
+	 TopicListAdapter hotAdapter;
+	 TopicListAdapter myBlogsAdapter;
 	 
 	 private int currentTab = 1;
 	 
@@ -67,17 +67,17 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	 boolean refreshTabThree;
 	
 	 int diaryPage;
-	 int recentPage;
-	 int allPage = 0;
+	 int hotPage;
+	 int myBlogsPage = 0;
 	
 	 float density = 1;
 	
 	 boolean loading;
-	 boolean sending;
+	 boolean diaryHasMore;
 	 
-	 boolean diaryLoaded;
+	 boolean hotHasMore;
 	 
-	 boolean destroyed;
+	 boolean myBlogsHasMore;
 	 
 	  Handler uiHandler = new LogHandler(this);
 	 
@@ -142,19 +142,19 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 				refreshNeeded = false;
 				break;
 			case 2:
-				if (recentItems == null || recentItems.size() == 0) {
-					recentPage = 0;
+				if (hotItems == null || hotItems.size() == 0) {
+					hotPage = 0;
 					loadItems(1, 2);	
 				}		
-				tabContainer.addView(recentView);
+				tabContainer.addView(hotView);
 				currentTab = tabId;
 				break;
 			case 3:
-				if (allItems == null || allItems.size() == 0 || refreshTabThree) {
-					allPage = 0;
+				if (myBlogsItems == null || myBlogsItems.size() == 0 || refreshTabThree) {
+					myBlogsPage = 0;
 					loadItems(1, 3);	
 				}		
-				tabContainer.addView(allView);
+				tabContainer.addView(myBlogsView);
 				currentTab = tabId;
 				refreshTabThree = false;
 				break;
@@ -169,20 +169,20 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	  
 	
 	/**
-	 * Direction 1 is a fresh load with the progress dialog. Other directions load silently.
+	 * Page 1 is a fresh load with the progress dialog. Later pages load silently.
 	 * loading is raised before the task is queued, and cancelledByKey is reset so an earlier
 	 * cancel does not apply.
 	 */
-	void loadItems(int direction, int tab)
+	void loadItems(int page, int tab)
 	{	
-		if (direction == 1)
+		if (page == 1)
 			showProgress("加载中,请稍等...");
 		
 		loading = true;
 		
 		cancelledByKey = false;
 
-		Runnable task = new BlogListTask(LogActivity.this, tab, direction);
+		Runnable task = new BlogListTask(LogActivity.this, tab, page);
 		MyAppliction.getInstance().execute(task);
 	}	
 	
@@ -198,12 +198,12 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 				diaryList.addFooterView(diaryFooter);
 			break;
 		case 2:
-			if (recentList.getFooterViewsCount() == 0)
-				recentList.addFooterView(recentFooter);
+			if (hotList.getFooterViewsCount() == 0)
+				hotList.addFooterView(hotFooter);
 			break;
 		case 3:
-			if (allList.getFooterViewsCount() == 0)
-				allList.addFooterView(allFooter);
+			if (myBlogsList.getFooterViewsCount() == 0)
+				myBlogsList.addFooterView(myBlogsFooter);
 			break;
 		default:
 			break;
@@ -274,10 +274,10 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 			diaryList.removeFooterView(diaryFooter);
 			break;
 		case 2:
-			recentList.removeFooterView(recentFooter);
+			hotList.removeFooterView(hotFooter);
 			break;
 		case 3:
-			allList.removeFooterView(allFooter);
+			myBlogsList.removeFooterView(myBlogsFooter);
 			break;
 		default:
 			break;
@@ -291,12 +291,12 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	}
 	
 	// After a post, the replayed tab-1 click reloads the latest list and tab 3 reloads the own list.
-	void clearDiskCache()
+	void markDiaryForReload()
 	{
 		refreshNeeded = true;
 	}
 	
-	void clearMemoryCache()
+	void markMyBlogsForReload()
 	{
 		refreshTabThree = true;
 	}
@@ -461,29 +461,29 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 	        LayoutInflater inflater = LayoutInflater.from(this);
 	        // Each list gets its own footer instance because a view can have only one parent.
 	        diaryFooter = inflater.inflate(R.layout.list_footer, null);
-	        recentFooter = inflater.inflate(R.layout.list_footer, null);
-	        allFooter = inflater.inflate(R.layout.list_footer, null);
+	        hotFooter = inflater.inflate(R.layout.list_footer, null);
+	        myBlogsFooter = inflater.inflate(R.layout.list_footer, null);
 	       	       
 	        diaryView = inflater.inflate(R.layout.my_diary, null);
-			recentView = inflater.inflate(R.layout.my_diary, null);
-			allView = inflater.inflate(R.layout.my_diary, null);
+			hotView = inflater.inflate(R.layout.my_diary, null);
+			myBlogsView = inflater.inflate(R.layout.my_diary, null);
 			editorView = inflater.inflate(R.layout.log_add,null);
 						
 			// The three lists come from the same layout, so each finds R.id.diaryList inside its
 			// own inflated view.
 			diaryList = (ListView)diaryView.findViewById(R.id.diaryList);
-		    recentList = (ListView)recentView.findViewById(R.id.diaryList);
-			allList = (ListView)allView.findViewById(R.id.diaryList);			
+		    hotList = (ListView)hotView.findViewById(R.id.diaryList);
+			myBlogsList = (ListView)myBlogsView.findViewById(R.id.diaryList);			
 			
 			diaryList.setOnScrollListener(new LogScrollListener(this));	
 			diaryList.setOnItemClickListener(new LogListItemClickListener(this));
 			
 										
-			recentList.setOnScrollListener(new LogListScrollListener(this));		
-			recentList.setOnItemClickListener(new LogSecondListItemClickListener(this));
+			hotList.setOnScrollListener(new LogListScrollListener(this));		
+			hotList.setOnItemClickListener(new LogSecondListItemClickListener(this));
 			
-			allList.setOnScrollListener(new LogSecondListScrollListener(this));	
-			allList.setOnItemClickListener(new LogThirdListItemClickListener(this));
+			myBlogsList.setOnScrollListener(new LogSecondListScrollListener(this));	
+			myBlogsList.setOnItemClickListener(new LogThirdListItemClickListener(this));
 			
 			editorView.findViewById(R.id.refreshButton).setOnClickListener(new LogRefreshClickListener(this));				
 			editorView.findViewById(R.id.sendButton).setOnClickListener(new LogLoadMoreClickListener(this));

@@ -38,10 +38,10 @@ final class LogHandler extends Handler {
 				// A full page of 20 means more may exist, so the footer is shown and scroll paging
 				// stays enabled.
 				if (list != null && list.size() >= 20) {
-					activity.sending = true;
+					activity.diaryHasMore = true;
 					activity.setFooterView(msg.arg1);
 				} else {
-					activity.sending = false;
+					activity.diaryHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				}
 				// A null list leaves the items and the page counter unchanged, so the same page is
@@ -62,54 +62,54 @@ final class LogHandler extends Handler {
 					activity.diaryPage++;
 				}
 				break;
-			// For arg1 2 the more-pages flag is diaryLoaded, and for arg1 3 it is destroyed. The
+			// For arg1 2 the more-pages flag is hotHasMore, and for arg1 3 it is myBlogsHasMore. The
 			// error and network branches clear the same flags.
 			case 2:
 				if (list == null || list.size() < 20) {
-					activity.diaryLoaded = false;
+					activity.hotHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.diaryLoaded = true;
+					activity.hotHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				if (list != null) {
-					if (activity.recentPage == 0) {
-						activity.recentItems = list;
-						activity.recentAdapter = new TopicListAdapter(
-								activity, activity.recentList,
-								activity.recentItems,
+					if (activity.hotPage == 0) {
+						activity.hotItems = list;
+						activity.hotAdapter = new TopicListAdapter(
+								activity, activity.hotList,
+								activity.hotItems,
 								activity.density);
-						activity.recentList.setAdapter(activity.recentAdapter);
+						activity.hotList.setAdapter(activity.hotAdapter);
 						activity.showToast(data.getString("message"));
 					} else {
-						activity.recentItems.addAll(list);
-						activity.recentAdapter.notifyDataSetChanged();
+						activity.hotItems.addAll(list);
+						activity.hotAdapter.notifyDataSetChanged();
 					}
-					activity.recentPage++;
+					activity.hotPage++;
 				}
 				break;
 			case 3:
 				if (list == null || list.size() < 20) {
-					activity.destroyed = false;
+					activity.myBlogsHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.destroyed = true;
+					activity.myBlogsHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				if (list != null) {
-					if (activity.allPage == 0) {
-						activity.allItems = list;
-						activity.allAdapter = new TopicListAdapter(
-								activity, activity.allList,
-								activity.allItems,
+					if (activity.myBlogsPage == 0) {
+						activity.myBlogsItems = list;
+						activity.myBlogsAdapter = new TopicListAdapter(
+								activity, activity.myBlogsList,
+								activity.myBlogsItems,
 								activity.density);
-						activity.allList.setAdapter(activity.allAdapter);
+						activity.myBlogsList.setAdapter(activity.myBlogsAdapter);
 						activity.showToast(data.getString("message"));
 					} else {
-						activity.allItems.addAll(list);
-						activity.allAdapter.notifyDataSetChanged();
+						activity.myBlogsItems.addAll(list);
+						activity.myBlogsAdapter.notifyDataSetChanged();
 					}
-					activity.allPage++;
+					activity.myBlogsPage++;
 				}
 				break;
 			}
@@ -117,13 +117,13 @@ final class LogHandler extends Handler {
 		case 2:
 			switch (msg.arg1) {
 			case 1:
-				activity.sending = false;
+				activity.diaryHasMore = false;
 				break;
 			case 2:
-				activity.diaryLoaded = false;
+				activity.hotHasMore = false;
 				break;
 			case 3:
-				activity.destroyed = false;
+				activity.myBlogsHasMore = false;
 				break;
 			}
 			activity.hideFooterView(msg.arg1);
@@ -146,8 +146,8 @@ final class LogHandler extends Handler {
 				activity.showToast(msg.obj.toString());
 				// After a successful post tabs 1 and 3 are marked for reload, and a click on
 				// bottom_bar1 is replayed 100 ms later.
-				activity.clearDiskCache();
-				activity.clearMemoryCache();
+				activity.markDiaryForReload();
+				activity.markMyBlogsForReload();
 				MobclickAgent.onEvent(activity, "34");
 				activity.uiHandler.postDelayed(
 						new LogDelayedClick(this), 100);
@@ -160,13 +160,13 @@ final class LogHandler extends Handler {
 		case -1:
 			switch (msg.arg1) {
 			case 1:
-				activity.sending = false;
+				activity.diaryHasMore = false;
 				break;
 			case 2:
-				activity.diaryLoaded = false;
+				activity.hotHasMore = false;
 				break;
 			case 3:
-				activity.destroyed = false;
+				activity.myBlogsHasMore = false;
 				break;
 			}
 			activity.hideFooterView(msg.arg1);

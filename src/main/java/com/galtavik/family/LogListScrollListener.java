@@ -12,9 +12,9 @@ final class LogListScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
-				&& (activity.diaryLoaded)
+				&& (activity.hotHasMore)
 				&& (!activity.loading)) {
-			activity.loadItems(1 + activity.recentPage, 2);
+			activity.loadItems(1 + activity.hotPage, 2);
 		}
 	}
 

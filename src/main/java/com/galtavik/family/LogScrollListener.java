@@ -3,7 +3,7 @@ package com.galtavik.family;
 import android.widget.AbsListView;
 
 /**
- * Asks for the next diary page once the last item is visible. This happens only while sending is
+ * Asks for the next diary page once the last item is visible. This happens only while diaryHasMore is
  * true (the last page was full) and loading is false.
  */
 final class LogScrollListener implements AbsListView.OnScrollListener {
@@ -17,7 +17,7 @@ final class LogScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (activity.sending && !activity.loading)
+			if (activity.diaryHasMore && !activity.loading)
 				activity.loadItems(activity.diaryPage + 1, 1);
 		}
 	}

@@ -29,7 +29,7 @@ final class LogSecondListItemClickListener implements
 				.getItemAtPosition(position);
 		if (item != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			Iterator iterator = activity.recentItems.iterator();
+			Iterator iterator = activity.hotItems.iterator();
 			while (iterator.hasNext()) {
 				JsonMap entry = (JsonMap) iterator.next();
 				ids.add(entry.getString("blogid"));

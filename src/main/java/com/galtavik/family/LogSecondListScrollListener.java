@@ -12,9 +12,9 @@ final class LogSecondListScrollListener implements AbsListView.OnScrollListener 
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if ((firstVisibleItem + visibleItemCount == totalItemCount)
-				&& (activity.destroyed)
+				&& (activity.myBlogsHasMore)
 				&& (!activity.loading))
-			activity.loadItems(1 + activity.allPage, 3);
+			activity.loadItems(1 + activity.myBlogsPage, 3);
 	}
 
 	public final void onScrollStateChanged(AbsListView listView, int scrollState) {

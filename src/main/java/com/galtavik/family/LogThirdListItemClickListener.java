@@ -29,7 +29,7 @@ final class LogThirdListItemClickListener implements
 				.getItemAtPosition(position);
 		if (item != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			Iterator iterator = activity.allItems.iterator();
+			Iterator iterator = activity.myBlogsItems.iterator();
 			while (iterator.hasNext()) {
 				JsonMap entry = (JsonMap) iterator.next();
 				ids.add(entry.getString("blogid"));

@@ -70,8 +70,8 @@ public class BlogTest {
 			assertEquals("2", FamilyFlow.last("Api_blogarticle_list.php").get("page_no"));
 			assertEquals(0, list.getFooterViewsCount());
 		}
-		assertEquals("辅食初体验：米粉", subject(log.allList, 21));
-		log.allList.performItemClick(null, 21, 21);
+		assertEquals("辅食初体验：米粉", subject(log.myBlogsList, 21));
+		log.myBlogsList.performItemClick(null, 21, 21);
 		Intent open = shadowOf(log).getNextStartedActivity();
 		assertEquals(LogDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("3", open.getStringExtra("id"));
@@ -95,7 +95,7 @@ public class BlogTest {
 		FamilyFlow.loggedIn("1", "xiaoyu_mama");
 		LogActivity log = open();
 		log.findViewById(R.id.bottom_bar3).performClick();
-		until(() -> log.allAdapter != null && !log.loading, 5000);
+		until(() -> log.myBlogsAdapter != null && !log.loading, 5000);
 		log.findViewById(R.id.bottom_bar4).performClick();
 		((EditText) log.findViewById(R.id.logTitle)).setText("第一次去公园");
 		log.findViewById(R.id.content).performClick();
@@ -138,8 +138,8 @@ public class BlogTest {
 		assertEquals(log.diaryList, log.findViewById(R.id.diaryList));
 		log.findViewById(R.id.bottom_bar3).performClick();
 		until(() -> !log.loading, 5000);
-		assertEquals(3, log.allAdapter.getCount());
-		assertEquals("第一次去公园", subject(log.allList, 0));
+		assertEquals(3, log.myBlogsAdapter.getCount());
+		assertEquals("第一次去公园", subject(log.myBlogsList, 0));
 	}
 
 	@Test
