@@ -424,7 +424,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	       findViewById(R.id.myLog).setOnClickListener(new BabyshowLogClick(this));	 
 	       
 	        
-	        findViewById(R.id.back).setOnClickListener(new BabyshowClickListener(this));	   
+	        findViewById(R.id.back).setOnClickListener(new BabyshowBackClick(this));	   
 	        
 	        findViewById(R.id.muluBack).setOnClickListener(new BabyshowMenuClick(this));	       
 	        	       
@@ -449,8 +449,8 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			familyView.findViewById(R.id.txtTitle).setOnClickListener(new BabyshowAlbumBackClick(this));
 			
 			
-	    	uploadView.findViewById(R.id.uploadImage).setOnClickListener(new BabyshowRefreshListener(this));	  
-	    	uploadView.findViewById(R.id.uploadImageButton).setOnClickListener(new BabyshowToggleListener(this));
+	    	uploadView.findViewById(R.id.uploadImage).setOnClickListener(new BabyshowPhotoSourceClick(this));	  
+	    	uploadView.findViewById(R.id.uploadImageButton).setOnClickListener(new BabyshowUploadClick(this));
 			 	
 	    	findViewById(R.id.particulars).setOnClickListener(this);
 			findViewById(R.id.groups).setOnClickListener(this);

@@ -475,18 +475,18 @@ public class LogActivity extends BaseActivity  implements View.OnClickListener {
 		    hotList = (ListView)hotView.findViewById(R.id.diaryList);
 			myBlogsList = (ListView)myBlogsView.findViewById(R.id.diaryList);			
 			
-			diaryList.setOnScrollListener(new LogScrollListener(this));	
+			diaryList.setOnScrollListener(new LogDiaryScrollListener(this));	
 			diaryList.setOnItemClickListener(new LogListItemClickListener(this));
 			
 										
-			hotList.setOnScrollListener(new LogListScrollListener(this));		
+			hotList.setOnScrollListener(new LogHotScrollListener(this));		
 			hotList.setOnItemClickListener(new LogSecondListItemClickListener(this));
 			
-			myBlogsList.setOnScrollListener(new LogSecondListScrollListener(this));	
+			myBlogsList.setOnScrollListener(new LogMyBlogsScrollListener(this));	
 			myBlogsList.setOnItemClickListener(new LogThirdListItemClickListener(this));
 			
-			editorView.findViewById(R.id.refreshButton).setOnClickListener(new LogRefreshClickListener(this));				
-			editorView.findViewById(R.id.sendButton).setOnClickListener(new LogLoadMoreClickListener(this));
+			editorView.findViewById(R.id.refreshButton).setOnClickListener(new LogPhotoSourceClickListener(this));				
+			editorView.findViewById(R.id.sendButton).setOnClickListener(new LogSendClickListener(this));
 			
 			editorView.findViewById(R.id.photo).setOnLongClickListener(new LogImageLongClickListener(this));
 			editorView.findViewById(R.id.content).setOnClickListener(new LogInputClick(this));			 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that delegates to activity.uploadPhoto().
  */
-final class BabyshowToggleListener implements View.OnClickListener{
+final class BabyshowUploadClick implements View.OnClickListener{
 
 		final BabyshowActivity activity;
 		
-		BabyshowToggleListener(BabyshowActivity activity){
+		BabyshowUploadClick(BabyshowActivity activity){
 			this.activity = activity;
 		}
 		

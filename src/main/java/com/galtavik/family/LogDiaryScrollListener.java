@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * Asks for the next diary page once the last item is visible. This happens only while diaryHasMore is
  * true (the last page was full) and loading is false.
  */
-final class LogScrollListener implements AbsListView.OnScrollListener {
+final class LogDiaryScrollListener implements AbsListView.OnScrollListener {
 	final LogActivity activity;
 	
-	LogScrollListener(LogActivity activity) {
+	LogDiaryScrollListener(LogActivity activity) {
 		this.activity = activity;
 	}
 	

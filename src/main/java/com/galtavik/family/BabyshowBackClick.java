@@ -2,12 +2,12 @@ package com.galtavik.family;
 
 import android.view.View;
 
-final class BabyshowClickListener
+final class BabyshowBackClick
   implements View.OnClickListener
 {
   final BabyshowActivity activity;
 
-  BabyshowClickListener(BabyshowActivity activity)
+  BabyshowBackClick(BabyshowActivity activity)
   {
     this.activity = activity;
   }

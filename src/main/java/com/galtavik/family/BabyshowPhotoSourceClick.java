@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener that delegates to activity.showPhotoSourceDialog(). It holds a strong reference to the
  * activity.
  */
-final class BabyshowRefreshListener implements View.OnClickListener{
+final class BabyshowPhotoSourceClick implements View.OnClickListener{
 
 		final BabyshowActivity activity;
 		
-		BabyshowRefreshListener(BabyshowActivity activity){
+		BabyshowPhotoSourceClick(BabyshowActivity activity){
 			this.activity = activity;
 		}
 		
