@@ -21,7 +21,7 @@ final class CommentFlowerRequestTask implements Runnable {
 		HashMap params = new HashMap();
 		params.put("user_id", MyAppliction
 				.getInstance().getUserId());
-		params.put("re_id", parentTask.replyText);
+		params.put("re_id", parentTask.blogId);
 		params.put("ftype", "blog");
 		params.put("dev", "android");
 		JsonResult result = new JsonResult();

@@ -5,12 +5,12 @@ import com.galtavik.core.MyAppliction;
 final class CommentFlowerTask implements Runnable {
 	final LogCommentActivity activity;
 
-	final String replyText;
+	final String blogId;
 
 	CommentFlowerTask(LogCommentActivity activity,
-			String replyText) {
+			String blogId) {
 		this.activity = activity;
-		this.replyText = replyText;
+		this.blogId = blogId;
 	}
 
 	public final void run() {

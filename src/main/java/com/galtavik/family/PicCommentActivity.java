@@ -76,7 +76,7 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 			String idString=itemId;
 		    posting = true;
 			showProgress("发送数据中,请稍等...");
-			MyAppliction.getInstance().execute(new ResendPicCommentTask(PicCommentActivity.this,idString));
+			MyAppliction.getInstance().execute(new PicCommentFlowerTask(PicCommentActivity.this,idString));
 			break;			
 		}
 		default:

@@ -11,14 +11,14 @@ import com.galtavik.core.MyAppliction;
 import java.util.HashMap;
 
 /**
- * Sends one flower for task.replyId. Codes go to the comment activity's handler: 5 for status "0",
+ * Sends one flower for task.photoId. Codes go to the comment activity's handler: 5 for status "0",
  * 6 for any other status, -5 when the request fails.
  */
 final class PicCommentFlowerInsertTask implements Runnable {
 
-	final ResendPicCommentTask task;
+	final PicCommentFlowerTask task;
 			
-	PicCommentFlowerInsertTask(ResendPicCommentTask task){
+	PicCommentFlowerInsertTask(PicCommentFlowerTask task){
 		this.task = task;
 	}
 	
@@ -28,7 +28,7 @@ final class PicCommentFlowerInsertTask implements Runnable {
 		MyAppliction app = MyAppliction.getInstance();
 
 		args.put("user_id", app.getUserId());
-		args.put("re_id", task.replyId);
+		args.put("re_id", task.photoId);
 		args.put("ftype", "pic");
 		args.put("dev", "android");
 		

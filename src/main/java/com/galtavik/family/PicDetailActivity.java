@@ -105,7 +105,7 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			final String idString = itemId;
 			showProgress("发送数据中,请稍等...");
-			MyAppliction.getInstance().execute(new SharePicTask(PicDetailActivity.this, idString));
+			MyAppliction.getInstance().execute(new PicDetailFlowerTask(PicDetailActivity.this, idString));
 		}
 			break;
 

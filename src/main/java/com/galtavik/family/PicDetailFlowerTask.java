@@ -3,16 +3,16 @@ package com.galtavik.family;
 import com.galtavik.core.MyAppliction;
 
 /**
- * Only queues a PicDetailFlowerInsertTask on the app executor, which sends a flower for replyId.
+ * Only queues a PicDetailFlowerInsertTask on the app executor, which sends a flower for photoId.
  */
-final class SharePicTask implements Runnable {
+final class PicDetailFlowerTask implements Runnable {
 
 	final PicDetailActivity activity;
-	final String replyId;
+	final String photoId;
 	
-	SharePicTask(PicDetailActivity activity, String replyId){
+	PicDetailFlowerTask(PicDetailActivity activity, String photoId){
 		this.activity = activity;
-		this.replyId = replyId;
+		this.photoId = photoId;
 	}
 	
 	@Override
