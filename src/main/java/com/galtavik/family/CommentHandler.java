@@ -25,7 +25,7 @@ final class CommentHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		if (!activity.cancelledByKey && activity.posting) {
-			TextView flowersCount;
+			TextView flowerCountView;
 			SharedPreferences prefs;
 			String avatar;
 			String cachedAvatarPath;
@@ -40,9 +40,9 @@ final class CommentHandler extends Handler {
 				if (activity.comments == null)
 					activity.comments = new ArrayList();
 				activity.displayComments(activity.comments);
-				activity.offset = msg.arg1;
-				flowersCount = (TextView) activity.findViewById(2131427415);
-				flowersCount.setText(String.valueOf(activity.offset) + "朵");
+				activity.flowerCount = msg.arg1;
+				flowerCountView = (TextView) activity.findViewById(2131427415);
+				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
 				break;
 			case 2:
 				activity.showToast((String) msg.obj.toString());
@@ -138,9 +138,9 @@ final class CommentHandler extends Handler {
 				activity.comments.add(newCommentMap);
 				activity.displayComments(activity.comments);
 				activity.findViewById(2131427420).setVisibility(8);
-				activity.offset = (1 + activity.offset);
-				flowersCount = (TextView) activity.findViewById(2131427415);
-				flowersCount.setText(String.valueOf(activity.offset) + "朵");
+				activity.flowerCount = (1 + activity.flowerCount);
+				flowerCountView = (TextView) activity.findViewById(2131427415);
+				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
 				activity.showToast((String) msg.obj.toString());
 			default:
 				break;

@@ -17,6 +17,6 @@ final class CommentWebViewClient extends WebViewClient {
 			super.onPageFinished(view, url);
 		}
 
-		activity.toggleEditor();
+		activity.endFirstLoad();
 	}
 }

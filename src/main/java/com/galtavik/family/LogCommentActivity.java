@@ -86,7 +86,7 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 	String itemId;
 	ArrayList comments;
 	boolean posting;
-	int offset = 0;
+	int flowerCount = 0;
 
 	boolean firstLoad = true;
 
@@ -98,7 +98,7 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// Run after each page load, so later loads (after a post) scroll to the newest comment.
-	void toggleEditor() {
+	void endFirstLoad() {
 		firstLoad = false;
 	}
 
@@ -134,10 +134,10 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		if (comments != null) {
-			LogDetailActivity.commentCount = comments.size() - offset;
+			LogDetailActivity.commentCount = comments.size() - flowerCount;
 		}
-		if (offset != 0) {
-			LogDetailActivity.flowerCount = offset;
+		if (flowerCount != 0) {
+			LogDetailActivity.flowerCount = flowerCount;
 		}
 		super.onPause();
 	}

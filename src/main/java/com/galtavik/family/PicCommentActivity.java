@@ -88,19 +88,19 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 	String itemId;
 	ArrayList comments;
 	boolean posting;
-	int offset;
+	int flowerCount;
 	boolean firstLoad = true;
 
 	Handler handler = new PicCommentHandler(this);
 	boolean destroyed;
 
 	// Run by PicCommentHandler after every accepted message; later replies are dropped until the next request.
-	void refreshFooter() {
+	void onRequestFinished() {
 		posting = false;
 	}
 
 	// Run after each page load, so later loads (after a post) scroll to the newest comment.
-	void toggleEditor() {
+	void endFirstLoad() {
 		firstLoad = false;
 	}
 
@@ -142,11 +142,11 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onPause() {
-		if (offset != 0) {
-			PicDetailActivity.flowerCount = offset;
+		if (flowerCount != 0) {
+			PicDetailActivity.flowerCount = flowerCount;
 		}
 		if (comments != null) {
-			PicDetailActivity.replyCount = comments.size() - offset;
+			PicDetailActivity.replyCount = comments.size() - flowerCount;
 		}
 		super.onPause();
 	}

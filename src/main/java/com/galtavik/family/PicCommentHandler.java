@@ -35,7 +35,7 @@ final class PicCommentHandler extends Handler {
 	
     @Override
     final public void handleMessage(Message msg) {
-    	// Results are dropped once the activity is destroyed or no longer posting; refreshFooter
+    	// Results are dropped once the activity is destroyed or no longer posting; onRequestFinished
     	// and hideProgress are then skipped too.
     	if(activity.destroyed || !activity.posting) return;		// 已销毁
 
@@ -52,8 +52,8 @@ final class PicCommentHandler extends Handler {
 	        case 1:	// 请求成功
 	        	JsonMap obj = (JsonMap)msg.obj;
 	        	// arg1 holds the flower count that LoadPicCommentsTask read from "flowernum".
-	        	activity.offset = msg.arg1;
-	        	((TextView)activity.findViewById(R.id.tv_offset)).setText(activity.offset + "朵");
+	        	activity.flowerCount = msg.arg1;
+	        	((TextView)activity.findViewById(R.id.tv_offset)).setText(activity.flowerCount + "朵");
 	        	// Unchecked cast: "list" must be an ArrayList of JsonMap. It replaces the whole
 	        	// comment list rather than appending a page.
 	        	activity.comments = (ArrayList<JsonMap>)obj.get("list");
@@ -124,8 +124,8 @@ final class PicCommentHandler extends Handler {
         		activity.findViewById(R.id.pic_comment_resend_layout).setVisibility(View.GONE);
         		
             	// Counter bumped locally to match the flower just sent, without a reload.
-            	activity.offset++;
-            	((TextView)activity.findViewById(R.id.tv_offset)).setText(activity.offset + "朵");
+            	activity.flowerCount++;
+            	((TextView)activity.findViewById(R.id.tv_offset)).setText(activity.flowerCount + "朵");
             	
         		activity.showToast(msg.obj.toString());
         		break;
@@ -135,7 +135,7 @@ final class PicCommentHandler extends Handler {
         }
         
     	// Runs for every code, including unknown ones, once the guard above passes.
-    	activity.refreshFooter();
+    	activity.onRequestFinished();
     	activity.hideProgress();
     } 
 }

@@ -17,6 +17,6 @@ final class PicCommentWebViewClient extends WebViewClient {
 			super.onPageFinished(view, url);
 		}
 
-		activity.toggleEditor();
+		activity.endFirstLoad();
 	}
 }
