@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galtavik.R;
 import com.galtavik.common.AppConfig;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.FileUtils;
@@ -41,7 +42,7 @@ final class CommentHandler extends Handler {
 					activity.comments = new ArrayList();
 				activity.displayComments(activity.comments);
 				activity.flowerCount = msg.arg1;
-				flowerCountView = (TextView) activity.findViewById(2131427415);
+				flowerCountView = (TextView) activity.findViewById(R.id.log_comment_title_folwercount_tv);
 				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
 				break;
 			case 2:
@@ -66,7 +67,7 @@ final class CommentHandler extends Handler {
 				} else {
 					avatar = "file://" + cachedAvatarPath;
 				}
-				commentText = ((EditText) activity.findViewById(2131427421))
+				commentText = ((EditText) activity.findViewById(R.id.log_comment_content_edt))
 						.getText().toString().trim();
 				if (activity.comments == null)
 					activity.comments = new ArrayList();
@@ -83,9 +84,9 @@ final class CommentHandler extends Handler {
 						.getTime()));
 				activity.comments.add(newCommentMap);
 				activity.displayComments(activity.comments);
-				((EditText) activity.findViewById(2131427421)).getText()
+				((EditText) activity.findViewById(R.id.log_comment_content_edt)).getText()
 						.clear();
-				activity.findViewById(2131427420).setVisibility(8);
+				activity.findViewById(R.id.log_comment_input_rl).setVisibility(8);
 				activity.showToast((String) msg.obj.toString());
 				break;
 			case -5:
@@ -137,9 +138,9 @@ final class CommentHandler extends Handler {
 					activity.comments = new ArrayList();
 				activity.comments.add(newCommentMap);
 				activity.displayComments(activity.comments);
-				activity.findViewById(2131427420).setVisibility(8);
+				activity.findViewById(R.id.log_comment_input_rl).setVisibility(8);
 				activity.flowerCount = (1 + activity.flowerCount);
-				flowerCountView = (TextView) activity.findViewById(2131427415);
+				flowerCountView = (TextView) activity.findViewById(R.id.log_comment_title_folwercount_tv);
 				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
 				activity.showToast((String) msg.obj.toString());
 			default:

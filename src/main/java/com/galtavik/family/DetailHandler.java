@@ -3,6 +3,7 @@ package com.galtavik.family;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galtavik.R;
 import com.galtavik.common.data.JsonMap;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,20 +30,20 @@ final class DetailHandler extends Handler {
 						.getString("subject"));
 				activity.showToast(activity.detail.getString("message"));
 				if (!activity.isCollect)
-					activity.findViewById(2131427432).setVisibility(0);
+					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(0);
 				else
-					activity.findViewById(2131427432).setVisibility(8);
-				activity.findViewById(2131427433).setVisibility(0);
-				activity.findViewById(2131427431).setVisibility(0);
+					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(8);
+				activity.findViewById(R.id.log_detail_sendflower_btn).setVisibility(0);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(0);
 				break;
 			case -1:
-				activity.findViewById(2131427432).setVisibility(8);
-				activity.findViewById(2131427431).setVisibility(8);
+				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(8);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(8);
 				activity.showToast("网络连接失败");
 				break;
 			case 2:
-				activity.findViewById(2131427432).setVisibility(8);
-				activity.findViewById(2131427431).setVisibility(8);
+				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(8);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(8);
 				activity.showMessage(msg.obj.toString());
 				break;
 			case -5:
