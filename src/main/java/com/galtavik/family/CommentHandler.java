@@ -1,8 +1,10 @@
 package com.galtavik.family;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +53,7 @@ final class CommentHandler extends Handler {
 			case 3:
 				MobclickAgent.onEvent(activity, "35");
 				prefs = activity.getSharedPreferences(
-						"presonal_property", 0);
+						"presonal_property", Context.MODE_PRIVATE);
 				avatar = prefs.getString(
 						"avatar",
 						prefs.getString(
@@ -76,7 +78,7 @@ final class CommentHandler extends Handler {
 				newCommentMap.put(
 						"uname",
 						activity.getSharedPreferences(
-								"app_account", 0)
+								"app_account", Context.MODE_PRIVATE)
 								.getString("username", ""));
 				newCommentMap.put("message", commentText);
 				newCommentMap.put("dateline", new SimpleDateFormat(
@@ -86,7 +88,7 @@ final class CommentHandler extends Handler {
 				activity.displayComments(activity.comments);
 				((EditText) activity.findViewById(R.id.log_comment_content_edt)).getText()
 						.clear();
-				activity.findViewById(R.id.log_comment_input_rl).setVisibility(8);
+				activity.findViewById(R.id.log_comment_input_rl).setVisibility(View.GONE);
 				activity.showToast((String) msg.obj.toString());
 				break;
 			case -5:
@@ -105,7 +107,7 @@ final class CommentHandler extends Handler {
 			case 5:
 
 				prefs = activity.getSharedPreferences(
-						"presonal_property", 0);
+						"presonal_property", Context.MODE_PRIVATE);
 				avatar = prefs.getString(
 						"avatar",
 						prefs.getString(
@@ -126,7 +128,7 @@ final class CommentHandler extends Handler {
 				newCommentMap.put(
 						"uname",
 						activity.getSharedPreferences(
-								"app_account", 0)
+								"app_account", Context.MODE_PRIVATE)
 								.getString("username", ""));
 				newCommentMap
 						.put("message",
@@ -138,7 +140,7 @@ final class CommentHandler extends Handler {
 					activity.comments = new ArrayList();
 				activity.comments.add(newCommentMap);
 				activity.displayComments(activity.comments);
-				activity.findViewById(R.id.log_comment_input_rl).setVisibility(8);
+				activity.findViewById(R.id.log_comment_input_rl).setVisibility(View.GONE);
 				activity.flowerCount = (1 + activity.flowerCount);
 				flowerCountView = (TextView) activity.findViewById(R.id.log_comment_title_folwercount_tv);
 				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");

@@ -2,6 +2,7 @@ package com.galtavik.family;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.galtavik.R;
 import com.galtavik.common.data.JsonMap;
@@ -30,20 +31,20 @@ final class DetailHandler extends Handler {
 						.getString("subject"));
 				activity.showToast(activity.detail.getString("message"));
 				if (!activity.isCollect)
-					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(0);
+					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.VISIBLE);
 				else
-					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(8);
-				activity.findViewById(R.id.log_detail_sendflower_btn).setVisibility(0);
-				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(0);
+					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.log_detail_sendflower_btn).setVisibility(View.VISIBLE);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(View.VISIBLE);
 				break;
 			case -1:
-				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(8);
-				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(8);
+				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(View.GONE);
 				activity.showToast("网络连接失败");
 				break;
 			case 2:
-				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(8);
-				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(8);
+				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(View.GONE);
 				activity.showMessage(msg.obj.toString());
 				break;
 			case -5:

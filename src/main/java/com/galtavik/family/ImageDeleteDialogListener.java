@@ -2,6 +2,7 @@ package com.galtavik.family;
 
 import com.galtavik.R;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ImageView;
 
 final class ImageDeleteDialogListener implements
@@ -15,6 +16,6 @@ final class ImageDeleteDialogListener implements
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		ImageView imageView = (ImageView) parentListener.activity.editorView.findViewById(R.id.photo);
 		imageView.setImageDrawable(null);
-		imageView.setVisibility(8);
+		imageView.setVisibility(View.GONE);
 	}
 }
