@@ -48,7 +48,7 @@ final class CommentHandler extends Handler {
 				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
 				break;
 			case 2:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 3:
 				MobclickAgent.onEvent(activity, "35");
@@ -89,7 +89,7 @@ final class CommentHandler extends Handler {
 				((EditText) activity.findViewById(R.id.log_comment_content_edt)).getText()
 						.clear();
 				activity.findViewById(R.id.log_comment_input_rl).setVisibility(View.GONE);
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case -5:
 				activity.showToast("网络连接失败");
@@ -99,10 +99,10 @@ final class CommentHandler extends Handler {
 				activity.showToast("网络连接失败");
 				break;
 			case 4:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 6:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 5:
 
@@ -144,7 +144,7 @@ final class CommentHandler extends Handler {
 				activity.flowerCount = (1 + activity.flowerCount);
 				flowerCountView = (TextView) activity.findViewById(R.id.log_comment_title_folwercount_tv);
 				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 			default:
 				break;
 			}

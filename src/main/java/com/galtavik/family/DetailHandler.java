@@ -51,13 +51,13 @@ final class DetailHandler extends Handler {
 				activity.showToast("网络连接失败");
 				break;
 			case 6:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 5:
 				MobclickAgent.onEvent(activity, "35");
 				activity.flowerCount = (1 + activity.flowerCount);
 				activity.updateStats();
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			}
 			activity.hideProgress();
