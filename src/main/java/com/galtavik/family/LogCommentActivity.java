@@ -70,10 +70,9 @@ public class LogCommentActivity extends BaseActivity implements View.OnClickList
 		}
 			break;
 		case R.id.resend_button:{
-			  String idString=itemId;
 			  posting = true;
 			  showProgress("发送数据中,请稍等...");
-			  MyAppliction.getInstance().execute(new CommentFlowerTask(LogCommentActivity.this,idString));
+			  MyAppliction.getInstance().execute(new CommentFlowerTask(LogCommentActivity.this,itemId));
 		}
 			break;
 		default:

@@ -73,10 +73,9 @@ public class PicCommentActivity extends BaseActivity implements View.OnClickList
 				showNoNetworkExitDialog();
 				break;
 			}
-			String idString=itemId;
 		    posting = true;
 			showProgress("发送数据中,请稍等...");
-			MyAppliction.getInstance().execute(new PicCommentFlowerTask(PicCommentActivity.this,idString));
+			MyAppliction.getInstance().execute(new PicCommentFlowerTask(PicCommentActivity.this,itemId));
 			break;			
 		}
 		default:

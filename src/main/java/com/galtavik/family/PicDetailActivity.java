@@ -90,10 +90,9 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 				Toast.makeText(this, "请检查您的网络连接", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			final String file = filePath;
 			showProgress("正在保存图片,请稍后...");
 
-			new Thread(new SavePicTask(PicDetailActivity.this, file)).start();
+			new Thread(new SavePicTask(PicDetailActivity.this, filePath)).start();
 
 		}
 			break;
@@ -103,9 +102,8 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 				showNoNetworkExitDialog();
 				break;
 			}
-			final String idString = itemId;
 			showProgress("发送数据中,请稍等...");
-			MyAppliction.getInstance().execute(new PicDetailFlowerTask(PicDetailActivity.this, idString));
+			MyAppliction.getInstance().execute(new PicDetailFlowerTask(PicDetailActivity.this, itemId));
 		}
 			break;
 
