@@ -18,12 +18,12 @@ final class BabyshowTabListener implements View.OnClickListener
 		this.activity=activity;
 	}
 
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Reset all tabs first so the clicked tab ends up as the only one styled as selected.
 		activity.resetTabStyles();
-		// arg0 must be a TextView or this cast throws.
-		activity.styleTabSelected((TextView)arg0);
+		// view must be a TextView or this cast throws.
+		activity.styleTabSelected((TextView)view);
 		AdHelper.startActivity(activity, BabyshowActivity.class);
 	}
 }

@@ -16,9 +16,9 @@ final class CancelDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dia, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Only dismisses the dialog; the held activity is not used.
-		dia.dismiss();
+		dialog.dismiss();
 	}
 }

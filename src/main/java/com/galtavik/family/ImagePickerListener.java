@@ -24,7 +24,7 @@ final class ImagePickerListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dia, int pos)
+	public void onClick(DialogInterface dialog, int pos)
 	{
 		// Both choices need external storage, so check before starting either intent.
 		if(!FileUtils.isSdCardMounted())

@@ -21,12 +21,12 @@ final class LogInputClick implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Intent iti = new Intent(activity, InputActivity.class);
-		Bundle bunt = new Bundle();
+		Intent intent = new Intent(activity, InputActivity.class);
+		Bundle bundle = new Bundle();
 		EditText txt = (EditText) activity.editorView.
 				findViewById(R.id.content);
-		bunt.putString("input_content", txt.getText().toString());
-		iti.putExtras(bunt);
-		activity.startActivityForResult(iti, 123);
+		bundle.putString("input_content", txt.getText().toString());
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 123);
 	}
 }

@@ -24,7 +24,7 @@ final class SavePicTask implements Runnable {
 	
 	@Override
 	final public void run() {
-		boolean oom = false;
+		boolean openFailed = false;
 		InputStream httppic = null;
 		
 		try{
@@ -39,14 +39,14 @@ final class SavePicTask implements Runnable {
 			httppic = (InputStream)result;
 		}
 		catch(OutOfMemoryError ex){
-			oom = true;
+			openFailed = true;
 		}
 		catch (Exception e) {
-			// Despite its name, the flag marks any failure to open the stream.
-			oom = true;
+			// Like OutOfMemoryError above, the flag marks any failure to open the stream.
+			openFailed = true;
 		}
 		
-		if(oom){
+		if(openFailed){
 			activity.handler.sendEmptyMessage(-11);
 		}
 		else{
