@@ -33,7 +33,7 @@ final class UploadBlogImageTask implements Runnable {
 	public final void run() {
 		Bitmap bitmap = drawable != null ? ((BitmapDrawable) drawable)
 				.getBitmap() : null;
-		boolean shouldUpload = true;
+		boolean hasPicture = true;
 		if (bitmap != null) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
@@ -62,13 +62,13 @@ final class UploadBlogImageTask implements Runnable {
 					return;
 				}
 		} else {
-			shouldUpload = false;
+			hasPicture = false;
 		}
 
 		JsonResult result = new JsonResult();
 		ApiStatus status = ApiStatus.ERROR;
 		MultipartPoster poster = new MultipartPoster();
-		if (!shouldUpload) {
+		if (!hasPicture) {
 			status = poster.post(
 					"http://mobile.parenting.example/api/Api_blogarticle_insert.php",
 					this.params, null, result);
