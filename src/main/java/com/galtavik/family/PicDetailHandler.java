@@ -57,8 +57,8 @@ final class PicDetailHandler extends Handler {
         			data.put("dateline",activity.dateline);
         			
         			DatabaseHelper dbHelper = new DatabaseHelper(activity);
-        			boolean b = dbHelper.savePhoto(data);
-        			if(b){
+        			boolean saved = dbHelper.savePhoto(data);
+        			if(saved){
 	            		MobclickAgent.onEvent(activity, "26");
 	            		activity.showToast("该信息收藏到“我的育宝-我的收藏中”，离线也可浏览。");
         			}
