@@ -42,42 +42,42 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	 
 	
 	GridView photoGrid;
-	GridView recentGrid;
+	GridView hotGrid;
 	GridView familyGrid;
 	View familyView;
 	private LinearLayout tabContainer;
 	private View photoView;
-	private View recentView;
+	private View hotView;
 	View uploadView;
 	
 	private int selectedTabId;
 	
-	 ArrayList recentItems;
+	 ArrayList hotItems;
 	 ArrayList familyItems;
 	 ArrayList photoItems;
-	 ArrayList filterItems;
+	 ArrayList albumPhotos;
 	 
 	 ThreadAdapter photoAdapter;
-	 ThreadAdapter recentAdapter;
-	 ThumbnailAdapter defaultAdapter;
+	 ThreadAdapter hotAdapter;
+	 ThumbnailAdapter albumPhotoAdapter;
 	 AlbumAdapter familyAdapter;
 	 
-	 boolean reloadFamily;
+	 boolean reloadAlbum;
 	 int photoPage;
-	 int recentPage;
+	 int hotPage;
 	 int familyPage;	
 	
-	 int queryOffset = 0;
+	 int albumPhotoPage = 0;
 	 int currentTab = 1;
-	 boolean uploading;
-	 boolean refreshing;
+	 boolean loading;
+	 boolean hotHasMore;
 	 
-	 boolean showingDialog;
-	 boolean photoLoaded;
+	 boolean photoHasMore;
+	 boolean familyHasMore;
 	 
 	 boolean refreshNeeded;
 	 
-	 boolean destroyed;
+	 boolean albumPhotosHasMore;
 	 
 	  /**
 	   * Handler bound to this activity for the background loaders and the upload task started
@@ -130,7 +130,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 		
 		switch (tabId) {
 		case 1:
-			// Only the photo tab also reloads when refreshNeeded is set. The recent and family
+			// Only the photo tab also reloads when refreshNeeded is set. The hot and family
 			// tabs load only when their lists are null or empty.
 			if (photoItems == null || photoItems.size() == 0 || refreshNeeded == true) {
 				photoPage = 0;
@@ -141,11 +141,11 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			currentTab = tabId;
 			break;
 		case 2:
-			if (recentItems == null || recentItems.size() == 0) {
-				recentPage = 0;
+			if (hotItems == null || hotItems.size() == 0) {
+				hotPage = 0;
 				loadItems(1, 2, null);	
 			}		
-			tabContainer.addView(recentView);
+			tabContainer.addView(hotView);
 			currentTab = tabId;
 			break;
 		case 3:
@@ -165,26 +165,26 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	  
 	
 	/**
-	 * Direction 1 is a fresh load and shows the blocking progress dialog. Other directions load
+	 * Page 1 is a fresh load and shows the blocking progress dialog. Later pages load
 	 * silently. albumId is used with tab 4 (an album's contents). The tab loads pass null.
 	 */
-	final void loadItems(int direction, int tab, String albumId)
+	final void loadItems(int page, int tab, String albumId)
 	{	
-		if (direction == 1)
+		if (page == 1)
 			showProgress("加载中,请稍等...");	
 		
-		uploading = true;
+		loading = true;
 		// Reset so a key cancel from an earlier load does not apply to this one.
 		cancelledByKey = false;
 
-		Runnable task = new PhotoListLoader(this, tab, albumId, direction);
+		Runnable task = new PhotoListLoader(this, tab, albumId, page);
 		MyAppliction.getInstance().execute(task);
 	}
 	
 	// Run by BabyshowHandler after every accepted message, so the next load may start.
 	void onLoadFinished()
 	{
-		uploading = false;
+		loading = false;
 	}
 	
 	// The grids take no footer view; the more-pages flags alone drive the paging.
@@ -198,20 +198,20 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	
 	// After an upload, the replayed photo-tab click reloads tab 1 and an open album reloads on
 	// its next visit.
-	void clearDiskCache()
+	void markPhotosForReload()
 	{
 		refreshNeeded = true;
 	}
 	
-	void clearMemoryCache()
+	void markAlbumForReload()
 	{
-		reloadFamily = true;
+		reloadAlbum = true;
 	}
 	
 	// A newly opened album starts again at its first page.
-	void initHeaderImage()
+	void resetAlbumPhotoPage()
 	{
-		queryOffset = 0;
+		albumPhotoPage = 0;
 	}
 	
 	// Back from any tab but the first returns to the first tab.
@@ -301,7 +301,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 			 showToast("请选取上传的图片");
 		 }else {
 			 showProgress("图片上传中，请稍等...");
-			 uploading = true;
+			 loading = true;
 			 MyAppliction.getInstance().execute(new BabyshowPhotoUploader(this, drawable, description));
 		 }
 	 }
@@ -381,21 +381,21 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 				if (currentTab == 3 && familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 				{
 					// Leaving an album restores the two-column list and the album adapter.
-					// filterItems is cleared so the album's entries are dropped.
+					// albumPhotos is cleared so the album's entries are dropped.
 					familyGrid.setNumColumns(2);
 					familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
-					filterItems = null;
+					albumPhotos = null;
 					
 					if (familyAdapter != null)
 						familyGrid.setAdapter(familyAdapter);					
-				}else if (currentTab != 3 && reloadFamily) {
+				}else if (currentTab != 3 && reloadAlbum) {
 					
 					// The open album's id is kept in the folder name view's tag. The reload
-					// restarts at offset 0.
+					// restarts at page 0.
 					if (familyView.findViewById(R.id.txtTitle).getVisibility() == View.VISIBLE)
 					{
-						reloadFamily = false;
-						queryOffset = 0;
+						reloadAlbum = false;
+						albumPhotoPage = 0;
 						loadItems(1, 4, familyView.findViewById(R.id.txtTitle).getTag().toString());
 					}								
 				}
@@ -424,33 +424,33 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	       findViewById(R.id.myLog).setOnClickListener(new BabyshowLogClick(this));	 
 	       
 	        
-	        findViewById(R.id.back).setOnClickListener(new BabyshowClickListener(this));	   
+	        findViewById(R.id.back).setOnClickListener(new BabyshowBackClick(this));	   
 	        
 	        findViewById(R.id.muluBack).setOnClickListener(new BabyshowMenuClick(this));	       
 	        	       
 	        LayoutInflater inflater = LayoutInflater.from(this);
 	        photoView = inflater.inflate(R.layout.thread_list, null);
-			recentView = inflater.inflate(R.layout.thread_list, null);
+			hotView = inflater.inflate(R.layout.thread_list, null);
 			familyView = inflater.inflate(R.layout.album_thumbnail_list, null);
 			uploadView = inflater.inflate(R.layout.photo_upload, null);
 						
 			photoGrid = (GridView)photoView.findViewById(R.id.threadList);
-		    recentGrid = (GridView)recentView.findViewById(R.id.threadList);
+		    hotGrid = (GridView)hotView.findViewById(R.id.threadList);
 			familyGrid = (GridView)familyView.findViewById(R.id.albumList);			 
 			
 			photoGrid.setOnScrollListener(new BabyshowTab1Scroll(this));
 			photoGrid.setOnItemClickListener(new BabyshowTab1ItemClick(this));				
 						
-			recentGrid.setOnScrollListener(new BabyshowTab2Scroll(this));		
-			recentGrid.setOnItemClickListener(new BabyshowTab2ItemClick(this));			
+			hotGrid.setOnScrollListener(new BabyshowTab2Scroll(this));		
+			hotGrid.setOnItemClickListener(new BabyshowTab2ItemClick(this));			
 			
 			familyGrid.setOnScrollListener(new BabyshowTab3Scroll(this));		
 			familyGrid.setOnItemClickListener(new BabyshowAlbumItemClick(this));
 			familyView.findViewById(R.id.txtTitle).setOnClickListener(new BabyshowAlbumBackClick(this));
 			
 			
-	    	uploadView.findViewById(R.id.uploadImage).setOnClickListener(new BabyshowRefreshListener(this));	  
-	    	uploadView.findViewById(R.id.uploadImageButton).setOnClickListener(new BabyshowToggleListener(this));
+	    	uploadView.findViewById(R.id.uploadImage).setOnClickListener(new BabyshowPhotoSourceClick(this));	  
+	    	uploadView.findViewById(R.id.uploadImageButton).setOnClickListener(new BabyshowUploadClick(this));
 			 	
 	    	findViewById(R.id.particulars).setOnClickListener(this);
 			findViewById(R.id.groups).setOnClickListener(this);
@@ -481,7 +481,7 @@ public class BabyshowActivity extends BaseActivity  implements View.OnClickListe
 	          {
 	        	  familyGrid.setNumColumns(2);
 	        	  familyView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
-	        	  filterItems = null;
+	        	  albumPhotos = null;
 	        	  
 	        	  if (familyAdapter != null)
 						familyGrid.setAdapter(familyAdapter);  

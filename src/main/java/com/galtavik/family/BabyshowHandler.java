@@ -30,9 +30,9 @@ final class BabyshowHandler extends Handler {
 	// msg.arg1 names the list: 1 photos, 2 hot photos, 3 albums, 4 photos of an album.
 	@Override
 	public final void handleMessage(Message msg) {
-		// Every message is dropped while cancelledByKey is set or uploading is false, and then
+		// Every message is dropped while cancelledByKey is set or loading is false, and then
 		// onLoadFinished and hideProgress are not called either.
-		if (activity.cancelledByKey || !activity.uploading) return;
+		if (activity.cancelledByKey || !activity.loading) return;
 		switch (msg.what) {
 		case 1:
 			JsonMap data = (JsonMap) msg.obj;
@@ -45,10 +45,10 @@ final class BabyshowHandler extends Handler {
 				// A full page of 20 means more may exist, so the footer is shown and scrolling to
 				// the end may load the next page.
 				if (list != null && list.size() >= 20) {
-					activity.showingDialog = true;
+					activity.photoHasMore = true;
 					activity.setFooterView(msg.arg1);
 				} else {
-					activity.showingDialog = false;
+					activity.photoHasMore = false;
 				}
 				// Page 0 replaces the list and builds a new adapter. Later pages append to the
 				// same list, and notifyDataSetChanged shows them.
@@ -68,30 +68,30 @@ final class BabyshowHandler extends Handler {
 				break;
 			case 2:
 				if (list == null || list.size() < 20) {
-					activity.refreshing = false;
+					activity.hotHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.refreshing = true;
+					activity.hotHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
-				if (activity.recentPage == 0) {
-					activity.recentItems = list;
-					activity.recentAdapter = new ThreadAdapter(
-							activity, activity.recentGrid, activity.recentItems);
-					activity.recentGrid.setAdapter(activity.recentAdapter);
+				if (activity.hotPage == 0) {
+					activity.hotItems = list;
+					activity.hotAdapter = new ThreadAdapter(
+							activity, activity.hotGrid, activity.hotItems);
+					activity.hotGrid.setAdapter(activity.hotAdapter);
 					activity.showToast(data.getString("message"));
 				} else {
-					activity.recentItems.addAll(list);
-					activity.recentAdapter.notifyDataSetChanged();
+					activity.hotItems.addAll(list);
+					activity.hotAdapter.notifyDataSetChanged();
 				}
-				activity.recentPage++;
+				activity.hotPage++;
 				break;
 			case 3:
 				if (list == null || list.size() < 20) {
-					activity.photoLoaded = false;
+					activity.familyHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.photoLoaded = true;
+					activity.familyHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				if (activity.familyPage == 0) {
@@ -110,27 +110,27 @@ final class BabyshowHandler extends Handler {
 				// Album photo pages are requested with page_size 21, so a full page here is 21
 				// items, not 20.
 				if (list == null || list.size() < 21) {
-					activity.destroyed = false;
+					activity.albumPhotosHasMore = false;
 					activity.hideFooterView(msg.arg1);
 				} else {
-					activity.destroyed = true;
+					activity.albumPhotosHasMore = true;
 					activity.setFooterView(msg.arg1);
 				}
 				// The first page of an album switches the shared family grid to three columns and
 				// the thumbnail adapter. BabyshowAlbumBackClick restores two columns and the album
 				// adapter.
-				if (activity.queryOffset == 0) {
+				if (activity.albumPhotoPage == 0) {
 					activity.familyView.findViewById(R.id.txtTitle).setVisibility(View.VISIBLE);
 					activity.familyGrid.setNumColumns(3);
-					activity.filterItems = list;
-					activity.defaultAdapter = new ThumbnailAdapter(activity, activity.familyGrid, activity.filterItems);
-					activity.familyGrid.setAdapter(activity.defaultAdapter);
+					activity.albumPhotos = list;
+					activity.albumPhotoAdapter = new ThumbnailAdapter(activity, activity.familyGrid, activity.albumPhotos);
+					activity.familyGrid.setAdapter(activity.albumPhotoAdapter);
 					activity.showToast(data.getString("message"));
 				} else {
-					activity.filterItems.addAll(list);
-					activity.defaultAdapter.notifyDataSetChanged();
+					activity.albumPhotos.addAll(list);
+					activity.albumPhotoAdapter.notifyDataSetChanged();
 				}
-				activity.queryOffset++;
+				activity.albumPhotoPage++;
 				break;
 			}
 			break;
@@ -139,16 +139,16 @@ final class BabyshowHandler extends Handler {
 		case 2:
 			switch (msg.arg1) {
 			case 1:
-				activity.showingDialog = false;
+				activity.photoHasMore = false;
 				break;
 			case 2:
-				activity.refreshing = false;
+				activity.hotHasMore = false;
 				break;
 			case 3:
-				activity.photoLoaded = false;
+				activity.familyHasMore = false;
 				break;
 			case 4:
-				activity.destroyed = false;
+				activity.albumPhotosHasMore = false;
 				break;
 			}
 			activity.hideFooterView(msg.arg1);
@@ -169,8 +169,8 @@ final class BabyshowHandler extends Handler {
 				activity.showToast(msg.obj.toString());
 				// After a successful upload the photo tab and the open album are marked for reload,
 				// and a click on the photo tab is replayed 100 ms later.
-				activity.clearDiskCache();
-				activity.clearMemoryCache();
+				activity.markPhotosForReload();
+				activity.markAlbumForReload();
 				activity.uiHandler.postDelayed(
 						new BabyshowDelayedClick(this), 100);
 				break;
@@ -182,16 +182,16 @@ final class BabyshowHandler extends Handler {
 		case -1:
 			switch (msg.arg1) {
 			case 1:
-				activity.showingDialog = false;
+				activity.photoHasMore = false;
 				break;
 			case 2:
-				activity.refreshing = false;
+				activity.hotHasMore = false;
 				break;
 			case 3:
-				activity.photoLoaded = false;
+				activity.familyHasMore = false;
 				break;
 			case 4:
-				activity.destroyed = false;
+				activity.albumPhotosHasMore = false;
 				break;
 			}
 			activity.hideFooterView(msg.arg1);

@@ -1,11 +1,14 @@
 package com.galtavik.family;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galtavik.R;
 import com.galtavik.common.AppConfig;
 import com.galtavik.common.data.JsonMap;
 import com.galtavik.common.utils.FileUtils;
@@ -25,7 +28,7 @@ final class CommentHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		if (!activity.cancelledByKey && activity.posting) {
-			TextView flowersCount;
+			TextView flowerCountView;
 			SharedPreferences prefs;
 			String avatar;
 			String cachedAvatarPath;
@@ -40,17 +43,17 @@ final class CommentHandler extends Handler {
 				if (activity.comments == null)
 					activity.comments = new ArrayList();
 				activity.displayComments(activity.comments);
-				activity.offset = msg.arg1;
-				flowersCount = (TextView) activity.findViewById(2131427415);
-				flowersCount.setText(String.valueOf(activity.offset) + "朵");
+				activity.flowerCount = msg.arg1;
+				flowerCountView = (TextView) activity.findViewById(R.id.log_comment_title_folwercount_tv);
+				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
 				break;
 			case 2:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 3:
 				MobclickAgent.onEvent(activity, "35");
 				prefs = activity.getSharedPreferences(
-						"presonal_property", 0);
+						"presonal_property", Context.MODE_PRIVATE);
 				avatar = prefs.getString(
 						"avatar",
 						prefs.getString(
@@ -66,7 +69,7 @@ final class CommentHandler extends Handler {
 				} else {
 					avatar = "file://" + cachedAvatarPath;
 				}
-				commentText = ((EditText) activity.findViewById(2131427421))
+				commentText = ((EditText) activity.findViewById(R.id.log_comment_content_edt))
 						.getText().toString().trim();
 				if (activity.comments == null)
 					activity.comments = new ArrayList();
@@ -75,7 +78,7 @@ final class CommentHandler extends Handler {
 				newCommentMap.put(
 						"uname",
 						activity.getSharedPreferences(
-								"app_account", 0)
+								"app_account", Context.MODE_PRIVATE)
 								.getString("username", ""));
 				newCommentMap.put("message", commentText);
 				newCommentMap.put("dateline", new SimpleDateFormat(
@@ -83,10 +86,10 @@ final class CommentHandler extends Handler {
 						.getTime()));
 				activity.comments.add(newCommentMap);
 				activity.displayComments(activity.comments);
-				((EditText) activity.findViewById(2131427421)).getText()
+				((EditText) activity.findViewById(R.id.log_comment_content_edt)).getText()
 						.clear();
-				activity.findViewById(2131427420).setVisibility(8);
-				activity.showToast((String) msg.obj.toString());
+				activity.findViewById(R.id.log_comment_input_rl).setVisibility(View.GONE);
+				activity.showToast(msg.obj.toString());
 				break;
 			case -5:
 				activity.showToast("网络连接失败");
@@ -96,15 +99,15 @@ final class CommentHandler extends Handler {
 				activity.showToast("网络连接失败");
 				break;
 			case 4:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 6:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 5:
 
 				prefs = activity.getSharedPreferences(
-						"presonal_property", 0);
+						"presonal_property", Context.MODE_PRIVATE);
 				avatar = prefs.getString(
 						"avatar",
 						prefs.getString(
@@ -125,7 +128,7 @@ final class CommentHandler extends Handler {
 				newCommentMap.put(
 						"uname",
 						activity.getSharedPreferences(
-								"app_account", 0)
+								"app_account", Context.MODE_PRIVATE)
 								.getString("username", ""));
 				newCommentMap
 						.put("message",
@@ -137,11 +140,11 @@ final class CommentHandler extends Handler {
 					activity.comments = new ArrayList();
 				activity.comments.add(newCommentMap);
 				activity.displayComments(activity.comments);
-				activity.findViewById(2131427420).setVisibility(8);
-				activity.offset = (1 + activity.offset);
-				flowersCount = (TextView) activity.findViewById(2131427415);
-				flowersCount.setText(String.valueOf(activity.offset) + "朵");
-				activity.showToast((String) msg.obj.toString());
+				activity.findViewById(R.id.log_comment_input_rl).setVisibility(View.GONE);
+				activity.flowerCount = (1 + activity.flowerCount);
+				flowerCountView = (TextView) activity.findViewById(R.id.log_comment_title_folwercount_tv);
+				flowerCountView.setText(String.valueOf(activity.flowerCount) + "朵");
+				activity.showToast(msg.obj.toString());
 			default:
 				break;
 			}

@@ -2,7 +2,9 @@ package com.galtavik.family;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import com.galtavik.R;
 import com.galtavik.common.data.JsonMap;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,33 +31,33 @@ final class DetailHandler extends Handler {
 						.getString("subject"));
 				activity.showToast(activity.detail.getString("message"));
 				if (!activity.isCollect)
-					activity.findViewById(2131427432).setVisibility(0);
+					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.VISIBLE);
 				else
-					activity.findViewById(2131427432).setVisibility(8);
-				activity.findViewById(2131427433).setVisibility(0);
-				activity.findViewById(2131427431).setVisibility(0);
+					activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.log_detail_sendflower_btn).setVisibility(View.VISIBLE);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(View.VISIBLE);
 				break;
 			case -1:
-				activity.findViewById(2131427432).setVisibility(8);
-				activity.findViewById(2131427431).setVisibility(8);
+				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(View.GONE);
 				activity.showToast("网络连接失败");
 				break;
 			case 2:
-				activity.findViewById(2131427432).setVisibility(8);
-				activity.findViewById(2131427431).setVisibility(8);
+				activity.findViewById(R.id.log_detail_collect_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.log_detail_comment_btn).setVisibility(View.GONE);
 				activity.showMessage(msg.obj.toString());
 				break;
 			case -5:
 				activity.showToast("网络连接失败");
 				break;
 			case 6:
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			case 5:
 				MobclickAgent.onEvent(activity, "35");
 				activity.flowerCount = (1 + activity.flowerCount);
 				activity.updateStats();
-				activity.showToast((String) msg.obj.toString());
+				activity.showToast(msg.obj.toString());
 				break;
 			}
 			activity.hideProgress();
