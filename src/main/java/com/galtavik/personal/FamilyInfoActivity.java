@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class FamilyInfoActivity extends BaseActivity implements OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.familyinfo);
-		prefs = getSharedPreferences("presonal_property", 0);
+		prefs = getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 
 		babyCareView = (TextView) findViewById(R.id.baby_career);
 		economyView = (TextView) findViewById(R.id.economy);

@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 			finish();
 			break;
 		case R.id.save_data:
-			SharedPreferences prefs = getSharedPreferences("presonal_property", 0);
+			SharedPreferences prefs = getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("baby_care", baby_care);
 			editor.putString("famliy_condition", famliy_condition);
@@ -147,7 +148,7 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 			findViewById(R.id.back_menu).setOnClickListener(this);
 		}
 		findViewById(R.id.save_data).setOnClickListener(this);
-		SharedPreferences prefs = getSharedPreferences("presonal_property", 0);
+		SharedPreferences prefs = getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 		baby_care = prefs.getString("baby_care", "010401"); // 宝宝类别-养育类别
 		// A stored "null" string or an empty value counts as unset and is replaced by the group's
 		// first code, so findViewWithTag below finds an option.

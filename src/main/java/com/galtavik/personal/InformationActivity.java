@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,10 +19,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class InformationActivity extends BaseActivity implements OnClickListener {
 	private void refreshUserInfo(){
-		SharedPreferences prefs = getSharedPreferences("app_account", 0);
+		SharedPreferences prefs = getSharedPreferences("app_account", Context.MODE_PRIVATE);
 		((TextView)findViewById(R.id.user_email)).setText("E-mail：" + prefs.getString("email", ""));
 		((TextView)findViewById(R.id.user_name)).setText("用户名：" + prefs.getString("username", ""));
-		SharedPreferences appprefs = getSharedPreferences("presonal_property", 0);
+		SharedPreferences appprefs = getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 		((TextView)findViewById(R.id.user_grandparent)).setText("家长昵称：" + appprefs.getString("parent_name", ""));
 	}
 	@Override

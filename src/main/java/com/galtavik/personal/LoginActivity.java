@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		findViewById(R.id.autologin_img).setOnClickListener(this);
 		findViewById(R.id.register).setOnClickListener(this);
 
-		SharedPreferences prefs = getSharedPreferences("app_setting", 0);
+		SharedPreferences prefs = getSharedPreferences("app_setting", Context.MODE_PRIVATE);
 		usernameInput.setText(prefs.getString("username", ""));
 		// The password is prefilled only when "remember" is set, and the checkbox tag is set to
 		// match.

@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener {
 		
 		parentNameIcon = (ImageView)findViewById(R.id.grand_parent_nickname_ico);
 		
-		SharedPreferences prefs = getSharedPreferences("app_account", 0);
+		SharedPreferences prefs = getSharedPreferences("app_account", Context.MODE_PRIVATE);
 		emailInput.setText(prefs.getString("email", ""));
 		// A missing "emailchk" reads as "0", so the email is editable by default.
 		emailRequired = "0".equals(prefs.getString("emailchk", "0"));
@@ -145,7 +146,7 @@ public class ModifyPwdActivity extends BaseActivity implements OnClickListener {
 		}
 		((TextView)findViewById(R.id.user_name_input)).setText(prefs.getString("username", ""));
 
-		SharedPreferences appprefs = getSharedPreferences("presonal_property", 0);
+		SharedPreferences appprefs = getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 		parentNameInput.setText(appprefs.getString("parent_name", ""));
 		
 		parentNameInput.setOnFocusChangeListener(new ModifyPwdEmptyFocusListener(this));

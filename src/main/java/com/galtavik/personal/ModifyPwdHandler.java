@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -32,15 +33,15 @@ final class ModifyPwdHandler extends Handler {
 				}
 
 				// 修改到应用
-				SharedPreferences.Editor editor = activity.getSharedPreferences("app_account", 0).edit();
+				SharedPreferences.Editor editor = activity.getSharedPreferences("app_account", Context.MODE_PRIVATE).edit();
 				editor.putString("email", ((EditText) activity.findViewById(R.id.user_email_input)).getText().toString().trim());
 				editor.commit();
 
-				editor = activity.getSharedPreferences("presonal_property", 0).edit();
+				editor = activity.getSharedPreferences("presonal_property", Context.MODE_PRIVATE).edit();
 				editor.putString("parent_name", ((EditText) activity.findViewById(R.id.grand_parent_nickname_input)).getText().toString().trim());
 				editor.commit();
 
-				SharedPreferences pref = activity.getSharedPreferences("app_setting", 0);
+				SharedPreferences pref = activity.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
 				if (pref.getBoolean("remember", false) && activity.newPwdInput.getText().toString().trim().length() > 0) {
 					editor = pref.edit();
 					editor.putString("pwd", ((EditText) activity.findViewById(R.id.new_password_input)).getText().toString().trim());

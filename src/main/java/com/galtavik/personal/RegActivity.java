@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -122,7 +123,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 上传本地保存的宝宝资料和头像 */
 	static void uploadProfile(RegActivity activity, String userId) {
-		SharedPreferences pref = activity.getSharedPreferences("presonal_property", 0);
+		SharedPreferences pref = activity.getSharedPreferences("presonal_property", Context.MODE_PRIVATE);
 		if (!StringUtils.isEmpty(pref.getString("baby_nickname", ""))) {
 			Map params = new HashMap();
 			params.put("user_id", userId);

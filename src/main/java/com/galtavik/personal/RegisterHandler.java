@@ -1,5 +1,6 @@
 package com.galtavik.personal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ final class RegisterHandler extends Handler {
 				this.activity.showToast("注册失败");
 			} else {
 				MobclickAgent.onEvent(activity, "23");
-				SharedPreferences localSharedPreferences = activity.getSharedPreferences("app_account", 0);
+				SharedPreferences localSharedPreferences = activity.getSharedPreferences("app_account", Context.MODE_PRIVATE);
 				localSharedPreferences.edit()
 						.putString("userid", localJsonMap.getString("baby_userid"))
 						.putString("username", this.activity.usernameInput.getText()

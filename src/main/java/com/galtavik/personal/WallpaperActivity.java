@@ -1,6 +1,7 @@
 package com.galtavik.personal;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -46,7 +47,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 		// 绑定接钮
 		bindButtons();
 
-		SharedPreferences pref = getSharedPreferences("app_setting", 0);
+		SharedPreferences pref = getSharedPreferences("app_setting", Context.MODE_PRIVATE);
 		String wallpager = pref.getString("wallpager", "");
 		if (!StringUtils.isEmpty(wallpager)) {
 			if (FileUtils.isSdCardMounted() && new File(wallpager).exists()) {
@@ -178,7 +179,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 			FileUtils.saveBitmap(bitmap, AppConfig.baseDir + "/user/", "wallpaper.img");
 			hideProgress();
 			AppConfig.offlineMode = true;
-			SharedPreferences.Editor editor = getSharedPreferences("app_setting", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
 			editor.putString("wallpager", AppConfig.baseDir + "/user/wallpaper.img");
 			editor.commit();
 			showToast("壁纸设置成功");
