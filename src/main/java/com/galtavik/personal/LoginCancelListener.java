@@ -16,7 +16,7 @@ final class LoginCancelListener implements View.OnClickListener {
 	public final void onClick(View param1View) {
 		if ("com.galtavik.MenuActivity".equals(activity.jumpClass)) {
 			Intent localIntent = new Intent(activity, MenuActivity.class);
-			localIntent.setFlags(131072);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			activity.startActivity(localIntent);
 		}
 		activity.finish();

@@ -17,7 +17,7 @@ final class LoginMenuListener implements View.OnClickListener {
 	public final void onClick(View param1View) {
 		MobclickAgent.onEvent(activity, "1");
 		Intent localIntent = new Intent(activity, MenuActivity.class);
-		localIntent.setFlags(67108864);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(localIntent);
 	}
 }
