@@ -43,7 +43,7 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 		// Precondition: the layout has at least four children, and one of them carries the given
 		// tag.
 		for (int i = 0; i < 4; i++) {
-			layout.getChildAt(i).setBackgroundResource(2130837640);
+			layout.getChildAt(i).setBackgroundResource(R.drawable.nocolor);
 		}
 		layout.findViewWithTag(tag).setBackgroundResource(R.drawable.setting_infanttype);
 	}
