@@ -26,7 +26,7 @@ public class AppInfoActivity extends BaseActivity {
 	ImageView bannerImage;
 	Handler handler = new Handler();
 
-	Runnable autoSwitchTask = new FinishAppInfoTask(this);
+	Runnable finishTask = new FinishAppInfoTask(this);
 
 	/**
 	 * Draws a strip as wide as the screen holding `count` dots, with the one at index `selected`

@@ -13,8 +13,8 @@ final class AppInfoPageChangeListener extends android.support.v4.view.ViewPager.
 				.createIndicatorBitmap(2, param1Int));
 		if (param1Int == 1) {
 			this.activity.handler
-					.removeCallbacks(this.activity.autoSwitchTask);
-			this.activity.handler.postDelayed(this.activity.autoSwitchTask,
+					.removeCallbacks(this.activity.finishTask);
+			this.activity.handler.postDelayed(this.activity.finishTask,
 					5000L);
 		}
 	}

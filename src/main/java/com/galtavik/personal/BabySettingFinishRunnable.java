@@ -3,8 +3,8 @@ package com.galtavik.personal;
 final class BabySettingFinishRunnable implements Runnable {
 	final BabySettingHandler handler;
 
-	BabySettingFinishRunnable(BabySettingHandler plansettinghandler) {
-		handler = plansettinghandler;
+	BabySettingFinishRunnable(BabySettingHandler babysettinghandler) {
+		handler = babysettinghandler;
 	}
 
 	@Override

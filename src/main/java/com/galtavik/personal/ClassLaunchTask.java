@@ -17,10 +17,10 @@ final class ClassLaunchTask implements Runnable {
 
 		// 跳转类
 		if (!StringUtils.isEmpty(target.activity.jumpClass)) {
-			Class activity = null;
+			Class targetClass = null;
 			try {
-				activity = Class.forName(target.activity.jumpClass);
-				Intent intent = new Intent(target.activity, activity);
+				targetClass = Class.forName(target.activity.jumpClass);
+				Intent intent = new Intent(target.activity, targetClass);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				target.activity.startActivity(intent);
 			} catch (ClassNotFoundException e) {

@@ -19,9 +19,9 @@ final class RegPasswordFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			String confirmPwd = activity.passwordInput.getText().toString().trim();
+			String password = activity.passwordInput.getText().toString().trim();
 
-			if (confirmPwd.length() < 6) {
+			if (password.length() < 6) {
 				activity.passwordIcon.setImageResource(R.drawable.icon_close);
 			} else {
 				activity.passwordIcon.setImageResource(R.drawable.icon_choiced);

@@ -8,18 +8,18 @@ import java.util.HashMap;
 
 final class UploadAvatarRunnable implements Runnable {
   final HashMap params;
-  final UploadFile callback;
+  final UploadFile file;
   final RegActivity activity;
   
   UploadAvatarRunnable(RegActivity paramRegActivity, HashMap paramHashMap, UploadFile paramUploadFile) {
     this.activity = paramRegActivity;
     this.params = paramHashMap;
-    this.callback = paramUploadFile;
+    this.file = paramUploadFile;
   }
   
   @Override
   public final void run() {
     JsonResult localJsonResult = new JsonResult();
-    new MultipartPoster().post("http://mobile.app.example/api/Api_pic_avatar.php", this.params, new UploadFile[] { this.callback }, localJsonResult);
+    new MultipartPoster().post("http://mobile.app.example/api/Api_pic_avatar.php", this.params, new UploadFile[] { this.file }, localJsonResult);
   }
 }
