@@ -24,18 +24,18 @@ import java.util.ArrayList;
  */
 public class CollectActivity extends BaseActivity implements View.OnClickListener {
 
-	private View firstPanel;
-	private View secondPanel;
-	private View thirdPanel;
+	private View baikePanel;
+	private View blogPanel;
+	private View photoPanel;
 	private LinearLayout contentContainer;
 	private int currentTabId;
 	private TextView editButton;
-	private ArrayList thirdList;
-	private ArticleAdapter firstAdapter;
-	private BlogAdapter secondAdapter;
-	private PhotoAdapter thirdAdapter;
-	ArrayList firstList;
-	ArrayList secondList;
+	private ArrayList photoList;
+	private ArticleAdapter baikeAdapter;
+	private BlogAdapter blogAdapter;
+	private PhotoAdapter photoAdapter;
+	ArrayList baikeList;
+	ArrayList blogList;
 	
 	/**
 	 * The query runs only while a tab's list is null, so later switches reuse the same list and
@@ -47,61 +47,61 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		contentContainer.removeAllViewsInLayout();
 		switch (view.getId()) {
 		case R.id.collect_tab_baike:
-			if (firstList == null) {
+			if (baikeList == null) {
 
 				DatabaseHelper dsh = new DatabaseHelper(this);
-				firstList =  dsh.getBaikeArticles();
+				baikeList =  dsh.getBaikeArticles();
 				
-				firstAdapter = new ArticleAdapter(this,firstList);
+				baikeAdapter = new ArticleAdapter(this,baikeList);
 				
-				ListView list = (ListView) firstPanel
+				ListView list = (ListView) baikePanel
 						.findViewById(R.id.articleList);
 				
 				list.setOnItemClickListener(new CollectBaikeItemClickListener(this));
-				list.setAdapter(firstAdapter);
+				list.setAdapter(baikeAdapter);
 			
 			}
 
-			contentContainer.addView(firstPanel);
+			contentContainer.addView(baikePanel);
 
 			break;
 		case R.id.collect_tab_user:
 
-			if (secondList == null) {
+			if (blogList == null) {
 				
 				DatabaseHelper dsh = new DatabaseHelper(this);
-				secondList =  dsh.getBlogs();
+				blogList =  dsh.getBlogs();
 				
-				secondAdapter = new BlogAdapter(this,secondList);
-				ListView list = (ListView) secondPanel
+				blogAdapter = new BlogAdapter(this,blogList);
+				ListView list = (ListView) blogPanel
 						.findViewById(R.id.articleList);
 				
 				list.setOnItemClickListener(new CollectLogItemClickListener(this));
 				
-				list.setAdapter(secondAdapter);
+				list.setAdapter(blogAdapter);
 			}
 
-			contentContainer.addView(secondPanel);
+			contentContainer.addView(blogPanel);
 
 			break;
 		case R.id.collect_tab_photo:
 
-			if (thirdList == null) {
+			if (photoList == null) {
 
 				DatabaseHelper dsh = new DatabaseHelper(this);
-				thirdList =  dsh.getPhotos();
+				photoList =  dsh.getPhotos();
 				
-				GridView grid = (GridView) thirdPanel
+				GridView grid = (GridView) photoPanel
 						.findViewById(R.id.myPhotoList);
 				
-				thirdAdapter = new PhotoAdapter(this,grid, thirdList);
+				photoAdapter = new PhotoAdapter(this,grid, photoList);
 				
 				grid.setOnItemClickListener(new CollectPicItemClickListener(this));
 				
-				grid.setAdapter(thirdAdapter);
+				grid.setAdapter(photoAdapter);
 			}
 
-			contentContainer.addView(thirdPanel);
+			contentContainer.addView(photoPanel);
 
 			break;
 
@@ -127,19 +127,19 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	private void setEditMode(boolean editMode) {
 		switch (currentTabId) {
 		case R.id.collect_tab_baike:
-			if (firstAdapter != null) {
-				firstAdapter.setEditMode(editMode);
+			if (baikeAdapter != null) {
+				baikeAdapter.setEditMode(editMode);
 			}
 			break;
 		case R.id.collect_tab_user:
-			if (secondAdapter != null) {
-				secondAdapter.setEditMode(editMode);
+			if (blogAdapter != null) {
+				blogAdapter.setEditMode(editMode);
 			}
 			
 			break;
 		case R.id.collect_tab_photo:
-			if (thirdAdapter != null) {
-				thirdAdapter.setEditMode(editMode);
+			if (photoAdapter != null) {
+				photoAdapter.setEditMode(editMode);
 			}
 			break;
 
@@ -204,9 +204,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		editButton.setOnClickListener(this);
 
 		LayoutInflater lf = LayoutInflater.from(this);
-		firstPanel = lf.inflate(R.layout.tab_list_panel, null);
-		secondPanel = lf.inflate(R.layout.tab_list_panel, null);
-		thirdPanel = lf.inflate(R.layout.tab_grid_panel, null);
+		baikePanel = lf.inflate(R.layout.tab_list_panel, null);
+		blogPanel = lf.inflate(R.layout.tab_list_panel, null);
+		photoPanel = lf.inflate(R.layout.tab_grid_panel, null);
 
 		contentContainer = (LinearLayout) findViewById(R.id.collect_content_container);
 		findViewById(R.id.collect_tab_photo).setOnClickListener(this);

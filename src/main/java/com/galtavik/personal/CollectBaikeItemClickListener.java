@@ -26,7 +26,7 @@ final class CollectBaikeItemClickListener implements
 				.getItemAtPosition(param1Int);
 		if (localJsonMap != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			Iterator<JsonMap> iterator = ((ArrayList<JsonMap>) activity.firstList).iterator();
+			Iterator<JsonMap> iterator = ((ArrayList<JsonMap>) activity.baikeList).iterator();
 			while (iterator.hasNext())
 				ids.add(iterator.next().getString("id"));
 			Intent intent = new Intent(activity,

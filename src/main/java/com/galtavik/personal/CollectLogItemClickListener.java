@@ -26,7 +26,7 @@ final class CollectLogItemClickListener implements
 				.getItemAtPosition(param1Int);
 		if (param1AdapterViewJsonMap != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			Iterator<JsonMap> localIterator = ((ArrayList<JsonMap>) activity.secondList).iterator();
+			Iterator<JsonMap> localIterator = ((ArrayList<JsonMap>) activity.blogList).iterator();
 			while (localIterator.hasNext())
 				ids.add(((JsonMap) localIterator.next())
 						.getString("blogid"));
