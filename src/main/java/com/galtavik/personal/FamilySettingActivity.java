@@ -25,10 +25,10 @@ import java.util.Map;
  */
 public class FamilySettingActivity extends BaseActivity implements OnClickListener {
 	
-	LinearLayout secondLayout;//定义育类别第二级标签容器
-	LinearLayout thirdLayout; //经济状况
-	LinearLayout fourthLayout;//家长教育
-	LinearLayout fifthLayout;//生活城市
+	LinearLayout babyCareLayout;//定义育类别第二级标签容器
+	LinearLayout conditionLayout; //经济状况
+	LinearLayout educationLayout;//家长教育
+	LinearLayout cityLayout;//生活城市
 	
 	String baby_care;
 	String famliy_condition;
@@ -110,30 +110,30 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 		if (getIntent().getExtras() != null) {
 			isFirst = getIntent().getExtras().getBoolean("isFirst",true);
 		}
-		secondLayout = (LinearLayout)findViewById(R.id.baby_care_group);
-		thirdLayout = (LinearLayout)findViewById(R.id.famliy_condition_group);
-		fourthLayout = (LinearLayout)findViewById(R.id.parent_education_group);
-		fifthLayout = (LinearLayout)findViewById(R.id.city_category_group);
+		babyCareLayout = (LinearLayout)findViewById(R.id.baby_care_group);
+		conditionLayout = (LinearLayout)findViewById(R.id.famliy_condition_group);
+		educationLayout = (LinearLayout)findViewById(R.id.parent_education_group);
+		cityLayout = (LinearLayout)findViewById(R.id.city_category_group);
 		for (int i = 0; i < 4; i++){
 			// Tags are "010" + group + "0" + (i+1): baby care 0104xx, economy 0105xx, education
 			// 0106xx, city 0103xx. For example, i=2 in the economy group gives "010503". These
 			// must stay in step with the lists in FamilyInfoActivity.
-			secondLayout.getChildAt(i).setTag("010" + 4 + "0" + (i+1));
-			secondLayout.getChildAt(i).setOnClickListener(new FamilySettingFirstTagListener(this));
+			babyCareLayout.getChildAt(i).setTag("010" + 4 + "0" + (i+1));
+			babyCareLayout.getChildAt(i).setOnClickListener(new FamilySettingFirstTagListener(this));
 		}
 		for (int i = 0; i < 4; i++){
-			thirdLayout.getChildAt(i).setTag("010" + 5 + "0" + (i+1));
-			thirdLayout.getChildAt(i).setOnClickListener(new FamilySettingSecondTagListener(this));
-		}
-
-		for (int i = 0; i < 4; i++){
-			fourthLayout.getChildAt(i).setTag("010" + 6 + "0" + (i+1));
-			fourthLayout.getChildAt(i).setOnClickListener(new FamilySettingThirdTagListener(this));
+			conditionLayout.getChildAt(i).setTag("010" + 5 + "0" + (i+1));
+			conditionLayout.getChildAt(i).setOnClickListener(new FamilySettingSecondTagListener(this));
 		}
 
 		for (int i = 0; i < 4; i++){
-			fifthLayout.getChildAt(i).setTag("010" + 3 + "0" + (i+1));
-			fifthLayout.getChildAt(i).setOnClickListener(new FamilySettingFourthTagListener(this));
+			educationLayout.getChildAt(i).setTag("010" + 6 + "0" + (i+1));
+			educationLayout.getChildAt(i).setOnClickListener(new FamilySettingThirdTagListener(this));
+		}
+
+		for (int i = 0; i < 4; i++){
+			cityLayout.getChildAt(i).setTag("010" + 3 + "0" + (i+1));
+			cityLayout.getChildAt(i).setOnClickListener(new FamilySettingFourthTagListener(this));
 		}
 		// When opened from FamilyInfoActivity, the title bar buttons are shown and back_menu is
 		// hidden. back_menu only gets a listener in first-run mode.
@@ -169,10 +169,10 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 		}
 		// Only the stored option is highlighted here. The others keep their layout background
 		// until selectTag runs.
-		secondLayout.findViewWithTag(baby_care).setBackgroundResource(R.drawable.setting_infanttype);
-		thirdLayout.findViewWithTag(famliy_condition).setBackgroundResource(R.drawable.setting_infanttype);
-		fourthLayout.findViewWithTag(parent_education).setBackgroundResource(R.drawable.setting_infanttype);
-		fifthLayout.findViewWithTag(city_type).setBackgroundResource(R.drawable.setting_infanttype);
+		babyCareLayout.findViewWithTag(baby_care).setBackgroundResource(R.drawable.setting_infanttype);
+		conditionLayout.findViewWithTag(famliy_condition).setBackgroundResource(R.drawable.setting_infanttype);
+		educationLayout.findViewWithTag(parent_education).setBackgroundResource(R.drawable.setting_infanttype);
+		cityLayout.findViewWithTag(city_type).setBackgroundResource(R.drawable.setting_infanttype);
 		if(!isFirst)MobclickAgent.onEvent(this, "28");
 	}
 }

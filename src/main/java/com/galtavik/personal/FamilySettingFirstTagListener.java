@@ -12,7 +12,7 @@ final class FamilySettingFirstTagListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View param1View) {
 		activity.baby_care = param1View.getTag().toString();
-		FamilySettingActivity.selectTag(activity.secondLayout,
+		FamilySettingActivity.selectTag(activity.babyCareLayout,
 				activity.baby_care);
 	}
 }

@@ -13,7 +13,7 @@ final class FamilySettingFourthTagListener implements
 	@Override
 	public final void onClick(View param1View) {
 		activity.city_type = param1View.getTag().toString();
-		FamilySettingActivity.selectTag(activity.fifthLayout,
+		FamilySettingActivity.selectTag(activity.cityLayout,
 				activity.city_type);
 	}
 }

@@ -13,7 +13,7 @@ final class FamilySettingSecondTagListener implements
 	@Override
 	public final void onClick(View param1View) {
 		activity.famliy_condition = param1View.getTag().toString();
-		FamilySettingActivity.selectTag(activity.thirdLayout,
+		FamilySettingActivity.selectTag(activity.conditionLayout,
 				activity.famliy_condition);
 	}
 }

@@ -13,7 +13,7 @@ final class FamilySettingThirdTagListener implements
 	@Override
 	public final void onClick(View param1View) {
 		activity.parent_education = param1View.getTag().toString();
-		FamilySettingActivity.selectTag(activity.fourthLayout,
+		FamilySettingActivity.selectTag(activity.educationLayout,
 				activity.parent_education);
 	}
 }

@@ -94,10 +94,10 @@ public class BabyProfileTest {
 		Intent toFamily = shadowOf(bs).peekNextStartedActivity();
 		FamilySettingActivity fs = next(bs, FamilySettingActivity.class);
 
-		fs.secondLayout.getChildAt(2).performClick();
-		fs.thirdLayout.getChildAt(3).performClick();
-		fs.fourthLayout.getChildAt(1).performClick();
-		fs.fifthLayout.getChildAt(2).performClick();
+		fs.babyCareLayout.getChildAt(2).performClick();
+		fs.conditionLayout.getChildAt(3).performClick();
+		fs.educationLayout.getChildAt(1).performClick();
+		fs.cityLayout.getChildAt(2).performClick();
 		fs.findViewById(R.id.save_data).performClick();
 		assertEquals("家庭环境信息设置成功", toast());
 		has(prefs("presonal_property").getAll(), "baby_care", "010403", "famliy_condition", "010504",

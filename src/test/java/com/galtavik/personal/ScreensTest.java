@@ -73,13 +73,13 @@ public class ScreensTest {
 		Intent toSetting = shadowOf(info).peekNextStartedActivity();
 		FamilySettingActivity fs = next(info, FamilySettingActivity.class);
 		assertEquals(View.VISIBLE, fs.findViewById(R.id.title_bar).getVisibility());
-		assertEquals(R.drawable.setting_infanttype, bg(fs.secondLayout, 1));
-		fs.secondLayout.getChildAt(3).performClick();
-		assertEquals(R.drawable.nocolor, bg(fs.secondLayout, 1));
-		assertEquals(R.drawable.setting_infanttype, bg(fs.secondLayout, 3));
-		fs.thirdLayout.getChildAt(2).performClick();
-		fs.fourthLayout.getChildAt(0).performClick();
-		fs.fifthLayout.getChildAt(1).performClick();
+		assertEquals(R.drawable.setting_infanttype, bg(fs.babyCareLayout, 1));
+		fs.babyCareLayout.getChildAt(3).performClick();
+		assertEquals(R.drawable.nocolor, bg(fs.babyCareLayout, 1));
+		assertEquals(R.drawable.setting_infanttype, bg(fs.babyCareLayout, 3));
+		fs.conditionLayout.getChildAt(2).performClick();
+		fs.educationLayout.getChildAt(0).performClick();
+		fs.cityLayout.getChildAt(1).performClick();
 		fs.findViewById(R.id.save_data).performClick();
 		until(() -> received("Api_user_savefamilyinfo.php").size() == 1 && "家庭信息保存成功".equals(toast()), 5000);
 		has(received("Api_user_savefamilyinfo.php").get(0), "user_id", "1", "baby_care", "010404", "famliy_condition",
@@ -96,8 +96,8 @@ public class ScreensTest {
 		FamilyInfoActivity info = open(R.id.home, FamilyInfoActivity.class);
 		Intent toSetting = shadowOf(info).getNextStartedActivity();
 		FamilySettingActivity fs = Robolectric.buildActivity(FamilySettingActivity.class, toSetting).setup().get();
-		assertEquals(R.drawable.setting_infanttype, bg(fs.secondLayout, 0));
-		fs.fifthLayout.getChildAt(3).performClick();
+		assertEquals(R.drawable.setting_infanttype, bg(fs.babyCareLayout, 0));
+		fs.cityLayout.getChildAt(3).performClick();
 		fs.findViewById(R.id.save_data).performClick();
 		assertTrue(fs.isFinishing());
 		shadowOf(info).receiveResult(toSetting, shadowOf(fs).getResultCode(), null);
