@@ -28,7 +28,7 @@ final class CollectLogItemClickListener implements
 			ArrayList<String> ids = new ArrayList<String>();
 			Iterator<JsonMap> localIterator = ((ArrayList<JsonMap>) activity.blogList).iterator();
 			while (localIterator.hasNext())
-				ids.add(((JsonMap) localIterator.next())
+				ids.add(localIterator.next()
 						.getString("blogid"));
 			Intent intent = new Intent(this.activity,
 					LogDetailActivity.class);

@@ -81,10 +81,6 @@ public class FamilySettingActivity extends BaseActivity implements OnClickListen
 				// logged out, the screen closes with only the local copy saved.
 				if(MyAppliction.getInstance().isLoggedIn()){
 					String userid = MyAppliction.getInstance().getUserId();
-					String baby_care = this.baby_care;
-					String famliy_condition = this.famliy_condition;
-					String parent_education = this.parent_education;
-					String city_type = this.city_type;
 					showProgress("家庭环境信息保存中,请稍等...");
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("user_id", userid);
