@@ -13,10 +13,10 @@ final class BabySettingHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message param0Message) {
+	public final void handleMessage(Message msg) {
 		if (activity.cancelledByKey)
 			return;
-		switch (param0Message.what) {
+		switch (msg.what) {
 		default:
 			break;
 
@@ -25,14 +25,14 @@ final class BabySettingHandler extends Handler {
 			break;
 
 		case 1:
-			JsonMap localJsonMap = (JsonMap) param0Message.obj;
+			JsonMap data = (JsonMap) msg.obj;
 			activity.setResult(2);
-			activity.showToast(localJsonMap.getString("message"));
+			activity.showToast(data.getString("message"));
 			activity.handler.postDelayed(new BabySettingFinishRunnable(this), 1500L);
 			break;
 
 		case 2:
-			activity.showMessage(param0Message.obj.toString());
+			activity.showMessage(msg.obj.toString());
 			break;
 		}
 		activity.hideProgress();

@@ -20,21 +20,21 @@ final class BabySettingSaveRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		JsonResult localJsonResult = new JsonResult();
+		JsonResult result = new JsonResult();
 
 		if (ApiStatus.NORMAL == ApiClient.getInstance().requestJson(
-				"Api_user_savebabyinfo.php", params, localJsonResult)
-				&& localJsonResult.hasData()) {
-			Message localMessage = new Message();
-			JsonMap localJsonMap = localJsonResult.getObject();
-			if ("0".equals(localJsonMap.getString("status"))) {
-				localMessage.obj = localJsonMap;
-				localMessage.what = 1;
-				this.activity.handler.sendMessage(localMessage);
+				"Api_user_savebabyinfo.php", params, result)
+				&& result.hasData()) {
+			Message msg = new Message();
+			JsonMap data = result.getObject();
+			if ("0".equals(data.getString("status"))) {
+				msg.obj = data;
+				msg.what = 1;
+				this.activity.handler.sendMessage(msg);
 			} else {
-				localMessage.obj = localJsonMap.getString("message");
-				localMessage.what = 2;
-				this.activity.handler.sendMessage(localMessage);
+				msg.obj = data.getString("message");
+				msg.what = 2;
+				this.activity.handler.sendMessage(msg);
 			}
 		} else
 			this.activity.handler.sendEmptyMessage(-1);

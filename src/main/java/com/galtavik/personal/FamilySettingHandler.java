@@ -13,10 +13,10 @@ final class FamilySettingHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message param0Message) {
+	public final void handleMessage(Message msg) {
 		if (activity.cancelledByKey)
 			return;
-		switch (param0Message.what) {
+		switch (msg.what) {
 		default:
 			break;
 
@@ -25,15 +25,15 @@ final class FamilySettingHandler extends Handler {
 			break;
 
 		case 1:
-			JsonMap localJsonMap = (JsonMap) param0Message.obj;
+			JsonMap data = (JsonMap) msg.obj;
 			activity.setResult(2);
-			activity.showToast(localJsonMap.getString("message"));
+			activity.showToast(data.getString("message"));
 			this.activity.handler.postDelayed(
 					new FamilySettingFinishRunnable(this), 1500L);
 			break;
 
 		case 2:
-			this.activity.showMessage(param0Message.obj.toString());
+			this.activity.showMessage(msg.obj.toString());
 			break;
 		}
 		this.activity.hideProgress();

@@ -3,8 +3,8 @@ package com.galtavik.personal;
 final class FinishRegisterRunnable implements Runnable {
   final RegisterHandler handler;
   
-  FinishRegisterRunnable(RegisterHandler paramRegisterHandler) {
-    this.handler = paramRegisterHandler;
+  FinishRegisterRunnable(RegisterHandler handler) {
+    this.handler = handler;
   }
   
   @Override

@@ -17,10 +17,10 @@ final class LoginHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message param0Message) {
+	public final void handleMessage(Message msg) {
 		if (activity.cancelledByKey)
 			return;
-		switch (param0Message.what) {
+		switch (msg.what) {
 		default:
 			break;
 
@@ -29,65 +29,65 @@ final class LoginHandler extends Handler {
 			break;
 
 		case 1:
-			JsonMap localJsonMap = (JsonMap) param0Message.obj;
+			JsonMap data = (JsonMap) msg.obj;
 			if (this.activity.findViewById(R.id.autologin_img).getTag() != null) {
-				SharedPreferences.Editor localEditor2 = activity
+				SharedPreferences.Editor settingEditor = activity
 						.getSharedPreferences("app_setting", Context.MODE_PRIVATE)
 						.edit();
-				localEditor2.putString("username", activity.usernameInput
+				settingEditor.putString("username", activity.usernameInput
 						.getText().toString().trim());
-				localEditor2.putString("pwd", activity.passwordInput.getText()
+				settingEditor.putString("pwd", activity.passwordInput.getText()
 						.toString().trim()).commit();
-				localEditor2.putBoolean("remember", true);
-				localEditor2.commit();
+				settingEditor.putBoolean("remember", true);
+				settingEditor.commit();
 			} else {
-				SharedPreferences.Editor localEditor1 = activity
+				SharedPreferences.Editor settingEditor = activity
 						.getSharedPreferences("app_setting", Context.MODE_PRIVATE)
 						.edit();
-				localEditor1.putString("username", activity.usernameInput
+				settingEditor.putString("username", activity.usernameInput
 						.getText().toString().trim());
-				localEditor1.putBoolean("remember", false);
-				localEditor1.putString("pwd", "");
-				localEditor1.commit();
+				settingEditor.putBoolean("remember", false);
+				settingEditor.putString("pwd", "");
+				settingEditor.commit();
 			}
-			SharedPreferences.Editor localEditor = activity.getSharedPreferences(
+			SharedPreferences.Editor accountEditor = activity.getSharedPreferences(
 					"app_account", Context.MODE_PRIVATE).edit();
-			localEditor.putString("username", activity.usernameInput.getText()
+			accountEditor.putString("username", activity.usernameInput.getText()
 					.toString().trim());
-			localEditor.putString("email", localJsonMap.getString("email"));
-			localEditor.putString("emailchk",
-					localJsonMap.getString("emailchk"));
-			localEditor.putString("userid", localJsonMap.getString("userid"))
+			accountEditor.putString("email", data.getString("email"));
+			accountEditor.putString("emailchk",
+					data.getString("emailchk"));
+			accountEditor.putString("userid", data.getString("userid"))
 					.commit();
-			SharedPreferences.Editor localEditor3 = activity.getSharedPreferences(
+			SharedPreferences.Editor profileEditor = activity.getSharedPreferences(
 					"presonal_property", Context.MODE_PRIVATE).edit();
-			localEditor3.putString("baby_care",
-					localJsonMap.getString("baby_care"));
-			localEditor3.putString("famliy_condition",
-					localJsonMap.getString("famliy_condition"));
-			localEditor3.putString("parent_education",
-					localJsonMap.getString("parent_education"));
-			localEditor3.putString("city_type",
-					localJsonMap.getString("city_type"));
-			localEditor3.putString("baby_avatar",
-					localJsonMap.getString("baby_avatar"));
-			localEditor3.putString("parent_name",
-					localJsonMap.getString("parent_name"));
-			localEditor3.putString("baby_birth",
-					localJsonMap.getString("baby_birth"));
-			localEditor3.putString("baby_nickname",
-					localJsonMap.getString("baby_nickname"));
-			localEditor3.putString("baby_sex",
-					localJsonMap.getString("baby_sex"));
-			localEditor3.commit();
+			profileEditor.putString("baby_care",
+					data.getString("baby_care"));
+			profileEditor.putString("famliy_condition",
+					data.getString("famliy_condition"));
+			profileEditor.putString("parent_education",
+					data.getString("parent_education"));
+			profileEditor.putString("city_type",
+					data.getString("city_type"));
+			profileEditor.putString("baby_avatar",
+					data.getString("baby_avatar"));
+			profileEditor.putString("parent_name",
+					data.getString("parent_name"));
+			profileEditor.putString("baby_birth",
+					data.getString("baby_birth"));
+			profileEditor.putString("baby_nickname",
+					data.getString("baby_nickname"));
+			profileEditor.putString("baby_sex",
+					data.getString("baby_sex"));
+			profileEditor.commit();
 			MobclickAgent.onEvent(activity, "24");
 			activity.setResult(1);
-			activity.showToast(localJsonMap.getString("message"));
+			activity.showToast(data.getString("message"));
 			activity.handler.postDelayed(new ClassLaunchTask(this), 1000L);
 			break;
 
 		case 2:
-			activity.showMessage(param0Message.obj.toString());
+			activity.showMessage(msg.obj.toString());
 			break;
 		}
 		activity.hideProgress();

@@ -16,10 +16,10 @@ final class RegisterHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message param0Message) {
+	public final void handleMessage(Message msg) {
 		if (activity.cancelledByKey)
 			return;
-		switch (param0Message.what) {
+		switch (msg.what) {
 		default:
 			break;
 
@@ -28,28 +28,28 @@ final class RegisterHandler extends Handler {
 			break;
 
 		case 1:
-			JsonMap localJsonMap = (JsonMap) param0Message.obj;
-			if (localJsonMap == null) {
+			JsonMap data = (JsonMap) msg.obj;
+			if (data == null) {
 				this.activity.showToast("注册失败");
 			} else {
 				MobclickAgent.onEvent(activity, "23");
-				SharedPreferences localSharedPreferences = activity.getSharedPreferences("app_account", Context.MODE_PRIVATE);
-				localSharedPreferences.edit()
-						.putString("userid", localJsonMap.getString("baby_userid"))
+				SharedPreferences prefs = activity.getSharedPreferences("app_account", Context.MODE_PRIVATE);
+				prefs.edit()
+						.putString("userid", data.getString("baby_userid"))
 						.putString("username", this.activity.usernameInput.getText()
 											.toString().trim())
 						.putString("email", this.activity.emailInput.getText()
 											.toString().trim()).commit();
 				this.activity.setResult(1);
-				this.activity.showToast(localJsonMap.getString("message"));
-				RegActivity.uploadProfile(this.activity, localJsonMap.getString("baby_userid"));
+				this.activity.showToast(data.getString("message"));
+				RegActivity.uploadProfile(this.activity, data.getString("baby_userid"));
 				this.activity.handler.postDelayed(
 						new FinishRegisterRunnable(this), 1500L);
 			}
 			break;
 
 		case 2:
-			activity.showMessage(param0Message.obj.toString());
+			activity.showMessage(msg.obj.toString());
 			break;
 		}
 		activity.hideProgress();

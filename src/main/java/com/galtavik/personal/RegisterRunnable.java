@@ -14,26 +14,26 @@ final class RegisterRunnable implements Runnable {
   final RegActivity activity;
   final JsonResult response;
   
-  RegisterRunnable(RegActivity paramRegActivity, HashMap paramHashMap, JsonResult paramJsonResult) {
-    this.activity = paramRegActivity;
-    this.params = paramHashMap;
-    this.response = paramJsonResult;
+  RegisterRunnable(RegActivity activity, HashMap params, JsonResult response) {
+    this.activity = activity;
+    this.params = params;
+    this.response = response;
   }
   
   @Override
   public final void run() {
     if (ApiClient.getInstance().requestJson("Api_user_register.php", this.params, this.response) == ApiStatus.NORMAL) {
-      Message localMessage = new Message();
-      JsonMap localJsonMap = this.response.getObject();
-      if ("0".equals(localJsonMap.getString("status"))) {
-        localMessage.obj = localJsonMap;
-        localMessage.what = 1;
-        this.activity.handler.sendMessage(localMessage);
+      Message msg = new Message();
+      JsonMap data = this.response.getObject();
+      if ("0".equals(data.getString("status"))) {
+        msg.obj = data;
+        msg.what = 1;
+        this.activity.handler.sendMessage(msg);
         return;
       } 
-      localMessage.obj = localJsonMap.getString("message");
-      localMessage.what = 2;
-      this.activity.handler.sendMessage(localMessage);
+      msg.obj = data.getString("message");
+      msg.what = 2;
+      this.activity.handler.sendMessage(msg);
       return;
     } 
     this.activity.handler.sendEmptyMessage(-1);

@@ -8,9 +8,9 @@ final class SaveBabyInfoRunnable implements Runnable {
   final Map params;
   final RegActivity activity;
   
-  SaveBabyInfoRunnable(RegActivity paramRegActivity, Map paramMap) {
-    this.activity = paramRegActivity;
-    this.params = paramMap;
+  SaveBabyInfoRunnable(RegActivity activity, Map params) {
+    this.activity = activity;
+    this.params = params;
   }
   
   @Override

@@ -8,9 +8,9 @@ final class SaveFamilyInfoRunnable implements Runnable {
   final Map params;
   final RegActivity activity;
   
-  SaveFamilyInfoRunnable(RegActivity paramRegActivity, Map paramMap) {
-    this.activity = paramRegActivity;
-    this.params = paramMap;
+  SaveFamilyInfoRunnable(RegActivity activity, Map params) {
+    this.activity = activity;
+    this.params = params;
   }
   
   @Override

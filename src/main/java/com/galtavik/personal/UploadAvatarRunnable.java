@@ -11,15 +11,15 @@ final class UploadAvatarRunnable implements Runnable {
   final UploadFile file;
   final RegActivity activity;
   
-  UploadAvatarRunnable(RegActivity paramRegActivity, HashMap paramHashMap, UploadFile paramUploadFile) {
-    this.activity = paramRegActivity;
-    this.params = paramHashMap;
-    this.file = paramUploadFile;
+  UploadAvatarRunnable(RegActivity activity, HashMap params, UploadFile file) {
+    this.activity = activity;
+    this.params = params;
+    this.file = file;
   }
   
   @Override
   public final void run() {
-    JsonResult localJsonResult = new JsonResult();
-    new MultipartPoster().post("http://mobile.app.example/api/Api_pic_avatar.php", this.params, new UploadFile[] { this.file }, localJsonResult);
+    JsonResult result = new JsonResult();
+    new MultipartPoster().post("http://mobile.app.example/api/Api_pic_avatar.php", this.params, new UploadFile[] { this.file }, result);
   }
 }
