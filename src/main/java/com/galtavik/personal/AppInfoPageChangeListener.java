@@ -8,10 +8,10 @@ final class AppInfoPageChangeListener extends android.support.v4.view.ViewPager.
 	}
 
 	@Override
-	public final void onPageSelected(int param1Int) {
+	public final void onPageSelected(int position) {
 		this.activity.bannerImage.setImageBitmap(this.activity
-				.createIndicatorBitmap(2, param1Int));
-		if (param1Int == 1) {
+				.createIndicatorBitmap(2, position));
+		if (position == 1) {
 			this.activity.handler
 					.removeCallbacks(this.activity.finishTask);
 			this.activity.handler.postDelayed(this.activity.finishTask,

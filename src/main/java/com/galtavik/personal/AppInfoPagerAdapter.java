@@ -16,35 +16,35 @@ final class AppInfoPagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(View param1View, int param1Int) {
-		ViewPager localViewPager = (ViewPager) param1View;
-		View localView2;
-		View localView;
-		if (param1Int == 0)
-			localView2 = activity.firstPageView;
+	public final Object instantiateItem(View container, int position) {
+		ViewPager pager = (ViewPager) container;
+		View page;
+		View item;
+		if (position == 0)
+			page = activity.firstPageView;
 		else
-			localView2 = activity.secondPageView;
-		localViewPager.addView(localView2, 0);
-		if (param1Int == 0)
-			localView = activity.firstPageView;
+			page = activity.secondPageView;
+		pager.addView(page, 0);
+		if (position == 0)
+			item = activity.firstPageView;
 		else
-			localView = activity.secondPageView;
-		return localView;
+			item = activity.secondPageView;
+		return item;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View param1View, Object param1Object) {
-		return param1View == param1Object;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public final void destroyItem(View param1View, int param1Int, Object param1Object) {
-		ViewPager localViewPager = (ViewPager) param1View;
-		View localView2;
-		if (param1Int == 0)
-			localView2 = activity.firstPageView;
+	public final void destroyItem(View container, int position, Object object) {
+		ViewPager pager = (ViewPager) container;
+		View page;
+		if (position == 0)
+			page = activity.firstPageView;
 		else
-			localView2 = activity.secondPageView;
-		localViewPager.removeView(localView2);
+			page = activity.secondPageView;
+		pager.removeView(page);
 	}
 }

@@ -15,13 +15,13 @@ final class BabyInfoAvatarCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable paramDrawable,
-			String paramString1, Object paramObj) {
+	public final void onImageLoaded(Drawable drawable,
+			String imageUrl, Object obj) {
 		if (this.activity.avatarView != null) {
-			this.activity.avatarView.setImageDrawable(paramDrawable);
-			paramString1 = FileUtils.sanitizeFileName(paramString1);
-			FileUtils.saveBitmap(((BitmapDrawable) paramDrawable).getBitmap(),
-					AppConfig.imageDir, paramString1);
+			this.activity.avatarView.setImageDrawable(drawable);
+			imageUrl = FileUtils.sanitizeFileName(imageUrl);
+			FileUtils.saveBitmap(((BitmapDrawable) drawable).getBitmap(),
+					AppConfig.imageDir, imageUrl);
 		}
 	}
 }

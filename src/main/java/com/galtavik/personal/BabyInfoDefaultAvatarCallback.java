@@ -12,7 +12,7 @@ final class BabyInfoDefaultAvatarCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable drawable, String s, Object obj) {
+	public final void onImageLoaded(Drawable drawable, String imageUrl, Object obj) {
 		if (activity.avatarView != null)
 			activity.avatarView.setImageDrawable(drawable);
 	}

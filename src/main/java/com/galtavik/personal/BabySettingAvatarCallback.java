@@ -15,13 +15,13 @@ final class BabySettingAvatarCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable paramDrawable,
-			String paramString1, Object paramObj) {
+	public final void onImageLoaded(Drawable drawable,
+			String imageUrl, Object obj) {
 		if (activity.avatarView != null) {
-			activity.avatarView.setImageDrawable(paramDrawable);
-			paramString1 = FileUtils.sanitizeFileName(paramString1);
-			FileUtils.saveBitmap(((BitmapDrawable) paramDrawable).getBitmap(),
-					AppConfig.imageDir, paramString1);
+			activity.avatarView.setImageDrawable(drawable);
+			imageUrl = FileUtils.sanitizeFileName(imageUrl);
+			FileUtils.saveBitmap(((BitmapDrawable) drawable).getBitmap(),
+					AppConfig.imageDir, imageUrl);
 		}
 	}
 }

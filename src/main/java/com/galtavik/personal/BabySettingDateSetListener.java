@@ -13,12 +13,12 @@ final class BabySettingDateSetListener implements DatePickerDialog.OnDateSetList
 	}
 
 	@Override
-	public final void onDateSet(DatePicker param1DatePicker, int param1Int1,
-			int param1Int2, int param1Int3) {
+	public final void onDateSet(DatePicker view, int year,
+			int monthOfYear, int dayOfMonth) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, param1Int1);
-		calendar.set(Calendar.MONTH, param1Int2);
-		calendar.set(Calendar.DAY_OF_MONTH, param1Int3);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		activity.birthEdit.setText(this.activity.dateFormat.format(calendar.getTime()));
 	}
 }

@@ -10,8 +10,8 @@ final class BabySettingDismissListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	public final void onClick(DialogInterface param1DialogInterface,
-			int param1Int) {
-		param1DialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 	}
 }

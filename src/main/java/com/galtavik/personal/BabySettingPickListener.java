@@ -19,26 +19,26 @@ final class BabySettingPickListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface param1DialogInterface,
-			int param1Int) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		if (!FileUtils.isSdCardMounted()) {
 			activity.showToast("没有装载存储卡");
 		} else {
-			if (param1Int == 0) {
-				Intent localIntent = new Intent(
+			if (which == 0) {
+				Intent intent = new Intent(
 						"android.intent.action.GET_CONTENT", null);
-				localIntent.setDataAndType(
+				intent.setDataAndType(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						"image/*");
-				activity.startActivityForResult(localIntent, 1);
+				activity.startActivityForResult(intent, 1);
 			} else {
-				Intent localIntent = new Intent(
+				Intent intent = new Intent(
 						"android.media.action.IMAGE_CAPTURE");
-				localIntent.putExtra(
+				intent.putExtra(
 						"output",
 						Uri.fromFile(new File(Environment
 								.getExternalStorageDirectory(), "temp.jpg")));
-				activity.startActivityForResult(localIntent, 2);
+				activity.startActivityForResult(intent, 2);
 			}
 		}
 	}

@@ -20,11 +20,11 @@ final class CollectBaikeItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> param1AdapterView,
-			View param1View, int param1Int, long param1Long) {
-		JsonMap localJsonMap = (JsonMap) param1AdapterView
-				.getItemAtPosition(param1Int);
-		if (localJsonMap != null) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		JsonMap item = (JsonMap) parent
+				.getItemAtPosition(position);
+		if (item != null) {
 			ArrayList<String> ids = new ArrayList<String>();
 			Iterator<JsonMap> iterator = ((ArrayList<JsonMap>) activity.baikeList).iterator();
 			while (iterator.hasNext())
@@ -32,7 +32,7 @@ final class CollectBaikeItemClickListener implements
 			Intent intent = new Intent(activity,
 					BaikeDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("id", localJsonMap.getString("id"));
+			bundle.putString("id", item.getString("id"));
 			bundle.putBoolean("isCollect", true);
 			bundle.putStringArrayList("ids", ids);
 			intent.putExtras(bundle);

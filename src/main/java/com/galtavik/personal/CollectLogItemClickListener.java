@@ -20,24 +20,24 @@ final class CollectLogItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> param1AdapterView,
-			View param1View, int param1Int, long param1Long) {
-		JsonMap param1AdapterViewJsonMap = (JsonMap) param1AdapterView
-				.getItemAtPosition(param1Int);
-		if (param1AdapterViewJsonMap != null) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		JsonMap item = (JsonMap) parent
+				.getItemAtPosition(position);
+		if (item != null) {
 			ArrayList<String> ids = new ArrayList<String>();
-			Iterator<JsonMap> localIterator = ((ArrayList<JsonMap>) activity.blogList).iterator();
-			while (localIterator.hasNext())
-				ids.add(localIterator.next()
+			Iterator<JsonMap> iterator = ((ArrayList<JsonMap>) activity.blogList).iterator();
+			while (iterator.hasNext())
+				ids.add(iterator.next()
 						.getString("blogid"));
 			Intent intent = new Intent(this.activity,
 					LogDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isCollect", true);
 			bundle.putString("id",
-					param1AdapterViewJsonMap.getString("blogid"));
+					item.getString("blogid"));
 			bundle.putString("title",
-					param1AdapterViewJsonMap.getString("subject"));
+					item.getString("subject"));
 			bundle.putStringArrayList("ids", ids);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);

@@ -17,26 +17,26 @@ final class CollectPicItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> param1AdapterView,
-			View param1View, int param1Int, long param1Long) {
-		JsonMap param1AdapterViewJsonMap = (JsonMap) param1AdapterView.getItemAtPosition(param1Int);
-		if (param1AdapterViewJsonMap != null) {
-			Intent localIntent = new Intent(this.activity, PicDetailActivity.class);
-			Bundle localBundle = new Bundle();
-			localBundle.putBoolean(
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		JsonMap item = (JsonMap) parent.getItemAtPosition(position);
+		if (item != null) {
+			Intent intent = new Intent(this.activity, PicDetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putBoolean(
 					"isCollect", true);
-			localBundle.putString("id",
-					param1AdapterViewJsonMap.getString("id"));
-			localBundle.putString("dateline",
-					param1AdapterViewJsonMap.getString("dateline"));
-			localBundle.putString("uname",
-					param1AdapterViewJsonMap.getString("uname"));
-			localBundle.putString("title",
-					param1AdapterViewJsonMap.getString("title"));
-			localBundle.putString("filepath",
-					param1AdapterViewJsonMap.getString("filepath"));
-			localIntent.putExtras(localBundle);
-			activity.startActivity(localIntent);
+			bundle.putString("id",
+					item.getString("id"));
+			bundle.putString("dateline",
+					item.getString("dateline"));
+			bundle.putString("uname",
+					item.getString("uname"));
+			bundle.putString("title",
+					item.getString("title"));
+			bundle.putString("filepath",
+					item.getString("filepath"));
+			intent.putExtras(bundle);
+			activity.startActivity(intent);
 		}
 	}
 }

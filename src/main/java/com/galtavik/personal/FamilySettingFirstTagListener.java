@@ -10,8 +10,8 @@ final class FamilySettingFirstTagListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View param1View) {
-		activity.baby_care = param1View.getTag().toString();
+	public final void onClick(View v) {
+		activity.baby_care = v.getTag().toString();
 		FamilySettingActivity.selectTag(activity.babyCareLayout,
 				activity.baby_care);
 	}

@@ -11,8 +11,8 @@ final class FamilySettingFourthTagListener implements
 	}
 
 	@Override
-	public final void onClick(View param1View) {
-		activity.city_type = param1View.getTag().toString();
+	public final void onClick(View v) {
+		activity.city_type = v.getTag().toString();
 		FamilySettingActivity.selectTag(activity.cityLayout,
 				activity.city_type);
 	}

@@ -11,8 +11,8 @@ final class FamilySettingSecondTagListener implements
 	}
 
 	@Override
-	public final void onClick(View param1View) {
-		activity.famliy_condition = param1View.getTag().toString();
+	public final void onClick(View v) {
+		activity.famliy_condition = v.getTag().toString();
 		FamilySettingActivity.selectTag(activity.conditionLayout,
 				activity.famliy_condition);
 	}

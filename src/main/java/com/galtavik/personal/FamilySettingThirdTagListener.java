@@ -11,8 +11,8 @@ final class FamilySettingThirdTagListener implements
 	}
 
 	@Override
-	public final void onClick(View param1View) {
-		activity.parent_education = param1View.getTag().toString();
+	public final void onClick(View v) {
+		activity.parent_education = v.getTag().toString();
 		FamilySettingActivity.selectTag(activity.educationLayout,
 				activity.parent_education);
 	}

@@ -13,11 +13,11 @@ final class LoginCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View param1View) {
+	public final void onClick(View v) {
 		if ("com.galtavik.MenuActivity".equals(activity.jumpClass)) {
-			Intent localIntent = new Intent(activity, MenuActivity.class);
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			activity.startActivity(localIntent);
+			Intent intent = new Intent(activity, MenuActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			activity.startActivity(intent);
 		}
 		activity.finish();
 	}

@@ -14,10 +14,10 @@ final class LoginMenuListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View param1View) {
+	public final void onClick(View v) {
 		MobclickAgent.onEvent(activity, "1");
-		Intent localIntent = new Intent(activity, MenuActivity.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, MenuActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
 	}
 }

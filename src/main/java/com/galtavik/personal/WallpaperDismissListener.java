@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class WallpaperDismissListener implements DialogInterface.OnClickListener {
   final WallpaperActivity activity;
   
-  WallpaperDismissListener(WallpaperActivity paramWallpaperActivity) {
-    this.activity = paramWallpaperActivity;
+  WallpaperDismissListener(WallpaperActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    paramDialogInterface.dismiss();
+  public final void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
   }
 }

@@ -13,18 +13,18 @@ import java.io.File;
 final class WallpaperPickListener implements DialogInterface.OnClickListener {
   final WallpaperActivity activity;
   
-  WallpaperPickListener(WallpaperActivity paramWallpaperActivity) {
-    this.activity = paramWallpaperActivity;
+  WallpaperPickListener(WallpaperActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    paramDialogInterface.dismiss();
+  public final void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
     if (!FileUtils.isSdCardMounted()) {
       this.activity.showToast("没有装载存储卡");
       return;
     }
-    if (paramInt == 0) {
+    if (which == 0) {
       Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
       intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
       this.activity.startActivityForResult(intent, 1);

@@ -5,12 +5,12 @@ import android.view.View;
 final class WallpaperPreviewCloseListener implements View.OnClickListener {
   final WallpaperYulanActivity activity;
   
-  WallpaperPreviewCloseListener(WallpaperYulanActivity paramWallpaperYulanActivity) {
-    this.activity = paramWallpaperYulanActivity;
+  WallpaperPreviewCloseListener(WallpaperYulanActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     this.activity.finish();
   }
 }
