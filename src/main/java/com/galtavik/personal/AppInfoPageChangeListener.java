@@ -8,13 +8,13 @@ final class AppInfoPageChangeListener extends android.support.v4.view.ViewPager.
 	}
 
 	@Override
-	public final void onPageSelected(int param1Int) {
+	public final void onPageSelected(int position) {
 		this.activity.bannerImage.setImageBitmap(this.activity
-				.createIndicatorBitmap(2, param1Int));
-		if (param1Int == 1) {
+				.createIndicatorBitmap(2, position));
+		if (position == 1) {
 			this.activity.handler
-					.removeCallbacks(this.activity.autoSwitchTask);
-			this.activity.handler.postDelayed(this.activity.autoSwitchTask,
+					.removeCallbacks(this.activity.finishTask);
+			this.activity.handler.postDelayed(this.activity.finishTask,
 					5000L);
 		}
 	}
