@@ -23,7 +23,7 @@ final class LunarDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final Calendar calendar = Calendar.getInstance();;
+		final Calendar calendar = Calendar.getInstance();
 		// An empty field skips parsing. Both an empty field and unparseable text leave the picker
 		// on today.
 		if (!StringUtils.isEmpty(((EditText) activity.currentPanel.findViewById(R.id.birthLunarDate)).getText().toString().trim())) {

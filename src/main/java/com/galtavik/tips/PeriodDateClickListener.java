@@ -21,7 +21,7 @@ final class PeriodDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final Calendar calendar = Calendar.getInstance();;
+		final Calendar calendar = Calendar.getInstance();
 		try {
 			String s = ((EditText) activity.currentPanel.findViewById(R.id.aj_lastPeriod)).getText().toString().trim();
 			calendar.setTime(activity.dateFormat.parse(s));
