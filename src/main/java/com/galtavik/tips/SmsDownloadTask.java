@@ -32,15 +32,15 @@ final class SmsDownloadTask implements Runnable
 		if (ApiClient.getInstance().requestJson("Api_tip_sms_download.php", this.params, json) == ApiStatus.NORMAL) 
 		{
 			Message msg = new Message();
-			JsonMap result = (JsonMap)json.getObject();
-			String status = ((JsonMap)result).getString("status");
+			JsonMap result = json.getObject();
+			String status = result.getString("status");
 			// Status "0" means success. Any other value sends the server message as code 2.
 			if("0".equals(status)){
-				msg.obj = (JsonMap)result;
+				msg.obj = result;
 				msg.what = 1;
 				activity.handler.sendMessage(msg);
 			}else{
-				msg.obj = (String)((JsonMap)result).getString("message");
+				msg.obj = result.getString("message");
 				msg.what = 2;
 				activity.handler.sendMessage(msg);
 			}

@@ -46,7 +46,7 @@ final class SmsMessageHandler extends Handler
         		editor.putString("sms_expire_date", expireDate);
         		editor.commit();
         	
-	        	List smsList = (List<JsonMap>)((JsonMap)result).get("list");
+	        	List smsList = (List<JsonMap>)result.get("list");
 	        	// The in-memory list keeps only each item's content string. The database receives
 	        	// the full items.
 	        	activity.smsList.clear();
@@ -63,7 +63,7 @@ final class SmsMessageHandler extends Handler
 	        	activity.findViewById(R.id.btnSet).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.lyNotSet).setVisibility(View.GONE);
 	            activity.listView.setAdapter(new SmsListAdapter(activity));
-	            activity.showToast(((JsonMap)result).getString("message"));
+	            activity.showToast(result.getString("message"));
 	            break;  
 	        case 2:  
 	            activity.showMessage(msg.obj.toString());
