@@ -231,7 +231,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 			for(int i=0;i<count;i++){
 				// A non-null list must hold at least one record, because the first record's date
 				// is the x origin. Each weight string must parse as a float, or parseFloat throws.
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				labelsArr[i] = (String)record.get("input_date");
 				weightArr[i] = Float.parseFloat((String)record.get("weight"));
 			}

@@ -252,7 +252,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 			float[] heightArr = new float[count];
 			float[] date =  new float[count];
 			for(int i=0;i<count;i++){
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				labelsArr[i] = (String)record.get("input_date");
 				weightArr[i] = Float.parseFloat((String)record.get("weight"));
 				// Weight and height are stored as strings. Both must parse as floats, or
