@@ -121,7 +121,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	}
     	// When "birthday" is present and parses, it overrides "baby_birth". If neither parses,
     	// birthCalendar stays at today.
-    	String preg_birth = this.getSharedPreferences("presonal_property", 0).getString("birthday", "");
+    	String preg_birth = this.getSharedPreferences("presonal_property", MODE_PRIVATE).getString("birthday", "");
     	if(!StringUtils.isEmpty(preg_birth)){
     		try {
 				birthCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(preg_birth));
