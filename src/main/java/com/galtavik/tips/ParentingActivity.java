@@ -145,7 +145,6 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
         
         nowCalendar = Calendar.getInstance();
     	birthCalendar = Calendar.getInstance();
-    	birthCalendar = Calendar.getInstance();
     	// Only "baby_birth" is read here. A missing or unparsable value leaves birthCalendar at
     	// today, which gives month 1.
     	SharedPreferences sp = getSharedPreferences("presonal_property", MODE_PRIVATE);
