@@ -106,8 +106,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
       		
       		  growthWebView.loadDataWithBaseURL("", (String)growth.get("growth"), "text/html", "UTF-8", "");
           		
-          		TextView weekView2 = (TextView)findViewById(R.id.baoyu_month);        		
-          		weekView2.setText(((CharSequence)growth.get("month_desc")));
+          		TextView growthMonthView = (TextView)findViewById(R.id.baoyu_month);        		
+          		growthMonthView.setText(((CharSequence)growth.get("month_desc")));
               break;
           }              
           case R.id.btn_guide2:{ MobclickAgent.onEvent(ParentingActivity.this,"15");
@@ -116,8 +116,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
     		WebView guideWebView = (WebView)findViewById(R.id.baoyu_guide_webView);	
     		guideWebView.loadDataWithBaseURL("", (String)guide.get("guide"), "text/html", "UTF-8", "");
     		
-    		TextView weekView2 = (TextView)findViewById(R.id.baoyu_month2);       		
-    		weekView2.setText(((CharSequence)guide.get("month_desc")));
+    		TextView guideMonthView = (TextView)findViewById(R.id.baoyu_month2);       		
+    		guideMonthView.setText(((CharSequence)guide.get("month_desc")));
           	break;
           }              
           case R.id.btn_assess:{ MobclickAgent.onEvent(ParentingActivity.this,"16");
@@ -126,8 +126,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
       		WebView assessWebView = (WebView)findViewById(R.id.baoyu_judge_webView);	
       		assessWebView.loadDataWithBaseURL("", (String)assess.get("assess"), "text/html", "UTF-8", "");
       		
-      		TextView weekView2 = (TextView)findViewById(R.id.baoyu_month3);             		
-      		weekView2.setText(((CharSequence)assess.get("month_desc")));
+      		TextView assessMonthView = (TextView)findViewById(R.id.baoyu_month3);             		
+      		assessMonthView.setText(((CharSequence)assess.get("month_desc")));
           	break;
           }              
           case R.id.btn_records2:{ MobclickAgent.onEvent(ParentingActivity.this,"17");
@@ -163,26 +163,26 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 		
 		months = dbHelper.listChildGuideMonths();
     	int monthsCount = months.size();
-    	int selectWeek = 0;
+    	int selectMonth = 0;
     	//查找当前日期对应的月龄
 
     	// The int is autoboxed, so it matches only an equal Integer entry.
-    	selectWeek = months.indexOf(monthNo);
-    	if(selectWeek == -1){//未找到与当前日期对应的月龄，就近查找
+    	selectMonth = months.indexOf(monthNo);
+    	if(selectMonth == -1){//未找到与当前日期对应的月龄，就近查找
 			int min = Integer.MAX_VALUE;
 			for(int i=0;i<monthsCount;i++){
-				int temp = ((Integer)months.get(i)).intValue();
+				int monthValue = ((Integer)months.get(i)).intValue();
 				
-				int minTemp = Math.abs(monthNo - temp);
+				int minTemp = Math.abs(monthNo - monthValue);
 		    	// With "<=", a tie goes to the later entry.
 		    	if(minTemp <= min){
 		    		min = minTemp;
-			    	selectWeek = i;
+			    	selectMonth = i;
 		    	}
 			}
     	}
     	
-		this.monthIndex = selectWeek;
+		this.monthIndex = selectMonth;
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		
@@ -198,9 +198,9 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 		webView.loadDataWithBaseURL("", (String)growth.get("growth"), "text/html", "UTF-8", "");
 		
 		//月份
-		TextView weekView = (TextView)view1.findViewById(R.id.baoyu_month);
+		TextView growthMonthView = (TextView)view1.findViewById(R.id.baoyu_month);
 		// The month label comes from the row's "month_desc", not from the list position.
-		weekView.setText(((CharSequence)growth.get("month_desc")));
+		growthMonthView.setText(((CharSequence)growth.get("month_desc")));
 		
 		//view2 养育指导
 		View view2 = inflater.inflate(R.layout.parenting_guide, null);
@@ -214,8 +214,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 		setupWebView(guideWebView);
 		guideWebView.loadDataWithBaseURL("", (String)guide.get("guide"), "text/html", "UTF-8", "");
 		//月份
-		TextView weekView2 = (TextView)view2.findViewById(R.id.baoyu_month2);       
-		weekView2.setText(((CharSequence)guide.get("month_desc")));
+		TextView guideMonthView = (TextView)view2.findViewById(R.id.baoyu_month2);       
+		guideMonthView.setText(((CharSequence)guide.get("month_desc")));
 		
 		//view3 发育评估
 		View view3 = inflater.inflate(R.layout.parenting_judge, null);
@@ -230,8 +230,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 		assessWebView.loadDataWithBaseURL("", (String)assess.get("assess"), "text/html", "UTF-8", "");
 		
 		//月份
-		TextView weekView3 = (TextView)view3.findViewById(R.id.baoyu_month3);             
-		weekView3.setText(((CharSequence)assess.get("month_desc")));
+		TextView assessMonthView = (TextView)view3.findViewById(R.id.baoyu_month3);             
+		assessMonthView.setText(((CharSequence)assess.get("month_desc")));
 	    
 	    //view4 宝宝成长图
 	    View view4 = inflater.inflate(R.layout.parenting_record_chart, null);
