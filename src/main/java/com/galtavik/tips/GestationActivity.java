@@ -170,32 +170,32 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	
     	this.tabViews = new HashMap();
     	LayoutInflater inflater = LayoutInflater.from(this);
-		//view1 - 孕期知识
-		View view1 = inflater.inflate(R.layout.gestation_businesses, null);
+		//knowledgePage - 孕期知识
+		View knowledgePage = inflater.inflate(R.layout.gestation_businesses, null);
 		//下一周
-		view1.findViewById(R.id.yuqi_knows_submmit).setOnClickListener(new GestationNextListener(this));
+		knowledgePage.findViewById(R.id.yuqi_knows_submmit).setOnClickListener(new GestationNextListener(this));
 		//前一周
-		view1.findViewById(R.id.yuqi_knows_pre).setOnClickListener(new PreviousKnowledgeClickListener(this));
+		knowledgePage.findViewById(R.id.yuqi_knows_pre).setOnClickListener(new PreviousKnowledgeClickListener(this));
 		Map knowldge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
-		WebView webView = (WebView)view1.findViewById(R.id.yuqi_knowledge_webView);	
+		WebView webView = (WebView)knowledgePage.findViewById(R.id.yuqi_knowledge_webView);	
 		setupWebView(webView);
 		webView.loadDataWithBaseURL("", (String)knowldge.get("knowledge"), "text/html", "UTF-8", "");
 
 		//孕周
-		TextView weekView = (TextView)view1.findViewById(R.id.yuqi_showweeks_submmit);
+		TextView weekView = (TextView)knowledgePage.findViewById(R.id.yuqi_showweeks_submmit);
 		// The label shows the list position plus one, not the stored week value.
 		weekView.setText("第 "+String.valueOf(this.weekIndex+1)+"周");
 		
-    	View view2 = inflater.inflate(R.layout.gestation_growth, null);
+    	View growthPage = inflater.inflate(R.layout.gestation_growth, null);
     	//下一周
-		view2.findViewById(R.id.yuqi_fatation_submmit).setOnClickListener(new NextGrowthClickListener(this));
+		growthPage.findViewById(R.id.yuqi_fatation_submmit).setOnClickListener(new NextGrowthClickListener(this));
 		//前一周
-		view2.findViewById(R.id.yuqi_fatation_pre).setOnClickListener(new PreviousGrowthClickListener(this));
+		growthPage.findViewById(R.id.yuqi_fatation_pre).setOnClickListener(new PreviousGrowthClickListener(this));
 		//孕周
-		((TextView)view2.findViewById(R.id.yuqi_showmonth_submmit)).setText("第 "+String.valueOf(this.weekIndex+1)+"周");
+		((TextView)growthPage.findViewById(R.id.yuqi_showmonth_submmit)).setText("第 "+String.valueOf(this.weekIndex+1)+"周");
 		
 		Map growth = dbHelper.getPregGrowth(String.valueOf(weeks.get(this.weekIndex)));
-		WebView growthWebView = (WebView)view2.findViewById(R.id.yuqi_grownImage_webView);	
+		WebView growthWebView = (WebView)growthPage.findViewById(R.id.yuqi_grownImage_webView);	
 		setupWebView(growthWebView);
 		// "#00" pads the week to two digits: 5 becomes "05" and 12 stays "12".
 		String imageUrl= "http://mobile.tips-app.example/images/yqzd_"+new DecimalFormat("#00").format(weeks.get(this.weekIndex)) + ".jpg";
@@ -215,10 +215,10 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 		// The week position is passed as a string along with the callback.
 		imageDownloader.loadCachedDrawable(AppConfig.imageDir, imageUrl, new GestationImageCallback(this), String.valueOf(this.weekIndex));
     	
-		//view3 孕妇体重图
-		View view3 = inflater.inflate(R.layout.gestation_record_chart, null);
+		//weightChartPage 孕妇体重图
+		View weightChartPage = inflater.inflate(R.layout.gestation_record_chart, null);
     	//增加记录
-		view3.findViewById(R.id.btned_showadd).setOnClickListener(new WeightRecordClickListener(this));
+		weightChartPage.findViewById(R.id.btned_showadd).setOnClickListener(new WeightRecordClickListener(this));
 		
 		GuideDatabaseHelper db = new GuideDatabaseHelper(this);
 		ArrayList<Map> records = db.listWeightRecords();
@@ -265,7 +265,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				labelsArr[i] = labelsArr[i].substring(5, labelsArr[i].length());
 			}
 			
-			ImageView lineChart = (ImageView)view3.findViewById(R.id.renderer);
+			ImageView lineChart = (ImageView)weightChartPage.findViewById(R.id.renderer);
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric); 
 			float density2 = metric.density;
@@ -277,7 +277,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 	    	getWindowManager().getDefaultDisplay().getMetrics(metrics2);
 	    	float density2 = metrics2.density;
 	    	
-	    	ImageView lineChart = (ImageView)view3.findViewById(R.id.renderer);
+	    	ImageView lineChart = (ImageView)weightChartPage.findViewById(R.id.renderer);
 			
 			LineChart chart = new LineChart();
 			Date nowDate = nowCalendar.getTime();
@@ -286,9 +286,9 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		// Keys must match the tab label texts exactly; selectTab looks pages up by label.
-		tabViews.put("孕期知识", view1);
-	    tabViews.put("胎儿发育", view2);
-	    tabViews.put("孕妇体重图", view3);
+		tabViews.put("孕期知识", knowledgePage);
+	    tabViews.put("胎儿发育", growthPage);
+	    tabViews.put("孕妇体重图", weightChartPage);
     }
     
     @Override

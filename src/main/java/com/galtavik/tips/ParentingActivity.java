@@ -186,56 +186,56 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		
-		//view1 成长发育
-		View view1 = inflater.inflate(R.layout.parenting_grown, null);
+		//growthPage 成长发育
+		View growthPage = inflater.inflate(R.layout.parenting_grown, null);
 		//下月
-		view1.findViewById(R.id.bobo_grown_submmit).setOnClickListener(new NextParentingMonthClickListener(this));
+		growthPage.findViewById(R.id.bobo_grown_submmit).setOnClickListener(new NextParentingMonthClickListener(this));
 		//前一月
-		view1.findViewById(R.id.bobo_grown_pre).setOnClickListener(new PreviousParentingMonthClickListener(this));
+		growthPage.findViewById(R.id.bobo_grown_pre).setOnClickListener(new PreviousParentingMonthClickListener(this));
 		Map growth = this.dbHelper.getChildGrowth(String.valueOf(months.get(this.monthIndex)));
-		WebView webView = (WebView)view1.findViewById(R.id.baoyu_grownImage_webView);	
+		WebView webView = (WebView)growthPage.findViewById(R.id.baoyu_grownImage_webView);	
 		setupWebView(webView);
 		webView.loadDataWithBaseURL("", (String)growth.get("growth"), "text/html", "UTF-8", "");
 		
 		//月份
-		TextView growthMonthView = (TextView)view1.findViewById(R.id.baoyu_month);
+		TextView growthMonthView = (TextView)growthPage.findViewById(R.id.baoyu_month);
 		// The month label comes from the row's "month_desc", not from the list position.
 		growthMonthView.setText(((CharSequence)growth.get("month_desc")));
 		
-		//view2 养育指导
-		View view2 = inflater.inflate(R.layout.parenting_guide, null);
+		//guidePage 养育指导
+		View guidePage = inflater.inflate(R.layout.parenting_guide, null);
 		//下月
-		view2.findViewById(R.id.bobo_guide_submmit).setOnClickListener(new NextParentingGuideClickListener(this));
+		guidePage.findViewById(R.id.bobo_guide_submmit).setOnClickListener(new NextParentingGuideClickListener(this));
 		//前一月
-		view2.findViewById(R.id.bobo_guide_pre).setOnClickListener(new PrevGuideListener(this));
+		guidePage.findViewById(R.id.bobo_guide_pre).setOnClickListener(new PrevGuideListener(this));
 		
 		Map guide = this.dbHelper.getChildGuide(String.valueOf(months.get(this.monthIndex)));
-		WebView guideWebView = (WebView)view2.findViewById(R.id.baoyu_guide_webView);	
+		WebView guideWebView = (WebView)guidePage.findViewById(R.id.baoyu_guide_webView);	
 		setupWebView(guideWebView);
 		guideWebView.loadDataWithBaseURL("", (String)guide.get("guide"), "text/html", "UTF-8", "");
 		//月份
-		TextView guideMonthView = (TextView)view2.findViewById(R.id.baoyu_month2);       
+		TextView guideMonthView = (TextView)guidePage.findViewById(R.id.baoyu_month2);       
 		guideMonthView.setText(((CharSequence)guide.get("month_desc")));
 		
-		//view3 发育评估
-		View view3 = inflater.inflate(R.layout.parenting_judge, null);
+		//assessPage 发育评估
+		View assessPage = inflater.inflate(R.layout.parenting_judge, null);
 		//下月
-		view3.findViewById(R.id.bobo_judge_submmit).setOnClickListener(new NextAssessListener(this));
+		assessPage.findViewById(R.id.bobo_judge_submmit).setOnClickListener(new NextAssessListener(this));
 		//前一月
-		view3.findViewById(R.id.bobo_judge_pre).setOnClickListener(new PrevAssessListener(this));
+		assessPage.findViewById(R.id.bobo_judge_pre).setOnClickListener(new PrevAssessListener(this));
 		
 		Map assess = this.dbHelper.getChildAssess(String.valueOf(months.get(this.monthIndex)));
-		WebView assessWebView = (WebView)view3.findViewById(R.id.baoyu_judge_webView);	
+		WebView assessWebView = (WebView)assessPage.findViewById(R.id.baoyu_judge_webView);	
 		setupWebView(assessWebView);
 		assessWebView.loadDataWithBaseURL("", (String)assess.get("assess"), "text/html", "UTF-8", "");
 		
 		//月份
-		TextView assessMonthView = (TextView)view3.findViewById(R.id.baoyu_month3);             
+		TextView assessMonthView = (TextView)assessPage.findViewById(R.id.baoyu_month3);             
 		assessMonthView.setText(((CharSequence)assess.get("month_desc")));
 	    
-	    //view4 宝宝成长图
-	    View view4 = inflater.inflate(R.layout.parenting_record_chart, null);
-		view4.findViewById(R.id.btn_ertongadd).setOnClickListener(new HeightWeightSubmitListener(this));
+	    //growthChartPage 宝宝成长图
+	    View growthChartPage = inflater.inflate(R.layout.parenting_record_chart, null);
+		growthChartPage.findViewById(R.id.btn_ertongadd).setOnClickListener(new HeightWeightSubmitListener(this));
 		
 		ArrayList<Map> records = this.dbHelper.listChildRecords();
 		// A null list draws an empty chart labelled with today's month and day. A non-null list
@@ -286,7 +286,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				labelsArr[i] = labelsArr[i].substring(5, labelsArr[i].length());
 			}
 			
-			LinearLayout lineChart = (LinearLayout)view4.findViewById(R.id.parenting_renderer);
+			LinearLayout lineChart = (LinearLayout)growthChartPage.findViewById(R.id.parenting_renderer);
 			DualLineChart chart = new DualLineChart();
 			// The chart bitmap becomes the layout's background, with y ticks from 0 to 70 in steps
 			// of 10.
@@ -296,7 +296,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 	    	getWindowManager().getDefaultDisplay().getMetrics(metrics2);
 	    	float density2 = metrics2.density;
 			
-			LinearLayout lineChart = (LinearLayout)view4.findViewById(R.id.parenting_renderer);
+			LinearLayout lineChart = (LinearLayout)growthChartPage.findViewById(R.id.parenting_renderer);
 			DualLineChart chart = new DualLineChart();
 			Date nowDate = nowCalendar.getTime();
 			SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
@@ -306,10 +306,10 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 	    
 	    // Keys must match the tab label texts exactly; selectTab looks pages up by label.
 	    this.tabViews = new HashMap();
-	    this.tabViews.put("成长发育", view1);
-	    this.tabViews.put("养育指导", view2);
-	    this.tabViews.put("发育评估", view3);
-	    this.tabViews.put("宝宝成长图", view4);
+	    this.tabViews.put("成长发育", growthPage);
+	    this.tabViews.put("养育指导", guidePage);
+	    this.tabViews.put("发育评估", assessPage);
+	    this.tabViews.put("宝宝成长图", growthChartPage);
 	    
 		this.bindButtons();
 		this.findViewById(R.id.btn_bybsms).setOnClickListener(new SmsTabListener(this));
