@@ -131,11 +131,11 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	}
     	// Days are counted as local days since 1970, leap days included. Adding 7 before dividing
     	// makes days 0-6 count as week 1, so 20 days gives 27/7 = 3, and the same day gives 1.
-    	int gestationWeekIdx = (DateUtils.dayNumber(nowCalendar) - 
+    	int gestationWeek = (DateUtils.dayNumber(nowCalendar) - 
 		    		 DateUtils.dayNumber(birthCalendar) + 7) / 7;
     	//超过40周时，返回到第一周
-    	if(gestationWeekIdx > 40){
-    		gestationWeekIdx = 1;
+    	if(gestationWeek > 40){
+    		gestationWeek = 1;
     	}
     	// The list must not be empty, since weeks.get(weekIndex) is read below. Its entries are
     	// read as Integer.
@@ -143,9 +143,9 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	int weeksCount = weeks.size();
     	int selectWeek = 0;
     	//查找当前日期对应的孕周
-    	selectWeek = weeks.indexOf(gestationWeekIdx);
+    	selectWeek = weeks.indexOf(gestationWeek);
     	if(selectWeek == -1){//未找到与当前日期对应的孕周
-    		if(gestationWeekIdx > 40){
+    		if(gestationWeek > 40){
 				//查找最大孕周,作为默认值
 				selectWeek = weeks.size()-1;
 			} else {//根据差值就近查找，取最小的差值
@@ -155,7 +155,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				// entry, so week 5 against [4, 6] picks 6.
 				for(int i=0;i<weeksCount;i++){
 					int weekValue = ((Integer)weeks.get(i)).intValue();
-					int minTemp = Math.abs(gestationWeekIdx - weekValue);
+					int minTemp = Math.abs(gestationWeek - weekValue);
 			    	if(minTemp <= min){
 			    		selectWeek= i;
 				    	min = minTemp;
@@ -176,10 +176,10 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 		knowledgePage.findViewById(R.id.yuqi_knows_submmit).setOnClickListener(new GestationNextListener(this));
 		//前一周
 		knowledgePage.findViewById(R.id.yuqi_knows_pre).setOnClickListener(new PreviousKnowledgeClickListener(this));
-		Map knowldge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
+		Map knowledge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
 		WebView webView = (WebView)knowledgePage.findViewById(R.id.yuqi_knowledge_webView);	
 		setupWebView(webView);
-		webView.loadDataWithBaseURL("", (String)knowldge.get("knowledge"), "text/html", "UTF-8", "");
+		webView.loadDataWithBaseURL("", (String)knowledge.get("knowledge"), "text/html", "UTF-8", "");
 
 		//孕周
 		TextView weekView = (TextView)knowledgePage.findViewById(R.id.yuqi_showweeks_submmit);
@@ -299,9 +299,9 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 	            
 	            // Content is reloaded from the current weekIndex each time this tab is chosen.
 	            // findViewById finds this page only because selectTab attached it just above.
-	            Map knowldge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
+	            Map knowledge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
 	    		WebView webView = (WebView)findViewById(R.id.yuqi_knowledge_webView);	
-	    		webView.loadDataWithBaseURL("", (String)knowldge.get("knowledge"), "text/html", "UTF-8", "");
+	    		webView.loadDataWithBaseURL("", (String)knowledge.get("knowledge"), "text/html", "UTF-8", "");
 
 	    		//孕周
 	    		TextView weekView = (TextView)findViewById(R.id.yuqi_showweeks_submmit);
