@@ -32,7 +32,7 @@ final class PreviousGrowthClickListener implements View.OnClickListener {
 			activity.weekIndex = activity.weeks.size() - 1;
 		}
 		((TextView) activity.findViewById(R.id.yuqi_showmonth_submmit)).setText("第 " + String.valueOf(activity.weekIndex + 1) + "周");
-		final Map<String, String> knowledge = activity.dbHelper.getPregGrowth(String.valueOf(activity.weeks.get(activity.weekIndex)));
+		final Map<String, String> growth = activity.dbHelper.getPregGrowth(String.valueOf(activity.weeks.get(activity.weekIndex)));
 		WebView view = (WebView) activity.findViewById(R.id.yuqi_grownImage_webView);
 		// "#00" pads the week to two digits, so week 5 gives "05" and week 12 stays "12".
 		String imagePath = "http://mobile.tips-app.example/images/yqzd_" + (new DecimalFormat("#00").format(activity.weeks.get(activity.weekIndex))) + ".jpg";
@@ -43,7 +43,7 @@ final class PreviousGrowthClickListener implements View.OnClickListener {
 		}
 		// 缩放
 		String image = "<img src=\"" + imagePath + "\" width=\"" + Math.round((activity.screenWidth / view.getScale()) - 3) + "\" />";
-		view.loadDataWithBaseURL("", image + knowledge.get("growth"), "text/html", "UTF-8", "");
+		view.loadDataWithBaseURL("", image + growth.get("growth"), "text/html", "UTF-8", "");
 		// reload image
 		activity.imageDownloader.loadCachedDrawable(AppConfig.imageDir, imagePath, new PreviousGrowthImageCallback(this), String.valueOf(activity.weekIndex));
 	}
