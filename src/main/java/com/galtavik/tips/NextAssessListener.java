@@ -13,8 +13,8 @@ final class NextAssessListener implements View.OnClickListener {
 	 * 输出发育评估的下一条
 	 */
 	
-	NextAssessListener(ParentingActivity dad) {
-		this.activity = dad;
+	NextAssessListener(ParentingActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View v) {
@@ -25,10 +25,10 @@ final class NextAssessListener implements View.OnClickListener {
 			activity.monthIndex = 0;
 		}
 		
-		Map<String, String> h = activity.dbHelper.getChildAssess(String.valueOf(activity.months.get(activity.monthIndex)));
+		Map<String, String> assess = activity.dbHelper.getChildAssess(String.valueOf(activity.months.get(activity.monthIndex)));
 		
-		((WebView)activity.findViewById(R.id.baoyu_judge_webView)).loadDataWithBaseURL("", h.get("assess"), "text/html", "UTF-8", "");
-		((TextView)activity.findViewById(R.id.baoyu_month3)).setText(h.get("month_desc"));
+		((WebView)activity.findViewById(R.id.baoyu_judge_webView)).loadDataWithBaseURL("", assess.get("assess"), "text/html", "UTF-8", "");
+		((TextView)activity.findViewById(R.id.baoyu_month3)).setText(assess.get("month_desc"));
 	}
 
 	final ParentingActivity activity;

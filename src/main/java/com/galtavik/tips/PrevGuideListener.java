@@ -13,8 +13,8 @@ final class PrevGuideListener implements View.OnClickListener {
 	 * 输出引导信息的上一条
 	 */
 	
-	PrevGuideListener(ParentingActivity dad) {
-		this.activity = dad;
+	PrevGuideListener(ParentingActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View v) {
@@ -25,10 +25,10 @@ final class PrevGuideListener implements View.OnClickListener {
 			activity.monthIndex = activity.months.size() - 1;
 		}
 		
-		Map<String, String> h = activity.dbHelper.getChildGuide(String.valueOf(activity.months.get(activity.monthIndex)));
+		Map<String, String> guide = activity.dbHelper.getChildGuide(String.valueOf(activity.months.get(activity.monthIndex)));
 		
-		((WebView)activity.findViewById(R.id.baoyu_guide_webView)).loadDataWithBaseURL("", h.get("guide"), "text/html", "UTF-8", "");
-		((TextView)activity.findViewById(R.id.baoyu_month2)).setText(h.get("month_desc"));
+		((WebView)activity.findViewById(R.id.baoyu_guide_webView)).loadDataWithBaseURL("", guide.get("guide"), "text/html", "UTF-8", "");
+		((TextView)activity.findViewById(R.id.baoyu_month2)).setText(guide.get("month_desc"));
 	}
 	
 	final ParentingActivity activity;
