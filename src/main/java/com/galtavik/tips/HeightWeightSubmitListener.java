@@ -21,8 +21,8 @@ import java.util.Map;
 
 final class HeightWeightSubmitListener implements View.OnClickListener {
 	
-	HeightWeightSubmitListener(ParentingActivity reference_) {
-		this.activity = reference_;
+	HeightWeightSubmitListener(ParentingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -30,40 +30,40 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 	 * overwriting, and redraws the chart.
 	 */
 	public final void onClick(View v) {
-		String h = ((EditText)activity.findViewById(R.id.height)).getText().toString().trim();
-		if(!StringUtils.isDecimal(h)) {
+		String height = ((EditText)activity.findViewById(R.id.height)).getText().toString().trim();
+		if(!StringUtils.isDecimal(height)) {
 			activity.showToast("请输入今日身高");
 			return;
 		}
 		
-		String w = ((EditText)activity.findViewById(R.id.weight)).getText().toString().trim();
-		if(!StringUtils.isDecimal(w)) {
+		String weight = ((EditText)activity.findViewById(R.id.weight)).getText().toString().trim();
+		if(!StringUtils.isDecimal(weight)) {
 			activity.showToast("请输入今日体重");
 			return;
 		}
 		
 		// Density is read here and handed to the overwrite dialog, so both paths render the chart
 		// at the same scale.
-		DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float ds = dm.density;				
+		DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float density = metrics.density;				
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String d = sdf.format(activity.nowCalendar.getTime());
+		String today = sdf.format(activity.nowCalendar.getTime());
 		
-		GuideDatabaseHelper mDB = new GuideDatabaseHelper(activity);
+		GuideDatabaseHelper dbHelper = new GuideDatabaseHelper(activity);
 		// One record per date: an existing row for today goes through a confirmation dialog
 		// instead of a second insert.
-		if(mDB.getChildRecord(d) != null) {
+		if(dbHelper.getChildRecord(today) != null) {
 			//是否覆盖已有记录
-			AlertDialog.Builder a = new AlertDialog.Builder(activity);
-            a.setMessage("已经存在今日的身高体重记录，是否覆盖？")
-             .setPositiveButton("确定", new OverwriteConfirmListener(this, w, h, d, ds))
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage("已经存在今日的身高体重记录，是否覆盖？")
+             .setPositiveButton("确定", new OverwriteConfirmListener(this, weight, height, today, density))
              .setNegativeButton("取消", null).show();
 		} else {
 			//不覆盖,添加新记录
-			mDB.insertChildRecord(Float.parseFloat(w), Float.parseFloat(h), d);
-			ArrayList<Map<String, String>> records = mDB.listChildRecords();
+			dbHelper.insertChildRecord(Float.parseFloat(weight), Float.parseFloat(height), today);
+			ArrayList<Map<String, String>> records = dbHelper.listChildRecords();
 			
 			if(records != null) {
 				String[] input_date = new String[records.size()];
@@ -109,7 +109,7 @@ final class HeightWeightSubmitListener implements View.OnClickListener {
 				LinearLayout layout = (LinearLayout)activity.findViewById(R.id.parenting_renderer);
 				DualLineChart chart = new DualLineChart();				
 				
-				layout.setBackgroundDrawable(new BitmapDrawable(chart.render(input_date, new int[]{0,10,20,30,40,50,60,70}, weights, heights, diff, "图标的标题", ds)));
+				layout.setBackgroundDrawable(new BitmapDrawable(chart.render(input_date, new int[]{0,10,20,30,40,50,60,70}, weights, heights, diff, "图标的标题", density)));
 			}
 						
 		}

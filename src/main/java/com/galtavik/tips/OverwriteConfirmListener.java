@@ -21,35 +21,35 @@ import java.util.Map;
  */
 final class OverwriteConfirmListener implements DialogInterface.OnClickListener {
 
-	OverwriteConfirmListener(HeightWeightSubmitListener host, String w, String h, String d, float ds) {
-		this.owner = host;
-		this.weight = w;
-		this.height = h;
-		this.date = d;
-		this.density = ds;
+	OverwriteConfirmListener(HeightWeightSubmitListener owner, String weight, String height, String date, float density) {
+		this.owner = owner;
+		this.weight = weight;
+		this.height = height;
+		this.date = date;
+		this.density = density;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 
-		arg0.dismiss();
+		dialog.dismiss();
 
-		GuideDatabaseHelper mDB = new GuideDatabaseHelper(owner.activity);
+		GuideDatabaseHelper dbHelper = new GuideDatabaseHelper(owner.activity);
 
 		// Updates the row for this date rather than inserting, keeping one record per day, then
 		// rebuilds the chart as the insert path does.
-		mDB.updateChildRecord(Float.parseFloat(weight), Float.parseFloat(height),
+		dbHelper.updateChildRecord(Float.parseFloat(weight), Float.parseFloat(height),
 				date);
-		ArrayList<Map<String, String>> rs = mDB.listChildRecords();
+		ArrayList<Map<String, String>> records = dbHelper.listChildRecords();
 
-		if (rs != null) {
-			String[] input_date = new String[rs.size()];
-			float[] weights = new float[rs.size()];
-			float[] heights = new float[rs.size()];
+		if (records != null) {
+			String[] input_date = new String[records.size()];
+			float[] weights = new float[records.size()];
+			float[] heights = new float[records.size()];
 			Map<String, String> record;
-			float[] diff = new float[rs.size()];
+			float[] diff = new float[records.size()];
 
-			for (int i = 0; i < rs.size(); i++) {
-				record = rs.get(i);
+			for (int i = 0; i < records.size(); i++) {
+				record = records.get(i);
 				input_date[i] = record.get("input_date");
 				weights[i] = Float.parseFloat(record.get("weight"));
 				heights[i] = Float.parseFloat(record.get("height"));
