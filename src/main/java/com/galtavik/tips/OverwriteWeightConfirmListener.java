@@ -34,51 +34,51 @@ final class OverwriteWeightConfirmListener implements DialogInterface.OnClickLis
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		GuideDatabaseHelper dbHelper1 = new GuideDatabaseHelper(owner.activity);
-		dbHelper1.updateWeightRecord(Float.parseFloat(weightText), dateText);
+		GuideDatabaseHelper dbHelper = new GuideDatabaseHelper(owner.activity);
+		dbHelper.updateWeightRecord(Float.parseFloat(weightText), dateText);
 		// 保存成功
 		ArrayList<Map<String, String>> weightRecords = (new GuideDatabaseHelper(owner.activity)).listWeightRecords();
 		if (weightRecords != null) {
 			int len = weightRecords.size();
-			String[] pd = new String[len];// 日期
-			float[] ps = new float[len]; // 体重
-			float[] pg = new float[len]; // 距离第一天的天数
+			String[] dates = new String[len];// 日期
+			float[] weights = new float[len]; // 体重
+			float[] dayOffsets = new float[len]; // 距离第一天的天数
 			for (int i = 0; i < len; i++) {
 				Map<String, String> item = weightRecords.get(i);
-				pd[i] = item.get("input_date");
-				ps[i] = Float.parseFloat(item.get("weight"));
+				dates[i] = item.get("input_date");
+				weights[i] = Float.parseFloat(item.get("weight"));
 			}
 			// 由于起始日期不一样，因此距离一个日期的天数也就不一样。需要以第一天日期为起始原点，为每一个计算距离
-			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-			Calendar c1 = Calendar.getInstance();
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			Calendar calendar = Calendar.getInstance();
 			try {
-				// Expects at least one record; pd[0] would fail on an empty list. A parse failure
-				// leaves c1 at the current time.
-				c1.setTime(f.parse(pd[0]));
+				// Expects at least one record; dates[0] would fail on an empty list. A parse failure
+				// leaves calendar at the current time.
+				calendar.setTime(dateFormat.parse(dates[0]));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			pg[0] = 0;
+			dayOffsets[0] = 0;
 			// Day number is local days since 1970. For example, a first record on day 10 and a
-			// later one on day 15 give pg = 10 - 15 = -5.
-			int i1 = DateUtils.dayNumber(c1);
-			for (int i = 1; i < pd.length; i++) {
+			// later one on day 15 give dayOffsets = 10 - 15 = -5.
+			int firstDay = DateUtils.dayNumber(calendar);
+			for (int i = 1; i < dates.length; i++) {
 				try {
-					c1.setTime(f.parse(pd[i]));
+					calendar.setTime(dateFormat.parse(dates[i]));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				int i2 = DateUtils.dayNumber(c1);
-				pg[i] = i1 - i2;
+				int day = DateUtils.dayNumber(calendar);
+				dayOffsets[i] = firstDay - day;
 			}
 			// Cuts "yyyy-" to leave "MM-dd" labels, after the offsets have used the full dates.
-			for (int i = 0; i < pd.length; i++) {
-				pd[i] = pd[i].substring(5, pd[i].length());
+			for (int i = 0; i < dates.length; i++) {
+				dates[i] = dates[i].substring(5, dates[i].length());
 			}
 			((ImageView) owner.activity.findViewById(R.id.renderer)).setImageDrawable(new BitmapDrawable(new LineChart().render(
-					pd, new int[] {
+					dates, new int[] {
 						0, 10, 20, 30, 40, 50, 60, 70, 80
-					}, ps, pg, "图标的标题", density)));
+					}, weights, dayOffsets, "图标的标题", density)));
 		}
 	}
 }
