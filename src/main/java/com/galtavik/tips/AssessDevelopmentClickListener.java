@@ -63,11 +63,11 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 		// Uses 30-day months and 365-day years, rounded up by one month. For example, today month
 		// index 5 day 10 and birth month index 3 day 25 gives (160 - 115 + 30) / 30 = 2. A
 		// one-day-old baby gives 1.
-		int degeree = ((curCal.get(Calendar.YEAR) * 365 + curCal.get(Calendar.MONTH) * 30 + curCal.get(Calendar.DAY_OF_MONTH)) - ((birthCal
+		int ageMonths = ((curCal.get(Calendar.YEAR) * 365 + curCal.get(Calendar.MONTH) * 30 + curCal.get(Calendar.DAY_OF_MONTH)) - ((birthCal
 				.get(Calendar.YEAR) * 365 + birthCal.get(Calendar.MONTH) * 30 + birthCal.get(Calendar.DAY_OF_MONTH)))
 				+ 30) / 30;
 		// 72 months is six years; ages above that are rejected before any lookup.
-		if (degeree > 6 * 12) {
+		if (ageMonths > 6 * 12) {
 			activity.showToast("输入的年龄不在评估范围。该评估只用于0-6周岁的婴幼儿。");
 			return;
 		}
@@ -79,11 +79,11 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 		int maxCount = months.size();
 		// 这个月份是否存在
 		int distance = months.get(months.size() - 1);
-		int index = months.indexOf(degeree);
+		int index = months.indexOf(ageMonths);
 		if (index == -1) {
 			// 找差距值最小索引
 			for (int cur = 0; cur < maxCount; cur++) {
-				int minus = Math.abs(degeree - months.get(cur));
+				int minus = Math.abs(ageMonths - months.get(cur));
 				// With <=, a tie goes to the later index, so the larger month wins when it comes
 				// later in the list.
 				if (minus <= distance) {
@@ -92,7 +92,7 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		degeree = months.get(index);
+		ageMonths = months.get(index);
 		// 得到结果
 		String gender = (activity.findViewById(R.id.iv_toolsbaby_boy_checked).getTag() == null) ? "girl" : "boy";
 		String[] columns = new String[] {
@@ -105,7 +105,7 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 			"warn_wight_low",
 			"warn_hight_low",
 		};
-		Map<String, String> baby = dbHelper.getChildGuideColumns(String.valueOf(degeree), columns);
+		Map<String, String> baby = dbHelper.getChildGuideColumns(String.valueOf(ageMonths), columns);
 		if (baby == null || baby.size() == 0) {
 			activity.showToast("抱歉，暂无数据");
 			return;
@@ -116,7 +116,7 @@ final class AssessDevelopmentClickListener implements View.OnClickListener {
 		final String maxHeight = baby.get("max_height_" + gender);
 		final String minWeight = baby.get("min_weight_" + gender);
 		final String maxWeight = baby.get("max_weight_" + gender);
-		buffer.append("您的").append("boy".equals(gender) ? "男" : "女").append("宝宝目前").append(degeree).append("个月，他的身高范围为：").append(minHeight).append("~").append(maxHeight)
+		buffer.append("您的").append("boy".equals(gender) ? "男" : "女").append("宝宝目前").append(ageMonths).append("个月，他的身高范围为：").append(minHeight).append("~").append(maxHeight)
 				.append("厘米(cm)，他的体重范围为：").append(minWeight).append("~").append(maxWeight).append("公斤(kg)。您的宝宝");
 		// Height and weight parse as floats, as checked above. Height is compared only against the
 		// minimum.

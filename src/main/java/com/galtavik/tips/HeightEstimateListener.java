@@ -43,11 +43,11 @@ final class HeightEstimateListener implements View.OnClickListener {
 				//男孩身高（cm）=（父亲身高（cm）+母亲身高（cm）+13）÷2
 				int boyHeight = Math.round((dadHeightFloat + momHeightFloat + 13)/2);
 				//女孩身高（cm）=（父亲身高（cm）-13+母亲身高（cm））÷2
-				int barelHeight = Math.round((momHeightFloat + (dadHeightFloat - 13))/2);
+				int girlHeight = Math.round((momHeightFloat + (dadHeightFloat - 13))/2);
 				((EditText)activity.currentPanel
 						.findViewById(R.id.txtBabyExpectBoy)).setText(String.valueOf(boyHeight));
 				((EditText)activity.currentPanel
-						.findViewById(R.id.txtBabyExpectGirl)).setText(String.valueOf(barelHeight));
+						.findViewById(R.id.txtBabyExpectGirl)).setText(String.valueOf(girlHeight));
 			}
 		}
 
