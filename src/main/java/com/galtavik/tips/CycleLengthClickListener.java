@@ -32,14 +32,14 @@ final class CycleLengthClickListener implements View.OnClickListener {
 				return;
 			}
 			
-			// Input that fails to parse leaves l at 0, which the range check below rejects.
-			int l = 0;
+			// Input that fails to parse leaves cycle at 0, which the range check below rejects.
+			int cycle = 0;
 			try {
-				l = Integer.parseInt(cycleLength);
+				cycle = Integer.parseInt(cycleLength);
 			} catch (NumberFormatException e) {
 			}
 
-			if (l < 20 || l > 40) {
+			if (cycle < 20 || cycle > 40) {
 				activity.showToast("请输入正确的月经周期");
 				return;
 			}

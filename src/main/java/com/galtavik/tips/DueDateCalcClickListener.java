@@ -31,41 +31,41 @@ final class DueDateCalcClickListener implements View.OnClickListener  {
 		// rejected.
 		activity.findViewById(R.id.aj_result).setVisibility(View.VISIBLE);
 
-		String s = ((EditText) activity.currentPanel.findViewById(R.id.due_cycleLength)).getText().toString();
-		if (StringUtils.isEmpty(s)) {
+		String cycleText = ((EditText) activity.currentPanel.findViewById(R.id.due_cycleLength)).getText().toString();
+		if (StringUtils.isEmpty(cycleText)) {
 			Toast.makeText(activity, "请输入月经周期", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (StringUtils.isNumeric(s)) {
-			// An all-digit entry too long for int fails to parse and leaves l at 0, which the
+		if (StringUtils.isNumeric(cycleText)) {
+			// An all-digit entry too long for int fails to parse and leaves cycle at 0, which the
 			// range check rejects.
-			int l = 0;
+			int cycle = 0;
 			try {
-				l = Integer.parseInt(s);
+				cycle = Integer.parseInt(cycleText);
 			} catch (NumberFormatException e) {
 			}
-			if (l < 20 || l > 40) {
+			if (cycle < 20 || cycle > 40) {
 				activity.showToast("请输入正确的月经周期");
 				return;
 			}
 			
 			// 最后月经
-			String lastPeroid = ((EditText) activity.currentPanel.findViewById(R.id.due_lastPeriod)).getText().toString().trim();
+			String lastPeriod = ((EditText) activity.currentPanel.findViewById(R.id.due_lastPeriod)).getText().toString().trim();
 			Calendar calendar = Calendar.getInstance();
 			try {
 				// If the last period cannot be parsed, calendar stays at now and every result is
 				// counted from today.
-				calendar.setTime(activity.dateFormat.parse(lastPeroid));
+				calendar.setTime(activity.dateFormat.parse(lastPeriod));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			// Adds half the cycle using integer division, e.g. a 29-day cycle adds 14 days.
-			calendar.add(Calendar.DATE, Integer.parseInt(s) / 2);
+			calendar.add(Calendar.DATE, Integer.parseInt(cycleText) / 2);
 			((EditText) activity.findViewById(R.id.aj_day_tocountbackdays)).setText(activity.dateFormat.format(calendar.getTime()));
 			
 			// Re-parses because the add above changed calendar.
 			try {
-				calendar.setTime(activity.dateFormat.parse(lastPeroid));
+				calendar.setTime(activity.dateFormat.parse(lastPeriod));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
