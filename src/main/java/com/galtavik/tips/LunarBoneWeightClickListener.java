@@ -36,18 +36,18 @@ final class LunarBoneWeightClickListener implements View.OnClickListener  {
 			if (StringUtils.isEmpty(birthTime)) {
 				activity.showToast("请输入出生时间");
 			} else {
-				Calendar ds = Calendar.getInstance();
+				Calendar lunarCalendar = Calendar.getInstance();
 				try {
 		            // The lunar date is stored with the Gregorian dateFormat, and its fields are
 		            // used directly as lunar numbers.
-		            ds.setTime(activity.dateFormat.parse(lunarDate));
+		            lunarCalendar.setTime(activity.dateFormat.parse(lunarDate));
 	            } catch (ParseException e) {
 	            	e.printStackTrace();
 	            	return;
 	            }
 	            
 	            GuideDatabaseHelper dbHelper = new GuideDatabaseHelper(activity);
-	            float yearGz = dbHelper.getYearGz(""+ds.get(Calendar.YEAR));
+	            float yearGz = dbHelper.getYearGz(""+lunarCalendar.get(Calendar.YEAR));
 	            // Only the year lookup is checked for -1; the month, day and time values are used
 	            // as returned.
 	            if (yearGz == -1) {
@@ -55,8 +55,8 @@ final class LunarBoneWeightClickListener implements View.OnClickListener  {
 		    		.setNegativeButton("知道了", new DismissAlertClickListener(LunarBoneWeightClickListener.this)).create().show();
 	            } else {
 	            	// Calendar.MONTH is zero-based, so adding 1 gives a key from 1 to 12.
-	            	float monthGz = dbHelper.getGzByMonth(""+(ds.get(Calendar.MONTH)+1));
-	            	float dayGz = dbHelper.getGzByDay(""+ds.get(Calendar.DAY_OF_MONTH));
+	            	float monthGz = dbHelper.getGzByMonth(""+(lunarCalendar.get(Calendar.MONTH)+1));
+	            	float dayGz = dbHelper.getGzByDay(""+lunarCalendar.get(Calendar.DAY_OF_MONTH));
 	            	// The time name is the text before the first space. With no space, indexOf
 	            	// returns -1 and substring throws.
 	            	String timeName = birthTime.substring(0, birthTime.indexOf(" "));
@@ -68,8 +68,8 @@ final class LunarBoneWeightClickListener implements View.OnClickListener  {
 	            	int typeInt = (int)((result + 0.05f) * 10);
 	            	float type = typeInt * 1.0f / 10;
 
-	            	Map<String, String> r = dbHelper.getGzResult(""+type);
-	            	if (r == null) {
+	            	Map<String, String> gzResult = dbHelper.getGzResult(""+type);
+	            	if (gzResult == null) {
 	            		new AlertDialog.Builder(activity).setMessage("抱歉，未查询到结果")
 			    		.setNegativeButton("知道了", new DismissResultClickListener(LunarBoneWeightClickListener.this)).create().show();
 	            	} else {
@@ -77,9 +77,9 @@ final class LunarBoneWeightClickListener implements View.OnClickListener  {
 	        			StringBuffer buffer = new StringBuffer();
 	        			// 3.5 shows as "3两5钱". A zero part is left out, so 4.0 shows as "4两".
 	        			buffer.append("您的骨重为：").append((int)(type*10)/10 == 0 ? "" : (int)(type*10)/10+"两").append((int)(type*10)%10 == 0 ? "" : (int)(type*10)%10+"钱").append("\n\n");
-	        			buffer.append(r.get("r_poem")).append("\n\n");
+	        			buffer.append(gzResult.get("r_poem")).append("\n\n");
 	        			buffer.append("上文释义：\n");
-	        			buffer.append(r.get("r_desc")).append("\n");
+	        			buffer.append(gzResult.get("r_desc")).append("\n");
 	        			new AlertDialog.Builder(activity).setMessage(buffer.toString()).setPositiveButton("确定", null).show();
 	            	}
 	            }
