@@ -8,11 +8,11 @@ import com.galtavik.personal.BabySettingActivity;
 
 final class BabySettingDialogListener implements DialogInterface.OnClickListener {
 
-	BabySettingDialogListener(SMSActivity reference_) {
-		this.activity = reference_;
+	BabySettingDialogListener(SMSActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(activity, BabySettingActivity.class);
 		Bundle bundle = new Bundle();
 		// Opens baby settings with isFirst set to false; the result returns to SMSActivity under

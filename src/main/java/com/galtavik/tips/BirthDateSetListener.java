@@ -14,9 +14,9 @@ import java.util.Calendar;
 final class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final  BirthDatePickListener parent;
 
-	BirthDateSetListener(BirthDatePickListener t) {
+	BirthDateSetListener(BirthDatePickListener listener) {
 		super();
-		parent = t;
+		parent = listener;
 	}
 
 	@Override

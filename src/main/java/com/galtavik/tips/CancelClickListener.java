@@ -9,12 +9,12 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	
 	final ShowListClickListener parent;
 
-	CancelClickListener(ShowListClickListener p) {
-		this.parent = p;
+	CancelClickListener(ShowListClickListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialog, int intValue) {
+	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 

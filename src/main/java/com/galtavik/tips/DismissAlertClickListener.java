@@ -9,8 +9,8 @@ final class DismissAlertClickListener implements DialogInterface.OnClickListener
 
 	final LunarBoneWeightClickListener parent;
 	
-	DismissAlertClickListener(LunarBoneWeightClickListener p) {
-		this.parent = p;
+	DismissAlertClickListener(LunarBoneWeightClickListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ final class DismissResultClickListener implements DialogInterface.OnClickListene
 
 	final LunarBoneWeightClickListener parent;
 	
-	DismissResultClickListener(LunarBoneWeightClickListener p) {
-		this.parent = p;
+	DismissResultClickListener(LunarBoneWeightClickListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override

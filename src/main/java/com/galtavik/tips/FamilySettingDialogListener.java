@@ -8,11 +8,11 @@ import com.galtavik.personal.FamilySettingActivity;
 
 final class FamilySettingDialogListener implements DialogInterface.OnClickListener {
 
-	FamilySettingDialogListener(SMSActivity reference_) {
-		this.activity = reference_;
+	FamilySettingDialogListener(SMSActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(activity, FamilySettingActivity.class);
 		Bundle bundle = new Bundle();
 		// Opens family settings with isFirst set to false; the result returns to SMSActivity under
