@@ -246,7 +246,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = DateUtils.dayNumber(c);
+			int firstDay = DateUtils.dayNumber(c);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -256,7 +256,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record, counted the same way as the week count. A
 				// record 3 days before the first gives 3; a later one gives a negative value.
-				date[i] = max - DateUtils.dayNumber(c);
+				date[i] = firstDay - DateUtils.dayNumber(c);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){

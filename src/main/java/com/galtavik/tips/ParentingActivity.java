@@ -267,7 +267,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = DateUtils.dayNumber(c);
+			int firstDay = DateUtils.dayNumber(c);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -277,7 +277,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record. Earlier records give positive values and
 				// later ones negative.
-				date[i] = max - DateUtils.dayNumber(c);
+				date[i] = firstDay - DateUtils.dayNumber(c);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){
