@@ -85,7 +85,6 @@ public class SMSActivity extends BaseActivity implements View.OnClickListener {
 				
 			}
 			if(isValid){
-				ApiClient  client = ApiClient.getInstance();
 				// Checked before showProgress, so no progress dialog is opened when the request
 				// cannot be sent.
 				if(!ApiClient.isNetworkAvailable(this)){
