@@ -206,10 +206,10 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 		if(image.exists()){
 			imageUrl = "file://"+image.getPath();
 		} 
-		float density = growthWebView.getScale();
+		float scale = growthWebView.getScale();
 		// Image width is the screen width in WebView scale units, minus 3. A 480 px screen at
 		// scale 1.5 gives 480/1.5 - 3 = 317.
-		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / density)-3) +"\" />";
+		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / scale)-3) +"\" />";
 		growthWebView.loadDataWithBaseURL("", imgContent+growth.get("growth"), "text/html", "UTF-8", "");
 		
 		// The week position is passed as a string along with the callback.
@@ -324,8 +324,8 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
          		if(file.exists()){
          			imageUrl = "file://"+file.getPath();
          		} 
-         		float density = growthWebView.getScale();
-         		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / density)-3) +"\" />";
+         		float scale = growthWebView.getScale();
+         		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / scale)-3) +"\" />";
          		growthWebView.loadDataWithBaseURL("", imgContent+growth.get("growth"), "text/html", "UTF-8", "");
 
          		imageDownloader.loadCachedDrawable(AppConfig.imageDir, imageUrl, new GestationImageLoadCallback(this), String.valueOf(this.weekIndex));
