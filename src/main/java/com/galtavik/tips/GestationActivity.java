@@ -121,7 +121,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	}
     	// When "birthday" is present and parses, it overrides "baby_birth". If neither parses,
     	// birthCalendar stays at today.
-    	String preg_birth = this.getSharedPreferences("presonal_property", 0).getString("birthday", "");
+    	String preg_birth = this.getSharedPreferences("presonal_property", MODE_PRIVATE).getString("birthday", "");
     	if(!StringUtils.isEmpty(preg_birth)){
     		try {
 				birthCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(preg_birth));
@@ -131,11 +131,11 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	}
     	// Days are counted as local days since 1970, leap days included. Adding 7 before dividing
     	// makes days 0-6 count as week 1, so 20 days gives 27/7 = 3, and the same day gives 1.
-    	int gestationWeekIdx = (DateUtils.dayNumber(nowCalendar) - 
+    	int gestationWeek = (DateUtils.dayNumber(nowCalendar) - 
 		    		 DateUtils.dayNumber(birthCalendar) + 7) / 7;
     	//超过40周时，返回到第一周
-    	if(gestationWeekIdx > 40){
-    		gestationWeekIdx = 1;
+    	if(gestationWeek > 40){
+    		gestationWeek = 1;
     	}
     	// The list must not be empty, since weeks.get(weekIndex) is read below. Its entries are
     	// read as Integer.
@@ -143,9 +143,9 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	int weeksCount = weeks.size();
     	int selectWeek = 0;
     	//查找当前日期对应的孕周
-    	selectWeek = weeks.indexOf(gestationWeekIdx);
+    	selectWeek = weeks.indexOf(gestationWeek);
     	if(selectWeek == -1){//未找到与当前日期对应的孕周
-    		if(gestationWeekIdx > 40){
+    		if(gestationWeek > 40){
 				//查找最大孕周,作为默认值
 				selectWeek = weeks.size()-1;
 			} else {//根据差值就近查找，取最小的差值
@@ -155,7 +155,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				// entry, so week 5 against [4, 6] picks 6.
 				for(int i=0;i<weeksCount;i++){
 					int weekValue = ((Integer)weeks.get(i)).intValue();
-					int minTemp = Math.abs(gestationWeekIdx - weekValue);
+					int minTemp = Math.abs(gestationWeek - weekValue);
 			    	if(minTemp <= min){
 			    		selectWeek= i;
 				    	min = minTemp;
@@ -170,32 +170,32 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
     	
     	this.tabViews = new HashMap();
     	LayoutInflater inflater = LayoutInflater.from(this);
-		//view1 - 孕期知识
-		View view1 = inflater.inflate(R.layout.gestation_businesses, null);
+		//knowledgePage - 孕期知识
+		View knowledgePage = inflater.inflate(R.layout.gestation_businesses, null);
 		//下一周
-		view1.findViewById(R.id.yuqi_knows_submmit).setOnClickListener(new GestationNextListener(this));
+		knowledgePage.findViewById(R.id.yuqi_knows_submmit).setOnClickListener(new GestationNextListener(this));
 		//前一周
-		view1.findViewById(R.id.yuqi_knows_pre).setOnClickListener(new PreviousKnowledgeClickListener(this));
-		Map knowldge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
-		WebView webView = (WebView)view1.findViewById(R.id.yuqi_knowledge_webView);	
+		knowledgePage.findViewById(R.id.yuqi_knows_pre).setOnClickListener(new PreviousKnowledgeClickListener(this));
+		Map knowledge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
+		WebView webView = (WebView)knowledgePage.findViewById(R.id.yuqi_knowledge_webView);	
 		setupWebView(webView);
-		webView.loadDataWithBaseURL("", (String)knowldge.get("knowledge"), "text/html", "UTF-8", "");
+		webView.loadDataWithBaseURL("", (String)knowledge.get("knowledge"), "text/html", "UTF-8", "");
 
 		//孕周
-		TextView weekView = (TextView)view1.findViewById(R.id.yuqi_showweeks_submmit);
+		TextView weekView = (TextView)knowledgePage.findViewById(R.id.yuqi_showweeks_submmit);
 		// The label shows the list position plus one, not the stored week value.
 		weekView.setText("第 "+String.valueOf(this.weekIndex+1)+"周");
 		
-    	View view2 = inflater.inflate(R.layout.gestation_growth, null);
+    	View growthPage = inflater.inflate(R.layout.gestation_growth, null);
     	//下一周
-		view2.findViewById(R.id.yuqi_fatation_submmit).setOnClickListener(new NextGrowthClickListener(this));
+		growthPage.findViewById(R.id.yuqi_fatation_submmit).setOnClickListener(new NextGrowthClickListener(this));
 		//前一周
-		view2.findViewById(R.id.yuqi_fatation_pre).setOnClickListener(new PreviousGrowthClickListener(this));
+		growthPage.findViewById(R.id.yuqi_fatation_pre).setOnClickListener(new PreviousGrowthClickListener(this));
 		//孕周
-		((TextView)view2.findViewById(R.id.yuqi_showmonth_submmit)).setText("第 "+String.valueOf(this.weekIndex+1)+"周");
+		((TextView)growthPage.findViewById(R.id.yuqi_showmonth_submmit)).setText("第 "+String.valueOf(this.weekIndex+1)+"周");
 		
 		Map growth = dbHelper.getPregGrowth(String.valueOf(weeks.get(this.weekIndex)));
-		WebView growthWebView = (WebView)view2.findViewById(R.id.yuqi_grownImage_webView);	
+		WebView growthWebView = (WebView)growthPage.findViewById(R.id.yuqi_grownImage_webView);	
 		setupWebView(growthWebView);
 		// "#00" pads the week to two digits: 5 becomes "05" and 12 stays "12".
 		String imageUrl= "http://mobile.tips-app.example/images/yqzd_"+new DecimalFormat("#00").format(weeks.get(this.weekIndex)) + ".jpg";
@@ -206,19 +206,19 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 		if(image.exists()){
 			imageUrl = "file://"+image.getPath();
 		} 
-		float density = growthWebView.getScale();
+		float scale = growthWebView.getScale();
 		// Image width is the screen width in WebView scale units, minus 3. A 480 px screen at
 		// scale 1.5 gives 480/1.5 - 3 = 317.
-		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / density)-3) +"\" />";
+		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / scale)-3) +"\" />";
 		growthWebView.loadDataWithBaseURL("", imgContent+growth.get("growth"), "text/html", "UTF-8", "");
 		
 		// The week position is passed as a string along with the callback.
 		imageDownloader.loadCachedDrawable(AppConfig.imageDir, imageUrl, new GestationImageCallback(this), String.valueOf(this.weekIndex));
     	
-		//view3 孕妇体重图
-		View view3 = inflater.inflate(R.layout.gestation_record_chart, null);
+		//weightChartPage 孕妇体重图
+		View weightChartPage = inflater.inflate(R.layout.gestation_record_chart, null);
     	//增加记录
-		view3.findViewById(R.id.btned_showadd).setOnClickListener(new WeightRecordClickListener(this));
+		weightChartPage.findViewById(R.id.btned_showadd).setOnClickListener(new WeightRecordClickListener(this));
 		
 		GuideDatabaseHelper db = new GuideDatabaseHelper(this);
 		ArrayList<Map> records = db.listWeightRecords();
@@ -231,7 +231,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 			for(int i=0;i<count;i++){
 				// A non-null list must hold at least one record, because the first record's date
 				// is the x origin. Each weight string must parse as a float, or parseFloat throws.
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				labelsArr[i] = (String)record.get("input_date");
 				weightArr[i] = Float.parseFloat((String)record.get("weight"));
 			}
@@ -246,7 +246,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = DateUtils.dayNumber(c);
+			int firstDay = DateUtils.dayNumber(c);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -256,7 +256,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record, counted the same way as the week count. A
 				// record 3 days before the first gives 3; a later one gives a negative value.
-				date[i] = max - DateUtils.dayNumber(c);
+				date[i] = firstDay - DateUtils.dayNumber(c);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){
@@ -265,7 +265,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 				labelsArr[i] = labelsArr[i].substring(5, labelsArr[i].length());
 			}
 			
-			ImageView lineChart = (ImageView)view3.findViewById(R.id.renderer);
+			ImageView lineChart = (ImageView)weightChartPage.findViewById(R.id.renderer);
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric); 
 			float density2 = metric.density;
@@ -277,7 +277,7 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 	    	getWindowManager().getDefaultDisplay().getMetrics(metrics2);
 	    	float density2 = metrics2.density;
 	    	
-	    	ImageView lineChart = (ImageView)view3.findViewById(R.id.renderer);
+	    	ImageView lineChart = (ImageView)weightChartPage.findViewById(R.id.renderer);
 			
 			LineChart chart = new LineChart();
 			Date nowDate = nowCalendar.getTime();
@@ -286,9 +286,9 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		// Keys must match the tab label texts exactly; selectTab looks pages up by label.
-		tabViews.put("孕期知识", view1);
-	    tabViews.put("胎儿发育", view2);
-	    tabViews.put("孕妇体重图", view3);
+		tabViews.put("孕期知识", knowledgePage);
+	    tabViews.put("胎儿发育", growthPage);
+	    tabViews.put("孕妇体重图", weightChartPage);
     }
     
     @Override
@@ -299,9 +299,9 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
 	            
 	            // Content is reloaded from the current weekIndex each time this tab is chosen.
 	            // findViewById finds this page only because selectTab attached it just above.
-	            Map knowldge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
+	            Map knowledge = dbHelper.getPregKnowledge(String.valueOf(weeks.get(this.weekIndex)));
 	    		WebView webView = (WebView)findViewById(R.id.yuqi_knowledge_webView);	
-	    		webView.loadDataWithBaseURL("", (String)knowldge.get("knowledge"), "text/html", "UTF-8", "");
+	    		webView.loadDataWithBaseURL("", (String)knowledge.get("knowledge"), "text/html", "UTF-8", "");
 
 	    		//孕周
 	    		TextView weekView = (TextView)findViewById(R.id.yuqi_showweeks_submmit);
@@ -324,8 +324,8 @@ public class GestationActivity extends BaseActivity implements View.OnClickListe
          		if(file.exists()){
          			imageUrl = "file://"+file.getPath();
          		} 
-         		float density = growthWebView.getScale();
-         		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / density)-3) +"\" />";
+         		float scale = growthWebView.getScale();
+         		String imgContent = "<img src=\""+imageUrl+"\" width=\""+Math.round((screenWidth / scale)-3) +"\" />";
          		growthWebView.loadDataWithBaseURL("", imgContent+growth.get("growth"), "text/html", "UTF-8", "");
 
          		imageDownloader.loadCachedDrawable(AppConfig.imageDir, imageUrl, new GestationImageLoadCallback(this), String.valueOf(this.weekIndex));

@@ -106,8 +106,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
       		
       		  growthWebView.loadDataWithBaseURL("", (String)growth.get("growth"), "text/html", "UTF-8", "");
           		
-          		TextView weekView2 = (TextView)findViewById(R.id.baoyu_month);        		
-          		weekView2.setText(((CharSequence)growth.get("month_desc")));
+          		TextView growthMonthView = (TextView)findViewById(R.id.baoyu_month);        		
+          		growthMonthView.setText(((CharSequence)growth.get("month_desc")));
               break;
           }              
           case R.id.btn_guide2:{ MobclickAgent.onEvent(ParentingActivity.this,"15");
@@ -116,8 +116,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
     		WebView guideWebView = (WebView)findViewById(R.id.baoyu_guide_webView);	
     		guideWebView.loadDataWithBaseURL("", (String)guide.get("guide"), "text/html", "UTF-8", "");
     		
-    		TextView weekView2 = (TextView)findViewById(R.id.baoyu_month2);       		
-    		weekView2.setText(((CharSequence)guide.get("month_desc")));
+    		TextView guideMonthView = (TextView)findViewById(R.id.baoyu_month2);       		
+    		guideMonthView.setText(((CharSequence)guide.get("month_desc")));
           	break;
           }              
           case R.id.btn_assess:{ MobclickAgent.onEvent(ParentingActivity.this,"16");
@@ -126,8 +126,8 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
       		WebView assessWebView = (WebView)findViewById(R.id.baoyu_judge_webView);	
       		assessWebView.loadDataWithBaseURL("", (String)assess.get("assess"), "text/html", "UTF-8", "");
       		
-      		TextView weekView2 = (TextView)findViewById(R.id.baoyu_month3);             		
-      		weekView2.setText(((CharSequence)assess.get("month_desc")));
+      		TextView assessMonthView = (TextView)findViewById(R.id.baoyu_month3);             		
+      		assessMonthView.setText(((CharSequence)assess.get("month_desc")));
           	break;
           }              
           case R.id.btn_records2:{ MobclickAgent.onEvent(ParentingActivity.this,"17");
@@ -144,7 +144,6 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
         this.dbHelper = new GuideDatabaseHelper(this);
         
         nowCalendar = Calendar.getInstance();
-    	birthCalendar = Calendar.getInstance();
     	birthCalendar = Calendar.getInstance();
     	// Only "baby_birth" is read here. A missing or unparsable value leaves birthCalendar at
     	// today, which gives month 1.
@@ -164,79 +163,79 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 		
 		months = dbHelper.listChildGuideMonths();
     	int monthsCount = months.size();
-    	int selectWeek = 0;
+    	int selectMonth = 0;
     	//查找当前日期对应的月龄
 
     	// The int is autoboxed, so it matches only an equal Integer entry.
-    	selectWeek = months.indexOf(monthNo);
-    	if(selectWeek == -1){//未找到与当前日期对应的月龄，就近查找
+    	selectMonth = months.indexOf(monthNo);
+    	if(selectMonth == -1){//未找到与当前日期对应的月龄，就近查找
 			int min = Integer.MAX_VALUE;
 			for(int i=0;i<monthsCount;i++){
-				int temp = ((Integer)months.get(i)).intValue();
+				int monthValue = ((Integer)months.get(i)).intValue();
 				
-				int minTemp = Math.abs(monthNo - temp);
+				int minTemp = Math.abs(monthNo - monthValue);
 		    	// With "<=", a tie goes to the later entry.
 		    	if(minTemp <= min){
 		    		min = minTemp;
-			    	selectWeek = i;
+			    	selectMonth = i;
 		    	}
 			}
     	}
     	
-		this.monthIndex = selectWeek;
+		this.monthIndex = selectMonth;
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		
-		//view1 成长发育
-		View view1 = inflater.inflate(R.layout.parenting_grown, null);
+		//growthPage 成长发育
+		View growthPage = inflater.inflate(R.layout.parenting_grown, null);
 		//下月
-		view1.findViewById(R.id.bobo_grown_submmit).setOnClickListener(new NextParentingMonthClickListener(this));
+		growthPage.findViewById(R.id.bobo_grown_submmit).setOnClickListener(new NextParentingMonthClickListener(this));
 		//前一月
-		view1.findViewById(R.id.bobo_grown_pre).setOnClickListener(new PreviousParentingMonthClickListener(this));
+		growthPage.findViewById(R.id.bobo_grown_pre).setOnClickListener(new PreviousParentingMonthClickListener(this));
 		Map growth = this.dbHelper.getChildGrowth(String.valueOf(months.get(this.monthIndex)));
-		WebView webView = (WebView)view1.findViewById(R.id.baoyu_grownImage_webView);	
+		WebView webView = (WebView)growthPage.findViewById(R.id.baoyu_grownImage_webView);	
 		setupWebView(webView);
 		webView.loadDataWithBaseURL("", (String)growth.get("growth"), "text/html", "UTF-8", "");
 		
 		//月份
-		TextView weekView = (TextView)view1.findViewById(R.id.baoyu_month);
+		TextView growthMonthView = (TextView)growthPage.findViewById(R.id.baoyu_month);
 		// The month label comes from the row's "month_desc", not from the list position.
-		weekView.setText(((CharSequence)growth.get("month_desc")));
+		growthMonthView.setText(((CharSequence)growth.get("month_desc")));
 		
-		//view2 养育指导
-		View view2 = inflater.inflate(R.layout.parenting_guide, null);
+		//guidePage 养育指导
+		View guidePage = inflater.inflate(R.layout.parenting_guide, null);
 		//下月
-		view2.findViewById(R.id.bobo_guide_submmit).setOnClickListener(new NextParentingGuideClickListener(this));
+		guidePage.findViewById(R.id.bobo_guide_submmit).setOnClickListener(new NextParentingGuideClickListener(this));
 		//前一月
-		view2.findViewById(R.id.bobo_guide_pre).setOnClickListener(new PrevGuideListener(this));
+		guidePage.findViewById(R.id.bobo_guide_pre).setOnClickListener(new PrevGuideListener(this));
 		
 		Map guide = this.dbHelper.getChildGuide(String.valueOf(months.get(this.monthIndex)));
-		WebView guideWebView = (WebView)view2.findViewById(R.id.baoyu_guide_webView);	
+		WebView guideWebView = (WebView)guidePage.findViewById(R.id.baoyu_guide_webView);	
 		setupWebView(guideWebView);
 		guideWebView.loadDataWithBaseURL("", (String)guide.get("guide"), "text/html", "UTF-8", "");
 		//月份
-		TextView weekView2 = (TextView)view2.findViewById(R.id.baoyu_month2);       
-		weekView2.setText(((CharSequence)guide.get("month_desc")));
+		TextView guideMonthView = (TextView)guidePage.findViewById(R.id.baoyu_month2);       
+		guideMonthView.setText(((CharSequence)guide.get("month_desc")));
 		
-		//view3 发育评估
-		View view3 = inflater.inflate(R.layout.parenting_judge, null);
+		//assessPage 发育评估
+		View assessPage = inflater.inflate(R.layout.parenting_judge, null);
 		//下月
-		view3.findViewById(R.id.bobo_judge_submmit).setOnClickListener(new NextAssessListener(this));
+		assessPage.findViewById(R.id.bobo_judge_submmit).setOnClickListener(new NextAssessListener(this));
 		//前一月
-		view3.findViewById(R.id.bobo_judge_pre).setOnClickListener(new PrevAssessListener(this));
+		assessPage.findViewById(R.id.bobo_judge_pre).setOnClickListener(new PrevAssessListener(this));
 		
 		Map assess = this.dbHelper.getChildAssess(String.valueOf(months.get(this.monthIndex)));
-		WebView assessWebView = (WebView)view3.findViewById(R.id.baoyu_judge_webView);	
+		WebView assessWebView = (WebView)assessPage.findViewById(R.id.baoyu_judge_webView);	
 		setupWebView(assessWebView);
 		assessWebView.loadDataWithBaseURL("", (String)assess.get("assess"), "text/html", "UTF-8", "");
 		
 		//月份
-		TextView weekView3 = (TextView)view3.findViewById(R.id.baoyu_month3);             
-		weekView3.setText(((CharSequence)assess.get("month_desc")));
+		TextView assessMonthView = (TextView)assessPage.findViewById(R.id.baoyu_month3);             
+		assessMonthView.setText(((CharSequence)assess.get("month_desc")));
 	    
-	    //view4 宝宝成长图
-	    View view4 = inflater.inflate(R.layout.parenting_record_chart, null);
-		view4.findViewById(R.id.btn_ertongadd).setOnClickListener(new HeightWeightSubmitListener(this));
+	    //growthChartPage 宝宝成长图
+	    View growthChartPage = inflater.inflate(R.layout.parenting_record_chart, null);
+		growthChartPage.findViewById(R.id.btn_ertongadd).setOnClickListener(new HeightWeightSubmitListener(this));
 		
 		ArrayList<Map> records = this.dbHelper.listChildRecords();
 		// A null list draws an empty chart labelled with today's month and day. A non-null list
@@ -252,7 +251,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 			float[] heightArr = new float[count];
 			float[] date =  new float[count];
 			for(int i=0;i<count;i++){
-				Map record = (Map)records.get(i);
+				Map record = records.get(i);
 				labelsArr[i] = (String)record.get("input_date");
 				weightArr[i] = Float.parseFloat((String)record.get("weight"));
 				// Weight and height are stored as strings. Both must parse as floats, or
@@ -268,7 +267,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			date[0]=0;
-			int max = DateUtils.dayNumber(c);
+			int firstDay = DateUtils.dayNumber(c);
 			//与第一条记录相差的天数
 			for(int i=1;i<labelsArr.length;i++){
 				try {
@@ -278,7 +277,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				}
 				// Offset in days from the first record. Earlier records give positive values and
 				// later ones negative.
-				date[i] = max - DateUtils.dayNumber(c);
+				date[i] = firstDay - DateUtils.dayNumber(c);
 			}
 			
 			for(int i=0;i<labelsArr.length;i++){
@@ -287,7 +286,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 				labelsArr[i] = labelsArr[i].substring(5, labelsArr[i].length());
 			}
 			
-			LinearLayout lineChart = (LinearLayout)view4.findViewById(R.id.parenting_renderer);
+			LinearLayout lineChart = (LinearLayout)growthChartPage.findViewById(R.id.parenting_renderer);
 			DualLineChart chart = new DualLineChart();
 			// The chart bitmap becomes the layout's background, with y ticks from 0 to 70 in steps
 			// of 10.
@@ -297,7 +296,7 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 	    	getWindowManager().getDefaultDisplay().getMetrics(metrics2);
 	    	float density2 = metrics2.density;
 			
-			LinearLayout lineChart = (LinearLayout)view4.findViewById(R.id.parenting_renderer);
+			LinearLayout lineChart = (LinearLayout)growthChartPage.findViewById(R.id.parenting_renderer);
 			DualLineChart chart = new DualLineChart();
 			Date nowDate = nowCalendar.getTime();
 			SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
@@ -307,10 +306,10 @@ public class ParentingActivity extends BaseActivity implements View.OnClickListe
 	    
 	    // Keys must match the tab label texts exactly; selectTab looks pages up by label.
 	    this.tabViews = new HashMap();
-	    this.tabViews.put("成长发育", view1);
-	    this.tabViews.put("养育指导", view2);
-	    this.tabViews.put("发育评估", view3);
-	    this.tabViews.put("宝宝成长图", view4);
+	    this.tabViews.put("成长发育", growthPage);
+	    this.tabViews.put("养育指导", guidePage);
+	    this.tabViews.put("发育评估", assessPage);
+	    this.tabViews.put("宝宝成长图", growthChartPage);
 	    
 		this.bindButtons();
 		this.findViewById(R.id.btn_bybsms).setOnClickListener(new SmsTabListener(this));
