@@ -141,9 +141,9 @@ public class BaseActivity extends Activity {
 	protected void onResume() {
 		MobclickAgent.onResume(this);
 
-		// debugMode is cleared after one check, so the update prompt appears at most once per
-		// setting. An empty or invalid soft_url shows no prompt.
-		if (AppConfig.debugMode) {
+		// updatePending is cleared after one check, so the update prompt appears at most once
+		// per setting. An empty or invalid soft_url shows no prompt.
+		if (AppConfig.updatePending) {
 			SharedPreferences versionInfo = getSharedPreferences(
 					"version_info", MODE_PRIVATE);
 			String url = versionInfo.getString("soft_url", "");
@@ -160,7 +160,7 @@ public class BaseActivity extends Activity {
 				dlg.create().show();
 			}
 
-			AppConfig.debugMode = false;
+			AppConfig.updatePending = false;
 		}
 
 		super.onResume();

@@ -149,9 +149,9 @@ public class MenuActivity extends BaseActivity {
 
 	@Override
 	protected void onRestart() {
-		// offlineMode acts as a one-shot flag: the wallpaper is reloaded once, then the flag is
-		// cleared.
-		if (AppConfig.offlineMode) {
+		// wallpaperChanged acts as a one-shot flag: the wallpaper is reloaded once, then the flag
+		// is cleared.
+		if (AppConfig.wallpaperChanged) {
 		
 			SharedPreferences settings = getSharedPreferences("app_setting",
 					MODE_PRIVATE);
@@ -163,7 +163,7 @@ public class MenuActivity extends BaseActivity {
 			        .setBackgroundDrawable(new BitmapDrawable(wallpaper));
 				}
 			}
-			AppConfig.offlineMode = false;
+			AppConfig.wallpaperChanged = false;
 		}
 		// Ads reload only when shownAdTargets lacks "1". Any exception, such as a null
 		// shownAdTargets, is ignored.

@@ -150,10 +150,10 @@ public class MenuTest {
 		assertEquals(5, background(controller.get()));
 
 		controller.pause().stop();
-		AppConfig.offlineMode = true;
+		AppConfig.wallpaperChanged = true;
 		controller.restart().start().resume();
 		assertEquals(7, background(controller.get()));
-		assertFalse(AppConfig.offlineMode);
+		assertFalse(AppConfig.wallpaperChanged);
 	}
 
 	/** Presses back on the menu; true when that ended the program. */

@@ -78,18 +78,18 @@ public class StartupTest {
 	/** Launches until the stand-in's offer is stored, then goes on to the menu, where the offer is asked about. */
 	private AlertDialog offerOnMenu() {
 		freshServer();
-		AppConfig.debugMode = false;
+		AppConfig.updatePending = false;
 		prefs("app_setting").edit().putBoolean("is_first", false).commit();
 		Baby868Activity splash = launch();
 		// On a slow (cold) start the check may end before the splash itself resumes: then the splash asks.
 		until(() -> prefs("version_info").getString("soft_url", "").endsWith(".apk")
-				&& (AppConfig.debugMode || ShadowAlertDialog.getLatestAlertDialog() != null), 5000);
+				&& (AppConfig.updatePending || ShadowAlertDialog.getLatestAlertDialog() != null), 5000);
 		idleFor(2500);
 		next(splash, MenuActivity.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("有新版本，是否更新？", shadowOf(dialog).getTitle().toString());
-		assertFalse(AppConfig.debugMode);
+		assertFalse(AppConfig.updatePending);
 		return dialog;
 	}
 

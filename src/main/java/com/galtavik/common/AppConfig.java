@@ -5,7 +5,7 @@ import android.os.Environment;
 /**应用配置*/
 public final class AppConfig {
 
-	public static boolean debugMode = false;
+	public static boolean updatePending = false;
 
 	/**
 	 * Both paths are fixed when the class loads. imageDir lies inside baseDir.
@@ -18,6 +18,6 @@ public final class AppConfig {
 			.getExternalStorageDirectory().getPath()
 			+ "/baby868/imgs/";
 
-	public static boolean offlineMode = false;
+	public static boolean wallpaperChanged = false;
 
 }

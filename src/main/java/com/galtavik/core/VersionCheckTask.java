@@ -61,7 +61,7 @@ final class VersionCheckTask implements Runnable
 				
 				// Set after commit, so anything that sees the flag finds the details already
 				// saved.
-				AppConfig.debugMode = true;
+				AppConfig.updatePending = true;
 			}
 		}
 	}

@@ -178,7 +178,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 			showProgress("请稍后...");
 			FileUtils.saveBitmap(bitmap, AppConfig.baseDir + "/user/", "wallpaper.img");
 			hideProgress();
-			AppConfig.offlineMode = true;
+			AppConfig.wallpaperChanged = true;
 			SharedPreferences.Editor editor = getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit();
 			editor.putString("wallpager", AppConfig.baseDir + "/user/wallpaper.img");
 			editor.commit();

@@ -29,10 +29,10 @@ public final class AdHelper {
 			Handler handler) {
 		if (ApiClient.getInstance().isNetworkAvailable(activity)) {
 			MyAppliction app = MyAppliction.getInstance();
-			String statusText = app.shownAdTargets;
-			if (statusText == null)
-				statusText = "";
-			if (statusText.length() < 3) {
+			String shownAdTargets = app.shownAdTargets;
+			if (shownAdTargets == null)
+				shownAdTargets = "";
+			if (shownAdTargets.length() < 3) {
 				new Thread(new AdFetchTask(target, activity,
 						handler)).start();
 			}
