@@ -39,15 +39,6 @@ public class SpecialTest {
 	public void server() throws IOException {
 		AppTestSupport.freshServer();
 		AppTestSupport.sdCard();
-		// An earlier visit left the grid's pictures in the disk cache (the grid binds its rows again
-		// while a picture is being written, and the host's decoder throws on a half-written file
-		// where a device's gives null). The header's picture is fetched and written anew.
-		new File(AppConfig.imageDir).mkdirs();
-		for (int i = 2; i <= 4; i++) {
-			String url = "http://cdn.app.example/special/sp_" + i + ".png";
-			Files.copy(Paths.get("stubs/server/files/special.png"), Paths.get(AppConfig.imageDir + FileUtils.sanitizeFileName(url)),
-					StandardCopyOption.REPLACE_EXISTING);
-		}
 	}
 
 	static SpecialAvtivity open() {

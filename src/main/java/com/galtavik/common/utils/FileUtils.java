@@ -44,16 +44,20 @@ public final class FileUtils {
                 }
 
                 targetFile = new File(strTargetPath + fileName);
+                // written beside the target under this thread's own name and renamed once whole,
+                // so a reader never finds a half-written file
+                File tempFile = new File(targetFile.getPath() + ".tmp" + Thread.currentThread().getId());
 
                 FileOutputStream out;
                 try {
-                    out = new FileOutputStream(targetFile);
+                    out = new FileOutputStream(tempFile);
                     BufferedOutputStream bos = new BufferedOutputStream(out);
                     if (bitmap != null) {
 
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                         bos.flush();
                         bos.close();
+                        tempFile.renameTo(targetFile);
                     }
                     retVal = 0;
                 } catch (FileNotFoundException e) {
