@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpecialTest {
 
 	@Before
-	public void server() throws IOException {
+	public void server() {
 		AppTestSupport.freshServer();
 		AppTestSupport.sdCard();
 	}
