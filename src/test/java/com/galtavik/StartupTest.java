@@ -124,8 +124,16 @@ public class StartupTest {
 		service.onStartCommand(start, 0, 7);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
-		TextView name = (TextView) shown.contentView.apply(app, null).findViewById(R.id.tv_apk_name);
-		assertEquals("育宝宝 2.1", name.getText().toString());
+		// the main thread takes the progress as it comes, as a device's does
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		android.view.View views = shown.contentView.apply(app, null);
+		assertEquals("育宝宝 2.1", ((TextView) views.findViewById(R.id.tv_apk_name)).getText().toString());
+		// the stand-in sends the package with no length, so the text counts what has come
+		String progress = ((TextView) views.findViewById(R.id.com_galtavik_progress_text)).getText().toString();
+		assertTrue(progress, progress.matches("\\d+KB"));
 
 		until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
 		Intent install = shadowOf(app).getNextStartedActivity();
